@@ -1,0 +1,60 @@
+package com.calvatro.opay.business;
+
+import com.calvatro.opay.model.po.PayRechargeDetailPO;
+import com.calvatro.opay.model.po.PayRefundDetailPO;
+import com.calvatro.opay.model.po.PayReturnPO;
+import com.calvatro.pay.model.dto.PayDtoInput;
+import com.calvatro.pay.model.dto.PayRechargeDetailDTO;
+import com.calvatro.pay.model.dto.out.PayResultOutDTO;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.ServletInputStream;
+
+/**
+ * Payment entry points: creating and scanning payments, gateway and refund callbacks, downstream
+ * notification, bill download and order compensation.
+ */
+public interface PayBusiness {
+	public Object createPay(PayDtoInput payInput) throws Exception;
+	/**
+	 * 扫码支付，提供统一的接口
+	 */
+	public Object scanQRCodePay(PayDtoInput payDtoInput)throws Exception;
+	/**
+	 * Callback parameters arrive both as a map and as the raw request stream; payTye is passed as
+	 * it stands.
+	 */
+	public String payNotify(Map parammap, ServletInputStream inputStream, Integer payTye) throws Exception;
+	
+	public void payNotifyDeal(PayReturnPO payReturnPO)throws Exception;
+	
+	/**
+	 * 退款单异步通知处理 
+	 */
+	public String refundNotify(Map parammap, ServletInputStream inputStream, Integer payTye) throws Exception;
+	
+	/*
+	 * 通知相关系统如订单系统
+	 */
+	public boolean notifyOtherSystem(String orderCode,String payNo) throws Exception;
+
+	boolean refundNotifyOtherSystem(PayRefundDetailPO payRefundDetailPO) throws Exception;
+
+	public String opaySignNotify(Map parammap, ServletInputStream inputStream,
+			Integer payTye) throws Exception;
+
+	public void gatewayBillDownload(String gateway, String billDate) throws Exception;
+	public void queryPayBills(Date start_date, Date end_date, String gateway, Integer type) throws Exception;
+
+	public void compensatePayOrder(List<PayRechargeDetailDTO> list) throws Exception;
+
+	public void queryPayOrder(PayRechargeDetailPO detailPO) throws Exception;
+	
+	/**
+	 * Face-to-face notifications take an already built result DTO rather than the raw request.
+	 */
+	public void f2fPayNotify(String notifyMethod ,PayResultOutDTO payResultOutDTO) throws Exception ;
+}

@@ -1,0 +1,32 @@
+package com.calvatro.opay.gateway.chinapay;
+
+import com.calvatro.opay.business.utils.NumberUtils;
+import com.calvatro.opay.gateway.chinapay.utils.ChinaPayUtils;
+import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cUtils;
+import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Service;
+
+@Service("chinaPayH5")
+public class ChinaPayH5 extends ChinaPay {
+
+    private static final Logger logger = LoggerFactory.getLogger(ChinaPayH5.class);
+
+    @Override
+    public Object pay(PayOrderDTO payOrder, Map<String, Object> gatewayConfig) throws Exception {
+        //转成分单位
+        payOrder.setPayAmount(new BigDecimal(NumberUtils.yuanToPenny(payOrder.getPayAmount())));
+        //证书
+        ChinaPayUtils.verificationCert(gatewayConfig,payOrder.getGatewayId());
+        //请求签名
+        Map<String, String> resp = ChinaPayUtils.orderParamsPreBuild(payOrder,gatewayConfig);
+        String html = Chinapay2cUtils.createAutoFormHtml("https://gateway.95516.com/jiaofei/api/frontTransReq.do", resp, "UTF-8");
+        logger.info("请求报文："+html);
+        return html;
+    }
+}

@@ -1,0 +1,88 @@
+package com.calvatro.opay.web.action;
+
+import com.calvatro.exception.factory.OdyExceptionFactory;
+import com.calvatro.opay.business.manage.config.MethodManage;
+import com.calvatro.opay.business.utils.PayUtils;
+import com.calvatro.opay.web.api.PayApiAction;
+import com.calvatro.pay.model.dto.PayDtoInput;
+
+import java.util.HashMap;
+
+import javax.annotation.Resource;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.servlet.ModelAndView;
+
+/**
+ * 支付测试接口
+ */
+@Controller
+@RequestMapping("test")
+public class PayTestAction extends BaseAction {
+
+    private static final Logger logger = LoggerFactory.getLogger(PayTestAction.class);
+
+    @Resource(name="methodManage")
+    private MethodManage methodManage;
+    @Resource(name="payApiAction")
+    private PayApiAction payApiAction;
+
+    @PostMapping(value = "/createPayTest")
+    @ResponseBody
+    public Object createPayTest(PayDtoInput input) throws Exception {
+        Object object;
+        try {
+            // The caller's amount and order number are always overwritten, so every test payment
+            // is for 0.01 and uses a fresh code from PayUtils.getTestPayOrderCode().
+            input.setMoney("0.01");
+            input.setOrderNo(PayUtils.getTestPayOrderCode());
+
+            object= payApiAction.createPay(input);
+            // Only a HashMap result is inspected further; any other result from createPay goes
+            // back to the caller unchanged.
+            if(!(object instanceof HashMap)){
+                return object;
+            }
+
+            // A code of "0" counts as success; any other code, or no code, is reported as a
+            // gateway configuration failure.
+            if("0".equals(((HashMap) object).get("code"))){
+                HashMap map=(HashMap)((HashMap) object).get("data");
+                if(map.get("od")!=null && map.get("od").toString().contains("https://")){
+                    ModelAndView modelAndView = new ModelAndView("redirect:"+ map.get("od").toString());
+                    return modelAndView;
+                }
+                return object;
+            }
+                return failReturnObject("网关参数配置异常");
+        } catch (Exception e) {
+            // Any exception is logged and its text is appended to the fail message, so the caller
+            // still gets a response object.
+            OdyExceptionFactory.log(e);
+            logger.error("发起异常"+e.getMessage(), e);
+            return failReturnObject("保存渠道异常"+ e);
+        }
+
+    }
+
+    @PostMapping(value = "/selectPayNotify")
+    @ResponseBody
+    public Object selectPayNotify(String orderCode, Integer type) {
+        return null;
+    }
+
+    @PostMapping(value = "/createRefundTest")
+    @ResponseBody
+    public Object createRefundTest(String orderCode) {
+        return null;
+    }
+
+
+
+
+}
