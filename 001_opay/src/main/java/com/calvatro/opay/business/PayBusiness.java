@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.servlet.ServletInputStream;
+import javax.servlet.http.HttpServletRequest;
 
 /**
  * Payment entry points: creating and scanning payments, gateway and refund callbacks, downstream
@@ -30,6 +31,10 @@ public interface PayBusiness {
 	public String payNotify(Map parammap, ServletInputStream inputStream, Integer payTye) throws Exception;
 	
 	public void payNotifyDeal(PayReturnPO payReturnPO)throws Exception;
+
+	public void combinePayNotify(Integer payGateway, HttpServletRequest request) throws Exception;
+
+	public void dealCombinePayNotify(PayReturnPO payReturn) throws Exception;
 	
 	/**
 	 * 退款单异步通知处理 

@@ -136,7 +136,7 @@ public class PayOrderServiceImpl implements PayOrderService {
                 PayOrderDTO payOrderDTO = new PayOrderDTO();
                 payOrderDTO.setPayOrderCode(dbObj.getOrderCodeInner());
 
-                payResult = payGateway.payQuery(payOrderDTO, paymentGatewayDTO.getGatewayConfig());
+                payResult = (PayResultOutDTO) payGateway.payQuery(payOrderDTO, paymentGatewayDTO.getGatewayConfig());
                 // 第三方接口查询结果回调
                 int payStatus = payResult.getPayStatus();
                 // A failure to persist the notified status is only logged as a warning. The caller

@@ -16,6 +16,8 @@ public interface PayRechargeDetailPOMapper {
 
     int insertBatch(List<PayRechargeDetailPO> list);
 
+    int updatePayStatusBatch(List<PayRechargeDetailPO> list);
+
     /**
      * Returns a single row. It is null when nothing matches, and MyBatis throws if several rows
      * match.

@@ -20,9 +20,9 @@ public interface PayRefundDetailPOMapper {
 	PayRefundDetailPO selectByBatchNo(String batchNo);
 
 	/**
-	 * Takes no filter.
+	 * Filtered by the environment (namespace) the refund was made in.
 	 */
-	List<PayRefundDetailPO> selectNoNotifiedRefund();
+	List<PayRefundDetailPO> selectNoNotifiedRefund(String env);
 
 	List<PayRefundDetailPO> queryList(PayRefundDetailPO query);
 

@@ -310,7 +310,7 @@ public class DBAspect {
 	}
 
 	// 获取 UUID
-	public static long getUUID() throws Exception {
+	public static long getUUID() {
 		// 从 ODY获取 UUID
 		return SEQUtil.getUUID();
 	}

@@ -58,6 +58,7 @@ public class AliPayF2F extends AliPay {
         // gatewayConfig must contain notifyUrl, because it is read without a null check.
         String notifyUrl = gatewayConfig.get("notifyUrl").toString();
         dto.setNotifyUrl(notifyUrl);
+        dto.setGatewayConfig(gatewayConfig);
         logger.info("aliPayF2F >> call local sdk. req:" + ReflectionToStringBuilder.reflectionToString(dto, ToStringStyle.MULTI_LINE_STYLE));
         com.calvatro.opay.gateway.tools.local.model.dto.gateway.PayOrderDTO resDto = localPayService.payApply(dto, gatewayConfig);
         logger.info("aliPayF2F >> call local sdk. res:" + ReflectionToStringBuilder.reflectionToString(resDto, ToStringStyle.MULTI_LINE_STYLE));

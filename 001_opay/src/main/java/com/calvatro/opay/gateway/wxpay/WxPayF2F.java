@@ -43,6 +43,7 @@ public class WxPayF2F extends WxPay {
         dto.setDeviceId(payOrder.getDeviceNo());
         dto.setPayAmount(payOrder.getPayAmount());
         dto.setGatewayCode(payOrder.getGatewayCode());
+        dto.setGatewayConfig(params);
         logger.info("WxPayF2F >> call local sdk. req:{}"+ReflectionToStringBuilder.reflectionToString(dto, ToStringStyle.MULTI_LINE_STYLE));
         com.calvatro.opay.gateway.tools.local.model.dto.gateway.PayOrderDTO resDto = localPayService.payApply(dto, params);
         logger.info("WxPayF2F >> call local sdk. res:{}"+ReflectionToStringBuilder.reflectionToString(resDto, ToStringStyle.MULTI_LINE_STYLE));

@@ -96,7 +96,7 @@ public class PayApiAction extends BaseAction {
 
     @ApiOperation(value = "发起支付申请",
             notes = "用户发起支付时使用,扫码支付：走两次createPay，第一次生成支付申请生成二维码、第二次支付申请发起支付")
-    @PostMapping("/createPay")
+    @RequestMapping(value = "/createPay", method = {RequestMethod.GET, RequestMethod.POST})
     @ResponseBody
     public Object createPay(PayDtoInput payDtoInput) {
         RequestAttributes requestAttributes = RequestContextHolder.getRequestAttributes();

@@ -11,6 +11,8 @@ import com.calvatro.opay.business.utils.CommonPayConstant;
 import com.calvatro.opay.business.utils.DBAspect;
 import com.calvatro.opay.business.utils.ObjectMapper;
 import com.calvatro.opay.business.utils.ThreeDESUtil;
+import com.calvatro.opay.model.dto.config.CombineTransactionsPayConfigDTO;
+import com.calvatro.opay.model.dto.config.CombineTransactionsPayConfigResp;
 import com.calvatro.opay.model.dto.config.PaymentDomainDTO;
 import com.calvatro.opay.model.dto.config.PaymentGatewayConfigDTO;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
@@ -31,6 +33,7 @@ import java.util.Set;
 
 import javax.annotation.Resource;
 
+import ody.soa.opay.request.ChannelMerchantDTO;
 import ody.soa.util.DeepCopier;
 
 import org.apache.commons.codec.binary.Base64;
@@ -521,6 +524,65 @@ public class GatewayManageImpl implements GatewayManage {
 		return pageResult;
 	}
 
+
+	@Override
+	public String queryWxAppId(Long id) {
+		PaymentGatewayConfigPO appIdConfig = selectActiveConfig(id, "appId");
+		return appIdConfig == null ? null : ThreeDESUtil.decrypt(appIdConfig.getParamValue());
+	}
+
+	/**
+	 * The gateway with its parameters, from the pay_channel_hash cache; a miss loads it with
+	 * getGatewayWithParam and caches it.
+	 */
+	@Override
+	public PaymentGatewayDTO getPaymentGatewayCache(Long id) throws Exception {
+		Object cacheObj = generalCache.hGet("pay_channel_hash", id);
+		if (cacheObj != null) {
+			return JSON.parseObject(cacheObj.toString(), PaymentGatewayDTO.class);
+		}
+		PaymentGatewayDTO paymentGatewayDTO = getGatewayWithParam(id);
+		generalCache.hSet("pay_channel_hash", id, JSON.toJSONString(paymentGatewayDTO));
+		return paymentGatewayDTO;
+	}
+
+	/**
+	 * The active combined-payment gateways of each channel and merchant asked for.
+	 */
+	@Override
+	public List<CombineTransactionsPayConfigResp> getCombineTransactionsPayConfig(CombineTransactionsPayConfigDTO combineConfig) {
+		List<CombineTransactionsPayConfigResp> respList = new ArrayList<CombineTransactionsPayConfigResp>();
+		for (ChannelMerchantDTO channelMerchant : combineConfig.getChannelMerchantList()) {
+			PaymentGatewayDTO queryDTO = new PaymentGatewayDTO();
+			queryDTO.setChannelCode(channelMerchant.getChannelCode());
+			queryDTO.setMerchantId(channelMerchant.getMerchantId());
+			queryDTO.setIsCombine(1);
+			queryDTO.setStatus(1);
+			for (PaymentGatewayDTO gateway : paymentGatewayMapper.queryGatewayList(queryDTO)) {
+				CombineTransactionsPayConfigResp resp = new CombineTransactionsPayConfigResp();
+				resp.setChannelCode(gateway.getChannelCode());
+				resp.setMerchantId(gateway.getMerchantId());
+				resp.setGatewayConfigId(gateway.getId());
+				resp.setGatewayCode(gateway.getGatewayCode());
+				resp.setGatewayName(gateway.getGatewayName());
+				respList.add(resp);
+			}
+		}
+		return respList;
+	}
+
+	@Override
+	public Boolean isExistsConfigKey(Long id, String configKey) {
+		return selectActiveConfig(id, configKey) != null;
+	}
+
+	private PaymentGatewayConfigPO selectActiveConfig(Long gatewayId, String paramKey) {
+		PaymentGatewayConfigPO queryObj = new PaymentGatewayConfigPO();
+		queryObj.setGatewayId(gatewayId);
+		queryObj.setParamKey(paramKey);
+		queryObj.setIsDeleted(0L);
+		return paymentGatewayConfigMapper.selectOne(queryObj);
+	}
 
 	/**
 	 * Fills the four callback URLs only where the config map lacks the key or holds a blank value.

@@ -53,7 +53,7 @@ public class PaymentGatewayConfigAction extends BaseAction {
                         return failReturnObject("保存失败，支付渠道是微信或支付宝时，appId必填且不能为空字符串");
                     }
                 }else{
-                    if(!gatewayManage.isExistsConfigKey(paymentGatewayDTO.getGatewayId(),paymentGatewayDTO.getParamKey())){
+                    if(!gatewayManage.isExistsConfigKey(paymentGatewayDTO.getGatewayId(),"appId")){
                         return failReturnObject("保存失败，支付渠道是微信或支付宝时，appId必填");
                     }
                 }

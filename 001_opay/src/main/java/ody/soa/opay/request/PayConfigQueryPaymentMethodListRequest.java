@@ -1,0 +1,145 @@
+package ody.soa.opay.request;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import java.io.Serializable;
+
+import ody.soa.SoaSdkRequest;
+import ody.soa.opay.PayConfigService;
+import ody.soa.opay.response.PayConfigQueryPaymentMethodListResponse;
+import ody.soa.util.IBaseModel;
+import ody.soa.util.PageResponse;
+
+/**
+ * Request of PayConfigService.queryPaymentMethodList: one page of payment methods matching the
+ * given filters. Copied into PaymentMethodDTO.
+ */
+public class PayConfigQueryPaymentMethodListRequest implements SoaSdkRequest<PayConfigService, PageResponse<PayConfigQueryPaymentMethodListResponse>>, IBaseModel<PayConfigQueryPaymentMethodListRequest>, Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Override
+    public String getClientMethod() {
+        return "queryPaymentMethodList";
+    }
+
+    @ApiModelProperty(value = "支付方式id")
+    private Long id;
+
+    @ApiModelProperty(value = "公司id")
+    private Long companyId;
+
+    @ApiModelProperty(value = "商家id")
+    private Long merchantId;
+
+    @ApiModelProperty(value = "支付方式编码")
+    private String methodCode;
+
+    @ApiModelProperty(value = "支付方式名称")
+    private String methodName;
+
+    @ApiModelProperty(value = "销售渠道编码")
+    private String saleChannelCode;
+
+    @ApiModelProperty(value = "业务类型")
+    private Integer businessType;
+
+    @ApiModelProperty(value = "层级")
+    private Integer level;
+
+    @ApiModelProperty(value = "状态 1 启用")
+    private Integer status;
+
+    @ApiModelProperty(value = "当前页, 默认 1")
+    private Integer currentPage = 1;
+
+    @ApiModelProperty(value = "每页条数, 默认 10")
+    private Integer itemsPerPage = 10;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getCompanyId() {
+        return companyId;
+    }
+
+    public void setCompanyId(Long companyId) {
+        this.companyId = companyId;
+    }
+
+    public Long getMerchantId() {
+        return merchantId;
+    }
+
+    public void setMerchantId(Long merchantId) {
+        this.merchantId = merchantId;
+    }
+
+    public String getMethodCode() {
+        return methodCode;
+    }
+
+    public void setMethodCode(String methodCode) {
+        this.methodCode = methodCode;
+    }
+
+    public String getMethodName() {
+        return methodName;
+    }
+
+    public void setMethodName(String methodName) {
+        this.methodName = methodName;
+    }
+
+    public String getSaleChannelCode() {
+        return saleChannelCode;
+    }
+
+    public void setSaleChannelCode(String saleChannelCode) {
+        this.saleChannelCode = saleChannelCode;
+    }
+
+    public Integer getBusinessType() {
+        return businessType;
+    }
+
+    public void setBusinessType(Integer businessType) {
+        this.businessType = businessType;
+    }
+
+    public Integer getLevel() {
+        return level;
+    }
+
+    public void setLevel(Integer level) {
+        this.level = level;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public Integer getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(Integer currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public Integer getItemsPerPage() {
+        return itemsPerPage;
+    }
+
+    public void setItemsPerPage(Integer itemsPerPage) {
+        this.itemsPerPage = itemsPerPage;
+    }
+}

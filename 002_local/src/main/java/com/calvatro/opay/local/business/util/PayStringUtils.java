@@ -1,0 +1,11 @@
+package com.calvatro.opay.local.business.util;
+
+public class PayStringUtils {
+
+    /**
+     * True for null, "" and strings of only whitespace.
+     */
+    public static Boolean isEmpty(String str) {
+        return str == null || str.trim().isEmpty();
+    }
+}
