@@ -5,6 +5,7 @@
 package com.calvatro.stubs;
 
 import com.calvatro.cache.RedisCacheProxy;
+import com.calvatro.stubs.finance.FinanceStandInTomcatFactory;
 import com.calvatro.stubs.soa.StandInChannelService;
 import com.calvatro.stubs.soa.StandInRechargeService;
 import com.calvatro.stubs.soa.StandInRefundService;
@@ -15,14 +16,18 @@ import ody.soa.finance.RefundService;
 import ody.soa.merchant.ChannelService;
 import ody.soa.oms.SoOrderpayFlowService;
 
+import org.apache.catalina.startup.Tomcat;
 import org.springframework.boot.autoconfigure.AutoConfiguration;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnWebApplication;
+import org.springframework.boot.autoconfigure.web.servlet.ServletWebServerFactoryAutoConfiguration;
+import org.springframework.boot.web.servlet.server.ServletWebServerFactory;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.env.Environment;
 
-@AutoConfiguration
+@AutoConfiguration(before = ServletWebServerFactoryAutoConfiguration.class)
 public class StubsAutoConfiguration {
 
     @Bean
@@ -67,6 +72,13 @@ public class StubsAutoConfiguration {
         @Bean
         public StubsRequestFilter stubsRequestFilter() {
             return new StubsRequestFilter();
+        }
+
+        @Bean
+        @ConditionalOnClass(Tomcat.class)
+        @ConditionalOnMissingBean(ServletWebServerFactory.class)
+        public FinanceStandInTomcatFactory financeStandInTomcatFactory() {
+            return new FinanceStandInTomcatFactory();
         }
     }
 }

@@ -17,6 +17,8 @@ import com.calvatro.opay.business.manage.config.GatewayManage;
 import com.calvatro.opay.business.mapper.PayRechargeDetailPOMapper;
 import com.calvatro.opay.business.mapper.PayRefundDetailPOMapper;
 import com.calvatro.opay.business.mapper.PayReturnPOMapper;
+import com.calvatro.opay.business.mapper.protocol.PaymentCmbProtocolPOMapper;
+import com.calvatro.opay.business.utils.Base64Util;
 import com.calvatro.opay.business.utils.DBAspect;
 import com.calvatro.opay.business.utils.DateUtils;
 import com.calvatro.opay.business.utils.ExceptionCode;
@@ -26,6 +28,7 @@ import com.calvatro.opay.business.utils.PayException;
 import com.calvatro.opay.business.utils.PayInputExtend;
 import com.calvatro.opay.business.utils.PayUtils;
 import com.calvatro.opay.business.utils.QRCodeUtils;
+import com.calvatro.opay.business.utils.XmlUtil;
 import com.calvatro.opay.gateway.ChannelEnum;
 import com.calvatro.opay.gateway.GatewayEnum;
 import com.calvatro.opay.gateway.PayGateway;
@@ -42,6 +45,7 @@ import com.calvatro.opay.model.po.bill.PayRecordsAlipayPO;
 import com.calvatro.opay.model.po.bill.PayRecordsSwiftpasspayPO;
 import com.calvatro.opay.model.po.bill.PayRecordsUnionpayPO;
 import com.calvatro.opay.model.po.bill.PayRecordsWxpayPO;
+import com.calvatro.opay.model.po.protocol.PaymentCmbProtocolPO;
 import com.calvatro.page.PageResult;
 import com.calvatro.pay.model.constant.ConstantPay;
 import com.calvatro.pay.model.constant.PayOrderType;
@@ -138,6 +142,8 @@ public class PayBusinessImpl implements PayBusiness {
 
 	@Resource
 	private CallbackService callbackService;
+	@Resource
+	private PaymentCmbProtocolPOMapper paymentCmbProtocolPOMapper;
 
 	//redis
 	public static final String PAY_ORDER_SET_KEY = "payOrderCode";
@@ -618,7 +624,31 @@ public class PayBusinessImpl implements PayBusiness {
 	@Override
 	public String opaySignNotify(Map parameterMap, ServletInputStream inputStream, Integer payGateway)
 			throws PayException {
-		return "";
+		try {
+			// 银行签约通知: 一个参数, Base64编码的XML
+			String notice = ((String[]) parameterMap.values().iterator().next())[0];
+			Map<String, String> noticeMap = XmlUtil.fromXml(Base64Util.convertBase64ToString(notice));
+			logger.info("签约通知:" + JSON.toJSONString(noticeMap));
+			PaymentCmbProtocolPO protocol = paymentCmbProtocolPOMapper.selectProtocolByMuId(noticeMap.get("cust_no"));
+			boolean isNew = protocol == null;
+			if (isNew) {
+				protocol = new PaymentCmbProtocolPO();
+				protocol.setMuId(noticeMap.get("cust_no"));
+			}
+			protocol.setAgrNo(noticeMap.get("cust_argno"));
+			// CMBMB99: 签署协议成功
+			protocol.setStatus("CMBMB99".equals(noticeMap.get("respcod")) ? 1 : 0);
+			if (isNew) {
+				paymentCmbProtocolPOMapper.insertSelective(protocol);
+			} else {
+				paymentCmbProtocolPOMapper.updateByPrimaryKeySelective(protocol);
+			}
+			return "success";
+		} catch (Exception e) {
+			OdyExceptionFactory.log(e);
+			logger.error("opaySignNotify" + e.getMessage(), e);
+			return "false";
+		}
 	}
 	
 	/**

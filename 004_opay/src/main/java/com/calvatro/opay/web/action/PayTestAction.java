@@ -1,11 +1,18 @@
 package com.calvatro.opay.web.action;
 
 import com.calvatro.exception.factory.OdyExceptionFactory;
+import com.calvatro.opay.business.manage.PayRechargeManage;
+import com.calvatro.opay.business.manage.PayRefundManage;
 import com.calvatro.opay.business.manage.config.MethodManage;
+import com.calvatro.opay.business.mapper.PayReturnPOMapper;
 import com.calvatro.opay.business.utils.PayUtils;
 import com.calvatro.opay.web.api.PayApiAction;
+import com.calvatro.opay.model.po.PayRechargeDetailPO;
 import com.calvatro.pay.model.dto.PayDtoInput;
+import com.calvatro.pay.model.dto.PayRefundDetailDTO;
+import com.calvatro.pay.model.dto.PayReturnDTO;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import javax.annotation.Resource;
@@ -31,6 +38,12 @@ public class PayTestAction extends BaseAction {
     private MethodManage methodManage;
     @Resource(name="payApiAction")
     private PayApiAction payApiAction;
+    @Resource(name="payRechargeManage")
+    private PayRechargeManage payRechargeManage;
+    @Resource(name="payRefundManage")
+    private PayRefundManage payRefundManage;
+    @Resource
+    private PayReturnPOMapper payReturnPOMapper;
 
     @PostMapping(value = "/createPayTest")
     @ResponseBody
@@ -73,13 +86,32 @@ public class PayTestAction extends BaseAction {
     @PostMapping(value = "/selectPayNotify")
     @ResponseBody
     public Object selectPayNotify(String orderCode, Integer type) {
-        return null;
+        PayReturnDTO query = new PayReturnDTO();
+        query.setOpayOrderCode(orderCode);
+        query.setNotifyType(type);
+        return successReturnObject(payReturnPOMapper.selectByOrderCode(query));
     }
 
     @PostMapping(value = "/createRefundTest")
     @ResponseBody
     public Object createRefundTest(String orderCode) {
-        return null;
+        try {
+            // Refunds the 0.01 of a test payment made by createPayTest.
+            PayRechargeDetailPO payOrder = payRechargeManage.queryPayOrderByOrderCode(orderCode);
+            if (payOrder == null) {
+                return failReturnObject("支付单不存在");
+            }
+            PayRefundDetailDTO refund = new PayRefundDetailDTO();
+            refund.setOrderCode(orderCode);
+            refund.setOrderCodeInner(payOrder.getOrderCodeInner());
+            refund.setRefundApplyNo(PayUtils.getTestPayOrderCode());
+            refund.setRefundMoney(new BigDecimal("0.01"));
+            return successReturnObject(payRefundManage.createRefundOrderWithTx(refund));
+        } catch (Exception e) {
+            OdyExceptionFactory.log(e);
+            logger.error("退款异常"+e.getMessage(), e);
+            return failReturnObject("退款异常"+ e);
+        }
     }
 
 

@@ -67,7 +67,7 @@ public class DemoCallbackApiAction extends BaseAction {
 
         // 解析得到参数
         Object infoEntity = callbackRequest.getInfoEntity();
-
+        result.put("id", callbackRequest.getId());
         return result;
     }
 

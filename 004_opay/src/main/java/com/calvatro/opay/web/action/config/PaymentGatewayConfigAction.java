@@ -119,7 +119,7 @@ public class PaymentGatewayConfigAction extends BaseAction {
                 return failReturnObject("参数缺失");
             }
 
-            List<PaymentGatewayConfigDTO> list = null;
+            List<PaymentGatewayConfigDTO> list = gatewayManage.queryGatewayRelateConfigList(paymentGatewayDTO);
             return successReturnObject(list);
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
