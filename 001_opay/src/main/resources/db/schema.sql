@@ -1,4 +1,413 @@
--- opay schema (MariaDB), applied when the program starts
+-- opay schema (MariaDB), applied at every start through spring.sql.init: CREATE TABLE IF NOT
+-- EXISTS only, so it can run again and again. Columns are the snake_case names of the PO
+-- properties. DBAspect fills id, company_id, is_deleted/delete_is, create_time, create_userid,
+-- create_username on insert* calls and update_time on update*/delete* calls, the defaults below
+-- cover the paths that do not pass through it.
+
+-- payment orders (PayRechargeDetailPO), pay_status: 1 paying, 2 success, 3 failure
+CREATE TABLE IF NOT EXISTS pay_recharge_detail (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    merchant_id BIGINT,
+    order_code VARCHAR(128),
+    order_code_inner VARCHAR(128),
+    parent_order_code VARCHAR(128),
+    order_type INT,
+    batch_no VARCHAR(64),
+    `no` VARCHAR(128),
+    money DECIMAL(18,2),
+    paid_amt DECIMAL(18,2),
+    change_amt DECIMAL(18,2),
+    receivable_amt DECIMAL(18,2),
+    promotion_amount DECIMAL(18,2),
+    promotion_id BIGINT,
+    pay_status INT,
+    payment_config_id BIGINT,
+    payment_gateway INT,
+    payment_type VARCHAR(32),
+    trade_type VARCHAR(64),
+    sale_channel_code VARCHAR(64),
+    pay_notify_url VARCHAR(1024),
+    attach TEXT,
+    recharge_time DATETIME,
+    system_id BIGINT,
+    platform_id BIGINT,
+    province_id BIGINT,
+    area_id BIGINT,
+    session_id VARCHAR(128),
+    user_id BIGINT,
+    create_client_ip VARCHAR(64),
+    create_server_ip VARCHAR(64),
+    device_no VARCHAR(64),
+    operator_id BIGINT,
+    store_id BIGINT,
+    store_name VARCHAR(255),
+    env VARCHAR(64),
+    is_deleted TINYINT DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME,
+    KEY idx_prd_order_code_inner (order_code_inner),
+    KEY idx_prd_order_code (order_code),
+    KEY idx_prd_parent_order_code (parent_order_code),
+    KEY idx_prd_no (`no`),
+    KEY idx_prd_user_id (user_id),
+    KEY idx_prd_create_time (create_time),
+    KEY idx_prd_recharge_time (recharge_time)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- refunds (PayRefundDetailPO), refund_status: 0 applied, 1 apply success, 2 refund success,
+-- 3 refund failed, 4 apply failed, 5 asynchronous refund
+CREATE TABLE IF NOT EXISTS pay_refund_detail (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    order_code VARCHAR(128),
+    order_code_inner VARCHAR(128),
+    transaction_no VARCHAR(128),
+    refund_apply_no VARCHAR(128),
+    refundment_code VARCHAR(128),
+    refund_batch_no VARCHAR(128),
+    refund_money DECIMAL(18,2),
+    refund_desc VARCHAR(1024),
+    refund_status INT,
+    refund_result_desc TEXT,
+    refund_time DATETIME,
+    payment_gateway INT,
+    payment_type VARCHAR(32),
+    is_notified INT DEFAULT 0,
+    create_client_ip VARCHAR(64),
+    create_server_ip VARCHAR(64),
+    env VARCHAR(64),
+    is_deleted TINYINT DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME,
+    KEY idx_prfd_refund_batch_no (refund_batch_no),
+    KEY idx_prfd_refund_apply_no (refund_apply_no),
+    KEY idx_prfd_order_code_inner (order_code_inner),
+    KEY idx_prfd_status (refund_status, create_time)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- payment and refund notifications of the providers (PayReturnPO), notify_type: 1 pay, 2 refund
+CREATE TABLE IF NOT EXISTS pay_return (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    opay_order_code VARCHAR(128),
+    transaction_no VARCHAR(128),
+    payment_gateway INT,
+    payment_type VARCHAR(32),
+    notify_type INT,
+    notify_id VARCHAR(128),
+    notify_status VARCHAR(64),
+    status INT,
+    valid_status TINYINT(1),
+    content MEDIUMTEXT,
+    money DECIMAL(18,2),
+    trade_type VARCHAR(64),
+    fee_amt DECIMAL(18,2),
+    fee_flag INT,
+    hf_seq_id VARCHAR(128),
+    out_trans_id VARCHAR(128),
+    env VARCHAR(64),
+    delete_is TINYINT DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME,
+    KEY idx_pr_opay_order_code (opay_order_code),
+    KEY idx_pr_status (notify_type, status)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- bank transfers (PayFundTransferPO)
+CREATE TABLE IF NOT EXISTS pay_fund_transfer (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    payment_gateway_id BIGINT,
+    transfer_code VARCHAR(128),
+    transfer_amount DECIMAL(18,2),
+    transfer_title VARCHAR(255),
+    transfer_remark VARCHAR(1024),
+    payee_account VARCHAR(128),
+    payee_name VARCHAR(128),
+    apply_time DATETIME,
+    transfer_status INT,
+    transfer_result_desc TEXT,
+    third_transaction_no VARCHAR(128),
+    third_transfer_response MEDIUMTEXT,
+    is_deleted TINYINT DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    create_time_db DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME,
+    KEY idx_pft_transfer_code (transfer_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- bill records downloaded from the providers
+CREATE TABLE IF NOT EXISTS pay_records_alipay (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    merchant_id BIGINT,
+    bill_date DATETIME,
+    iw_account_log_id VARCHAR(128),
+    trade_no VARCHAR(128),
+    merchant_out_order_no VARCHAR(128),
+    trans_out_order_no VARCHAR(128),
+    trans_date VARCHAR(32),
+    trans_code_msg VARCHAR(128),
+    sub_trans_code_msg VARCHAR(128),
+    income VARCHAR(32),
+    outcome VARCHAR(32),
+    balance VARCHAR(32),
+    total_fee VARCHAR(32),
+    trade_refund_amount VARCHAR(32),
+    service_fee VARCHAR(32),
+    service_fee_ratio VARCHAR(32),
+    rate VARCHAR(32),
+    currency VARCHAR(16),
+    deposit_bank_no VARCHAR(128),
+    goods_title VARCHAR(512),
+    memo VARCHAR(1024),
+    partner_id VARCHAR(64),
+    buyer_account VARCHAR(128),
+    seller_account VARCHAR(128),
+    seller_fullname VARCHAR(255),
+    sign_product_name VARCHAR(128),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_pra_iw_account_log_id (iw_account_log_id),
+    KEY idx_pra_trade_no (trade_no),
+    KEY idx_pra_create_time (create_time)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS pay_records_wxpay (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    merchant_id BIGINT,
+    bill_date DATETIME,
+    trans_date VARCHAR(32),
+    appid VARCHAR(64),
+    mch_id VARCHAR(64),
+    sub_mch_id VARCHAR(64),
+    device_no VARCHAR(64),
+    transaction_id VARCHAR(128),
+    out_trade_no VARCHAR(128),
+    openid VARCHAR(128),
+    trade_type VARCHAR(32),
+    trade_state VARCHAR(32),
+    bank_type VARCHAR(64),
+    fee_type VARCHAR(16),
+    cash_fee VARCHAR(32),
+    coupon_fee VARCHAR(32),
+    refund_id VARCHAR(128),
+    out_trade_refund_no VARCHAR(128),
+    refund_fee VARCHAR(32),
+    coupon_refund_fee VARCHAR(32),
+    refund_type VARCHAR(32),
+    refund_status VARCHAR(32),
+    subject VARCHAR(512),
+    attach VARCHAR(1024),
+    service_fee VARCHAR(32),
+    rate VARCHAR(32),
+    total_fee VARCHAR(32),
+    apply_refund_fee VARCHAR(32),
+    rate_remark VARCHAR(255),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_prw_transaction_id (transaction_id),
+    KEY idx_prw_create_time (create_time)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS pay_records_unionpay (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    merchant_id BIGINT,
+    bill_date DATETIME,
+    trade_code VARCHAR(32),
+    acq_ins_code VARCHAR(32),
+    send_ins_code VARCHAR(32),
+    trace_code VARCHAR(32),
+    txn_time VARCHAR(32),
+    pay_card_no VARCHAR(64),
+    txn_amt VARCHAR(32),
+    merchant_code VARCHAR(32),
+    term_type VARCHAR(32),
+    query_id VARCHAR(64),
+    pay_type_old VARCHAR(32),
+    order_id VARCHAR(128),
+    paycard_type VARCHAR(32),
+    org_trade_trackcode VARCHAR(32),
+    org_trade_date VARCHAR(32),
+    service_fee VARCHAR(32),
+    total_fee VARCHAR(32),
+    paytype VARCHAR(32),
+    group_merid VARCHAR(64),
+    txn_type VARCHAR(32),
+    txn_sub_type VARCHAR(32),
+    biz_type VARCHAR(32),
+    acc_type VARCHAR(32),
+    bill_type VARCHAR(32),
+    bill_no VARCHAR(64),
+    interact_mode VARCHAR(32),
+    orig_qryid VARCHAR(64),
+    merid VARCHAR(64),
+    sepr_account_type VARCHAR(32),
+    sub_merid VARCHAR(64),
+    sub_mer_abbr VARCHAR(128),
+    sub_mer_sepr_fee VARCHAR(32),
+    remain_fee VARCHAR(32),
+    term_id VARCHAR(64),
+    mer_reserved VARCHAR(1024),
+    discount_fee VARCHAR(32),
+    invoice_fee VARCHAR(32),
+    instalment_fee VARCHAR(32),
+    instalment_count VARCHAR(32),
+    trade_media VARCHAR(32),
+    remark VARCHAR(1024),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_pru_query_id (query_id),
+    KEY idx_pru_order_id (order_id),
+    KEY idx_pru_create_time (create_time)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS pay_records_swiftpasspay (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    bill_date DATETIME,
+    trans_date DATETIME,
+    appid VARCHAR(64),
+    third_mch_id VARCHAR(64),
+    mch_id VARCHAR(64),
+    sub_mch_id VARCHAR(64),
+    device_no VARCHAR(64),
+    transaction_id VARCHAR(128),
+    third_trade_no VARCHAR(128),
+    out_trade_no VARCHAR(128),
+    openid VARCHAR(128),
+    trade_type VARCHAR(64),
+    trade_state VARCHAR(32),
+    bank_type VARCHAR(64),
+    fee_type VARCHAR(16),
+    total_fee VARCHAR(32),
+    enterprice_red_packet VARCHAR(32),
+    platform_trade_refund_no VARCHAR(128),
+    out_trade_refund_no VARCHAR(128),
+    refund_fee VARCHAR(32),
+    enterprice_refund_red_packet VARCHAR(32),
+    refund_type VARCHAR(32),
+    refund_status VARCHAR(32),
+    subject VARCHAR(512),
+    attach VARCHAR(1024),
+    service_fee VARCHAR(32),
+    rate VARCHAR(32),
+    term_id VARCHAR(64),
+    record_ins_code VARCHAR(64),
+    store_ins_code VARCHAR(64),
+    merchant_name VARCHAR(255),
+    cashier VARCHAR(128),
+    sub_mch_no VARCHAR(64),
+    free_voucher_amount VARCHAR(32),
+    receive_amount VARCHAR(32),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_prs_transaction_id (transaction_id),
+    KEY idx_prs_create_time (create_time)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- configuration: channels, their parameter definitions, payment methods, gateways and their
+-- parameters, the callback domain
+CREATE TABLE IF NOT EXISTS payment_channel (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    channel_code VARCHAR(64),
+    channel_name VARCHAR(128),
+    status INT DEFAULT 1,
+    is_deleted TINYINT DEFAULT 0,
+    create_userid BIGINT,
+    create_username VARCHAR(64),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME,
+    KEY idx_pc_channel_code (channel_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS payment_channel_config (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    channel_code VARCHAR(64),
+    param_key VARCHAR(128),
+    param_name VARCHAR(128),
+    param_type INT,
+    is_must INT,
+    status INT DEFAULT 1,
+    is_deleted TINYINT DEFAULT 0,
+    create_userid BIGINT,
+    create_username VARCHAR(64),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME,
+    KEY idx_pcc_channel_code (channel_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS payment_method (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    merchant_id BIGINT,
+    sale_channel_code VARCHAR(64),
+    business_type INT,
+    method_code VARCHAR(64),
+    method_name VARCHAR(128),
+    level INT,
+    status INT DEFAULT 1,
+    is_deleted TINYINT DEFAULT 0,
+    create_userid BIGINT,
+    create_username VARCHAR(64),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME,
+    KEY idx_pm_method_code (method_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS payment_gateway (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    merchant_id BIGINT,
+    merchant_code VARCHAR(64),
+    sale_channel_code VARCHAR(64),
+    business_type INT,
+    method_code VARCHAR(64),
+    channel_code VARCHAR(64),
+    gateway_code VARCHAR(32),
+    gateway_name VARCHAR(128),
+    terminal_type VARCHAR(32),
+    status INT DEFAULT 1,
+    tag VARCHAR(32),
+    icon_url VARCHAR(1024),
+    pay_url VARCHAR(1024),
+    return_url VARCHAR(1024),
+    notify_url VARCHAR(1024),
+    refund_notify_url VARCHAR(1024),
+    notify_system_url VARCHAR(1024),
+    payment_type INT DEFAULT 1,
+    is_combine INT DEFAULT 0,
+    app_id VARCHAR(64),
+    mch_id VARCHAR(64),
+    sp_app_id VARCHAR(64),
+    store_id BIGINT,
+    is_deleted TINYINT DEFAULT 0,
+    create_userid BIGINT,
+    create_username VARCHAR(64),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME,
+    KEY idx_pg_company (company_id, merchant_id),
+    KEY idx_pg_gateway_code (gateway_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- param_value holds the 3DES-encrypted value, param_value2 an uploaded file (certificates)
+CREATE TABLE IF NOT EXISTS payment_gateway_config (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    gateway_id BIGINT,
+    param_key VARCHAR(128),
+    param_type INT,
+    param_value TEXT,
+    param_value2 MEDIUMBLOB,
+    is_deleted TINYINT DEFAULT 0,
+    create_userid BIGINT,
+    create_username VARCHAR(64),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME,
+    KEY idx_pgc_gateway_id (gateway_id, param_key)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 CREATE TABLE IF NOT EXISTS payment_domain (
     id BIGINT NOT NULL PRIMARY KEY,
     company_id BIGINT,
@@ -7,9 +416,106 @@ CREATE TABLE IF NOT EXISTS payment_domain (
     is_deleted TINYINT DEFAULT 0,
     create_userid BIGINT,
     create_username VARCHAR(64),
-    create_time DATETIME,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- bank protocol (signing) records (PaymentCmbProtocolPO), looked up by mu_id
+CREATE TABLE IF NOT EXISTS payment_cmb_protocol (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    mu_id VARCHAR(128),
+    agr_no VARCHAR(128),
+    status INT,
+    is_deleted TINYINT DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME,
+    KEY idx_pcp_mu_id (mu_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- calls to and from other systems (ComCallLogPOWithBLOBs)
+CREATE TABLE IF NOT EXISTS com_call_log (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    call_system VARCHAR(64),
+    call_type VARCHAR(16),
+    call_method VARCHAR(255),
+    order_code VARCHAR(128),
+    result_code VARCHAR(64),
+    result_msg TEXT,
+    request_param MEDIUMTEXT,
+    response_param MEDIUMTEXT,
+    server_ip VARCHAR(64),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_ccl_order_code (order_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- WeChat Pay merchant applications and uploaded media (InboundInfoMapper, MediaInfoMapper: SQL
+-- built by BaseJdbcSqlProvider, which writes only the non-null properties)
+CREATE TABLE IF NOT EXISTS inbound_info (
+    id BIGINT NOT NULL PRIMARY KEY,
+    applyment_id VARCHAR(64),
+    out_request_no VARCHAR(128),
+    organization_type VARCHAR(32),
+    merchant_name VARCHAR(255),
+    apply_status VARCHAR(64),
+    submit_info MEDIUMTEXT,
+    status_json TEXT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    KEY idx_ii_out_request_no (out_request_no)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS media_info (
+    id BIGINT NOT NULL PRIMARY KEY,
+    media_id VARCHAR(512),
+    file_name VARCHAR(255),
+    merchant_id VARCHAR(64),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- risk rules (WarnRuleConfigPO), rule_type as WarnRuleTypeEnum: 1 refund, 2 transfer
+CREATE TABLE IF NOT EXISTS warn_rule_config (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    rule_type INT,
+    status INT DEFAULT 1,
+    cycle INT,
+    `count` INT,
+    amount DECIMAL(18,2),
+    remark VARCHAR(1024),
+    is_deleted TINYINT DEFAULT 0,
+    create_userid BIGINT,
+    create_username VARCHAR(64),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    create_time_db DATETIME DEFAULT CURRENT_TIMESTAMP,
     update_userid BIGINT,
     update_username VARCHAR(64),
     update_time DATETIME,
-    server_ip VARCHAR(64)
-);
+    update_time_db DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    KEY idx_wrc_rule_type (rule_type)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS warn_rule_operation_log (
+    id BIGINT NOT NULL PRIMARY KEY,
+    company_id BIGINT,
+    config_id BIGINT,
+    model INT,
+    operate_content TEXT,
+    is_deleted TINYINT DEFAULT 0,
+    create_userid BIGINT,
+    create_username VARCHAR(64),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    create_time_db DATETIME DEFAULT CURRENT_TIMESTAMP,
+    update_userid BIGINT,
+    update_username VARCHAR(64),
+    update_time DATETIME,
+    update_time_db DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    KEY idx_wrol_config_id (config_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- one rule per rule type: the refund and transfer paths read it (selectRuleByRuleType) and
+-- refuse while it is disabled, and nothing else creates it. Enabled, with limits per 60 minutes.
+INSERT IGNORE INTO warn_rule_config (id, company_id, rule_type, status, cycle, `count`, amount, remark, is_deleted, create_username, create_time, create_time_db)
+VALUES (1, 2915, 1, 1, 60, 1000, 1000000.00, 'refund limits', 0, 'system', NOW(), NOW()),
+       (2, 2915, 2, 1, 60, 1000, 1000000.00, 'transfer limits', 0, 'system', NOW(), NOW());

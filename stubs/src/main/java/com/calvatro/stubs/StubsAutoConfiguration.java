@@ -70,8 +70,8 @@ public class StubsAutoConfiguration {
     static class Web {
 
         @Bean
-        public StubsRequestFilter stubsRequestFilter() {
-            return new StubsRequestFilter();
+        public StubsRequestFilter stubsRequestFilter(Environment environment) {
+            return new StubsRequestFilter(environment.getProperty("stub.company-id", Long.class));
         }
 
         @Bean

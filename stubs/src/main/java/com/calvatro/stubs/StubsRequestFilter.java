@@ -1,7 +1,9 @@
 // Part of the stand-ins (stubs/): the per-request part of the platform's context handling. It
 // takes the login token from the request's "ut" cookie or header for UserContainer, and clears
 // the per-thread context (SystemContext, UserContainer) when the request ends, so pooled
-// threads do not carry one request's company or user into the next.
+// threads do not carry one request's company or user into the next. The company that the
+// platform's access layer would take from the caller is the one this node serves
+// (stub.company-id), set at the start of each request.
 package com.calvatro.stubs;
 
 import com.calvatro.architecture.caddy.SystemContext;
@@ -19,6 +21,12 @@ import org.springframework.web.filter.OncePerRequestFilter;
 
 public class StubsRequestFilter extends OncePerRequestFilter {
 
+    private final Long companyId;
+
+    public StubsRequestFilter(Long companyId) {
+        this.companyId = companyId;
+    }
+
     @Override
     protected void doFilterInternal(HttpServletRequest request, HttpServletResponse response, FilterChain chain)
             throws ServletException, IOException {
@@ -32,6 +40,7 @@ public class StubsRequestFilter extends OncePerRequestFilter {
         }
         SystemContext.clear();
         UserContainer.clear();
+        SystemContext.setCompanyId(companyId);
         if (ut != null) {
             UserContainer.setUt(ut);
         }

@@ -59,6 +59,7 @@ public class DomainManageImpl implements DomainManage {
             if (CollectionUtils.isNotEmpty(dtos)) {
                 throw OdyExceptionFactory.businessException("150004");
             }
+            domainPo.setEnv(OccPropertiesLoaderUtils.getNamespace());
             paymentDomainMapper.insert(domainPo);
         } else {
             int rows = paymentDomainMapper.updateByPrimaryKey(domainPo);
