@@ -76,3 +76,5 @@ b64priv "$T/huifu_merchant.key" > "$M/huifu_merchant_private_key.txt"
 openssl x509 -in "$R/wxpay_platform_cert.pem" -noout -serial
 openssl x509 -in "$M/wxpay_apiclient_cert.pem" -noout -serial
 openssl x509 -in "$R/unionpay_verify.cer" -noout -serial
+
+chmod 644 "$R"/*.* "$M"/*.* truststore.jks

@@ -1,6 +1,6 @@
 /*
  * Stands in for UnionPay's online gateway 5.0.0: https://gateway.95516.com/gateway/api/appTransReq.do
- * (app consumption order, answers tn), /gateway/api/backTransReq.do (refund) and
+ * (app consumption order, answers tn, which here is also the order's queryId), /gateway/api/backTransReq.do (refund) and
  * https://filedownload.95516.com/ (txnType 76, the settlement file: Base64 of a deflated zip with a
  * ZM_ entry). Answers are "k=v&..." signed as UnionPay does: Base64(SHA1withRSA(lower-case hex
  * SHA-1 of the sorted fields)), with certId the decimal serial of the stand-in's signing
@@ -89,7 +89,8 @@ final class UnionPayHandler {
         }
         Orders.Order o = Orders.open(P, req.get("merId"), req.get("orderId"), Long.valueOf(amount), "", 21);
         o.extra.putIfAbsent("txnTime", String.valueOf(req.get("txnTime")));
-        r.put("tn", Orders.number("8", 21));
+        // the order's query id doubles as its tn, so that a notify made from the tn names the order
+        r.put("tn", o.tradeNo);
         answer(r, "00", "成功[0000000]");
     }
 
