@@ -32,6 +32,9 @@ public final class ProviderStandIn {
      */
     public static volatile Predicate<String> paid = orderNo -> false;
 
+    /** The loopback address it listens on (the one the hosts file gives the providers' names). */
+    private static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
+
     private static HttpsServer server;
     private static ExecutorService executor;
 
@@ -42,7 +45,7 @@ public final class ProviderStandIn {
         start();
     }
 
-    /** Starts the stand-in on 127.0.0.1:443 once per JVM; later calls do nothing. */
+    /** Starts the stand-in on port 443 once per JVM; later calls do nothing. */
     public static synchronized void start() {
         if (server != null) {
             return;
@@ -54,7 +57,7 @@ public final class ProviderStandIn {
             kmf.init(keyStore, password.toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(ADDRESS, 443), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", ProviderStandIn::dispatch);
             executor = Executors.newCachedThreadPool(r -> {
@@ -65,9 +68,9 @@ public final class ProviderStandIn {
             s.setExecutor(executor);
             s.start();
             server = s;
-            log("payment-provider stand-in listening on https://127.0.0.1:443");
+            log("payment-provider stand-in listening on https://" + ADDRESS + ":443");
         } catch (Exception e) {
-            throw new IllegalStateException("provider stand-in cannot listen on 127.0.0.1:443: " + e, e);
+            throw new IllegalStateException("provider stand-in cannot listen on " + ADDRESS + ":443: " + e, e);
         }
     }
 
