@@ -63,8 +63,8 @@ public class MethodManageImpl implements MethodManage {
 
     @Override
     public void deleteByPrimaryKey(Long id) throws Exception {
-        paymentMethodMapper.deleteByPrimaryKey(id);
         deleteCache(id);
+        paymentMethodMapper.deleteByPrimaryKey(id);
     }
 
     /**
