@@ -855,7 +855,7 @@ public class PayBusinessImpl implements PayBusiness {
 	 * 批量更新支付失败状态
 	 */
 	public void batchUpdatePayStatus(List<PayRechargeDetailDTO> resultList) {
-		List<PayRechargeDetailPO> list = resultList.stream().filter(p -> 3 == p.getPayStatus()).map(p -> {
+		List<PayRechargeDetailPO> list = resultList.stream().filter(p -> Integer.valueOf(3).equals(p.getPayStatus())).map(p -> {
 			PayRechargeDetailPO po = new PayRechargeDetailPO();
 			BeanUtils.copyProperties(p, po);
 			return po;

@@ -129,13 +129,12 @@ public class HuifuPay implements PayGateway {
     }
 
     /**
-     * Uses the pre-parsed map when present. Both defaultIfNull arguments are evaluated first, so
-     * parseNotifyValue is called even when the pre-parsed map is used.
+     * Uses the pre-parsed map when present.
      */
     @Override
     public PayReturnDTO getNotifyValue(PayOrderDTO payOrderDto, int notifyType) {
         PayReturnDTO payReturnDTO = new PayReturnDTO();
-        Map<String,String> requestMap = org.apache.commons.lang3.ObjectUtils.defaultIfNull(payOrderDto.getParseResultMap(),parseNotifyValue(payOrderDto));
+        Map<String,String> requestMap = payOrderDto.getParseResultMap() != null ? payOrderDto.getParseResultMap() : parseNotifyValue(payOrderDto);
         payReturnDTO.setNotifyValidateValue(requestMap);
         payReturnDTO.setContent(JSON.toJSONString(requestMap));
         String data = requestMap.get(HuifuConfig.RESP_DATA);

@@ -148,7 +148,8 @@ public class SwiftPay implements PayGateway {
     public PayReturnDTO getNotifyValue(PayOrderDTO payOrderDto, int notifyType) {
         PayReturnDTO payReturnDTO = new PayReturnDTO();
         //获取请求参数
-        Map<String, String> requestMap = parseNotifyValue(payOrderDto);
+        Map<String, String> requestMap = payOrderDto.getParseResultMap() != null && !payOrderDto.getParseResultMap().isEmpty()
+                ? payOrderDto.getParseResultMap() : parseNotifyValue(payOrderDto);
         payReturnDTO.setNotifyValidateValue(requestMap);
         payReturnDTO.setContent(JSON.toJSONString(requestMap));
         //1、异步通知，0、同步通知
@@ -228,7 +229,7 @@ public class SwiftPay implements PayGateway {
         Map<String, String> req = new HashMap();
         if (null != gatewayConfig.get("merchantId")) {
             req.put("mch_id", gatewayConfig.get("merchantId").toString());
-            if(null != gatewayConfig.get("")){
+            if(null != gatewayConfig.get("privateKey")){
                 req.put("key", gatewayConfig.get("privateKey").toString());
                 if (null != gatewayConfig.get("privateKey")) {
                     req.put("nonce_str", gatewayConfig.get("privateKey").toString());

@@ -605,7 +605,7 @@ public class PayApiAction extends BaseAction {
             PayRefundDetailPO queryPo = new PayRefundDetailPO();
             queryPo.setRefundApplyNo(requestDTO.getRefundOrderCode());
             queryPo.setRefundStatus(2);
-            List<PayRefundDetailPO> resultList = payRefundManage.queryUnRefundOrder(queryPo);
+            List<PayRefundDetailPO> resultList = payRefundManage.queryRefundOrderByParam(queryPo);
             if(CollectionUtils.isEmpty(resultList)){
                 PayRefundDetailDTO insertDTO=conversionUploadRefundOrder(requestDTO);
                 PayRefundOutDTO resultDTO = payRefundManage.createRefundOrderWithTx(insertDTO);
