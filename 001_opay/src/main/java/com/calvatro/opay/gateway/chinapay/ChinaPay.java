@@ -198,6 +198,8 @@ public class ChinaPay implements PayGateway {
     public Boolean validateNotifySign(Map<String, String> requestMap, Map<String, Object> gatewayConfig) throws PayException {
         boolean isSign = false;
         try {
+            // the verifying certificate is otherwise only loaded by a payment, refund or bill of the gateway
+            UnionpayCertUtil.initValidateCertFromDir((byte[]) gatewayConfig.get("publicCertificate"));
             isSign = Chinapay2cValidate.validate(requestMap, requestMap.get("encoding"));
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
