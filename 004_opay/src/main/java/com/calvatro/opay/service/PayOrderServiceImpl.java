@@ -136,7 +136,16 @@ public class PayOrderServiceImpl implements PayOrderService {
                 PayOrderDTO payOrderDTO = new PayOrderDTO();
                 payOrderDTO.setPayOrderCode(dbObj.getOrderCodeInner());
 
-                payResult = (PayResultOutDTO) payGateway.payQuery(payOrderDTO, paymentGatewayDTO.getGatewayConfig());
+                Object queried = payGateway.payQuery(payOrderDTO, paymentGatewayDTO.getGatewayConfig());
+                // Only the face-to-face gateways answer a PayResultOutDTO; the others set the
+                // status and transaction number on payOrderDTO (none set: still waiting).
+                if (queried instanceof PayResultOutDTO) {
+                    payResult = (PayResultOutDTO) queried;
+                } else {
+                    payResult.setPayStatus(payOrderDTO.getStatus() == null ? 1 : payOrderDTO.getStatus());
+                    payResult.setOPayOrderCode(dbObj.getOrderCodeInner());
+                    payResult.setThirdPayOrderCode(payOrderDTO.getPayTransactionNo());
+                }
                 // 第三方接口查询结果回调
                 int payStatus = payResult.getPayStatus();
                 // A failure to persist the notified status is only logged as a warning. The caller
