@@ -492,6 +492,7 @@ public class PayRechargeManageImpl implements PayRechargeManage {
 
 		for(PayOrderFlowDTO payFlow:payList){
 			map.put(payFlow.getGatewayCode(),payFlow);
+			resultList.add(payFlow);
 		}
 		for(PayOrderFlowDTO refundFlow:refundList){
 			PayOrderFlowDTO resultFlow = map.get(refundFlow.getGatewayCode());
@@ -499,7 +500,6 @@ public class PayRechargeManageImpl implements PayRechargeManage {
 				resultFlow.setRefundAmt(refundFlow.getRefundAmt());
 				// Example: receivable 500.00 and refund 120.00 give a total of 380.00.
 				resultFlow.setTotalAmt(resultFlow.getReceivableAmt().subtract(resultFlow.getRefundAmt()));
-				resultList.add(resultFlow);
 			} else {
 				resultFlow = new PayOrderFlowDTO();
 
