@@ -63,6 +63,28 @@ public class PayAccountGetPayAccountBillsRequest implements SoaSdkRequest<PayAcc
     @ApiModelProperty(value = "私钥")
     private String primaryKey;
 
+    @ApiModelProperty(value = "当前页")
+    private Integer currentPage;
+
+    @ApiModelProperty(value = "每页条数")
+    private Integer itemsPerPage;
+
+    public Integer getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(Integer currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public Integer getItemsPerPage() {
+        return itemsPerPage;
+    }
+
+    public void setItemsPerPage(Integer itemsPerPage) {
+        this.itemsPerPage = itemsPerPage;
+    }
+
     public Integer getBillsSearchGateway() {
         return billsSearchGateway;
     }

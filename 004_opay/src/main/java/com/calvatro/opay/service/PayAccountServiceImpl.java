@@ -117,6 +117,8 @@ public class PayAccountServiceImpl implements PayAccountService {
             payAccountInDTO.setGatewayId(request.getGatewayId());
             payAccountInDTO.setChannelCode(request.getChannelCode());
             payAccountInDTO.setPrimaryKey(request.getPrimaryKey());
+            payAccountInDTO.setCurrentPage(request.getCurrentPage());
+            payAccountInDTO.setItemsPerPage(request.getItemsPerPage());
             payAccountInDTO.setCompanyId(SystemContext.getCompanyId() == null? CommonPayConstant.COMPANY_ID : SystemContext.getCompanyId());
 
             //未传渠道code时按网关补全渠道code
