@@ -110,6 +110,11 @@ class OpenApiJobsTest extends JobTest {
         return orderCode;
     }
 
+    /** A random second in 2001-2004, where only the rows of one test are put. */
+    private static Timestamp secondOfItsOwn() {
+        return new Timestamp(Timestamp.valueOf("2001-01-01 00:00:00").getTime() + ThreadLocalRandom.current().nextLong(100_000_000L) * 1000);
+    }
+
     private Long gw(String code, String channel, long merchantId, String saleChannel, int paymentType, Map<String, Object> params) {
         ensureDomain();
         String name = unique("gw13_");
@@ -265,13 +270,11 @@ class OpenApiJobsTest extends JobTest {
 
     @Test
     void j37PaymentGateways() {
-        String name = unique("gw13_");
-        post("paymentGatewayAction/savePaymentGateway", json("gatewayCode", "100", "gatewayName", name, "channelCode", "cashpay",
-                "terminalType", "POS", "methodCode", "1", "businessType", 1, "status", 1, "tag", "", "merchantId", -1, "saleChannelCode", "110001"));
-        JSONObject page = call(ApiUrl.PAY_CONFIG_QUERY_PAYMENT_GATEWAY_LIST,
-                json("gatewayName", name, "currentPage", 1, "itemsPerPage", 10)).getJSONObject("data");
+        String sc = unique("sc");
+        Long id = gw("100", "cashpay", -1, sc, 1, Map.of());
+        JSONObject page = call(ApiUrl.PAY_CONFIG_QUERY_PAYMENT_GATEWAY_LIST, json("saleChannelCode", sc)).getJSONObject("data");
         assertEquals(1, page.getIntValue("total"));
-        assertEquals("POS", page.getJSONArray("listObj").getJSONObject(0).getString("terminalType"));
+        assertEquals(id, page.getJSONArray("listObj").getJSONObject(0).getLong("id"));
     }
 
     @Test
@@ -280,9 +283,7 @@ class OpenApiJobsTest extends JobTest {
         call(ApiUrl.PAY_CORE_PAY_REFUND, json("orderCode", cash, "orderCodeInner", innerCode(cash),
                 "refundApplyNo", unique("RA"), "refundmentCode", unique("RM"), "refundMoney", 2.00));
         String ali = alipayPaid("3.20");
-        // the rows of this test alone: moved to a second of their own
-        Timestamp at = new Timestamp(Timestamp.valueOf("2001-01-01 00:00:00").getTime()
-                + ThreadLocalRandom.current().nextLong(100_000_000L) * 1000);
+        Timestamp at = secondOfItsOwn(); // the rows of this test alone
         jdbc.update("UPDATE pay_recharge_detail SET create_time = ? WHERE order_code IN (?, ?)", at, cash, ali);
         jdbc.update("UPDATE pay_refund_detail SET create_time = ? WHERE order_code = ?", at, cash);
         HttpHeaders headers = new HttpHeaders();
@@ -307,8 +308,7 @@ class OpenApiJobsTest extends JobTest {
 
     @Test
     void j40StoredBills() {
-        Timestamp at = new Timestamp(Timestamp.valueOf("2001-01-01 00:00:00").getTime()
-                + ThreadLocalRandom.current().nextLong(100_000_000L) * 1000);
+        Timestamp at = secondOfItsOwn();
         String tradeNo = unique("T");
         jdbc.update("INSERT INTO pay_records_alipay (id, company_id, iw_account_log_id, trade_no, income, outcome, create_time) "
                 + "VALUES (?, 2915, ?, ?, 3.20, 0, ?)", ThreadLocalRandom.current().nextLong(1, Long.MAX_VALUE), tradeNo, tradeNo, at);
