@@ -78,6 +78,7 @@ public class PayRechargeManageImpl implements PayRechargeManage {
 		if(!StringUtils.equals("POS", gatewayDTO.getTerminalType()) || payDtoInput.getBatchNo()!=null ) {
 			//check whether the payment detail record for the order_code has already been existed
 			insertPo=getExistRechargeDetail(payDtoInput);
+			isCreate = insertPo == null;
 		}
 		if(gatewayDTO!=null && "130".equals(gatewayDTO.getGatewayCode()) ){
 			isCreate=true;
