@@ -14,6 +14,7 @@ import com.calvatro.pay.model.dto.PayReturnDTO;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -65,7 +66,7 @@ public class PayTestAction extends BaseAction {
             // A code of "0" counts as success; any other code, or no code, is reported as a
             // gateway configuration failure.
             if("0".equals(((HashMap) object).get("code"))){
-                HashMap map=(HashMap)((HashMap) object).get("data");
+                Map map=(Map)((HashMap) object).get("data");
                 if(map.get("od")!=null && map.get("od").toString().contains("https://")){
                     ModelAndView modelAndView = new ModelAndView("redirect:"+ map.get("od").toString());
                     return modelAndView;
