@@ -533,16 +533,20 @@ public class GatewayManageImpl implements GatewayManage {
 
 	/**
 	 * The gateway with its parameters, from the pay_channel_hash cache; a miss loads it with
-	 * getGatewayWithParam and caches it.
+	 * getGatewayWithParam and caches the object itself. The JSON text savePaymentGateway leaves
+	 * there counts as a miss: JSON gives file parameters (certificates) back as Base64 text, not
+	 * the byte[] the gateways read.
 	 */
 	@Override
 	public PaymentGatewayDTO getPaymentGatewayCache(Long id) throws Exception {
 		Object cacheObj = generalCache.hGet("pay_channel_hash", id);
-		if (cacheObj != null) {
-			return JSON.parseObject(cacheObj.toString(), PaymentGatewayDTO.class);
+		if (cacheObj instanceof PaymentGatewayDTO) {
+			return (PaymentGatewayDTO) cacheObj;
 		}
 		PaymentGatewayDTO paymentGatewayDTO = getGatewayWithParam(id);
-		generalCache.hSet("pay_channel_hash", id, JSON.toJSONString(paymentGatewayDTO));
+		if (paymentGatewayDTO != null) {
+			generalCache.hSet("pay_channel_hash", id, paymentGatewayDTO);
+		}
 		return paymentGatewayDTO;
 	}
 
