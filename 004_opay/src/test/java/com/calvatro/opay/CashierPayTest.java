@@ -179,6 +179,19 @@ class CashierPayTest extends JobTest {
         assertEquals(2, payRows(swiftOrder).size());
     }
 
+    /** getPaymentGatewayCache: a gateway edited in the back office keeps its certificate files for the next payment. */
+    @Test
+    void editedGatewayKeepsItsCertificates() {
+        Long id = gateway("6", "unionpay", "PC", unionpayParams());
+        Map<String, Object> edit = new HashMap<>(Map.of("id", id, "companyId", 2915, "gatewayCode", "6",
+                "gatewayName", unique("edited"), "channelCode", "unionpay", "terminalType", "PC", "methodCode", "1",
+                "businessType", 1, "status", 1, "tag", ""));
+        edit.putAll(Map.of("merchantId", -1, "saleChannelCode", "110001"));
+        assertEquals("0", post("paymentGatewayAction/savePaymentGateway", edit).getString("code"));
+        String answer = postForm("createPay", order(id, unique("ED"), "1.00"));
+        assertTrue(answer.contains("frontTransReq.do"), answer);
+    }
+
     private String refusal(PayDtoInput input) {
         return assertThrows(BusinessException.class, () -> payBusiness.createPay(input)).getCode();
     }
