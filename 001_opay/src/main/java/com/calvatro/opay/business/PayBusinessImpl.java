@@ -325,6 +325,8 @@ public class PayBusinessImpl implements PayBusiness {
 			req.put("payApplyErrMsg", ((PayResultOutDTO) resObj).getErrorMsg());
 			req.put("content", ((PayResultOutDTO) resObj).getContent());
 			req.put("payStatus", String.valueOf(((PayResultOutDTO) resObj).getPayStatus()));
+			// the POS client (002_local) reads the provider's transaction number from this answer
+			req.put("thirdPayOrderCode", ((PayResultOutDTO) resObj).getThirdPayOrderCode());
 			resObj = req;
 		}
 		logger.error("申请支付 >> 出参:" + com.alibaba.fastjson.JSONObject.toJSONString(resObj));

@@ -1,5 +1,6 @@
 package ody.soa.opay.request;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.calvatro.pay.model.constant.PayOrderType;
 
 import io.swagger.annotations.ApiModelProperty;
@@ -104,12 +105,16 @@ public class PayCoreCreatePayRequest implements SoaSdkRequest<PayCoreService, Pa
     private String authCode;
 
     @ApiModelProperty(value = "店铺id")
+    // the POS client (002_local) sends it as storeCode
+    @JSONField(alternateNames = "storeCode")
     private Long storeId;
 
     @ApiModelProperty(value = "店铺名称")
     private String storeName;
 
     @ApiModelProperty(value = "操作员id")
+    // the POS client (002_local) sends it as operatorCode
+    @JSONField(alternateNames = "operatorCode")
     private Long operatorId;
 
     @ApiModelProperty(value = "设备号")

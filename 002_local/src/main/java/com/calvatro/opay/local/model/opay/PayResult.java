@@ -1,11 +1,14 @@
 package com.calvatro.opay.local.model.opay;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * Unlike the other DTOs, this class is not Serializable. Property names follow the accessors:
  * OPayOrderCode keeps its capitals, while the third-party code maps as thirdPayOrderCode.
  */
 public class PayResult {
-    //商户订单号
+    //商户订单号 (createPay's answer sends it as orderNo)
+    @JSONField(alternateNames = "orderNo")
     private String OPayOrderCode;
 
     //支付状态
