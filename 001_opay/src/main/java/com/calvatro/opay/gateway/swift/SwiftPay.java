@@ -228,7 +228,7 @@ public class SwiftPay implements PayGateway {
         Map<String, String> req = new HashMap();
         if (null != gatewayConfig.get("merchantId")) {
             req.put("mch_id", gatewayConfig.get("merchantId").toString());
-            if(null != gatewayConfig.get("")){
+            if(null != gatewayConfig.get("privateKey")){
                 req.put("key", gatewayConfig.get("privateKey").toString());
                 if (null != gatewayConfig.get("privateKey")) {
                     req.put("nonce_str", gatewayConfig.get("privateKey").toString());
