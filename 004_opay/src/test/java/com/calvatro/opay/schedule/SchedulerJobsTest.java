@@ -1,0 +1,259 @@
+package com.calvatro.opay.schedule;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.calvatro.cache.RedisCacheProxy;
+import com.calvatro.opay.JobTest;
+import com.calvatro.opay.business.manage.PayReturnManage;
+import com.calvatro.opay.model.po.PayReturnPO;
+import com.calvatro.opay.stubs.provider.ProviderStandIn;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/** The scheduled jobs (J51–J57), each run by calling its method on rows made here. */
+class SchedulerJobsTest extends JobTest {
+
+    @Autowired
+    NotifyScheduler notifyScheduler;
+    @Autowired
+    RefundScheduler refundScheduler;
+    @Autowired
+    PayTimeOutDealScheduler payTimeOutDealScheduler;
+    @Autowired
+    BillsDownloadScheduler billsDownloadScheduler;
+    @Autowired
+    QueryBillsScheduler queryBillsScheduler;
+    @Autowired
+    PayReturnManage payReturnManage;
+    @Autowired
+    RedisCacheProxy cache;
+
+    private static final String TODAY = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+
+    /** Pays through POST /createPay (barcode fields for the face-to-face gateways); the opay order number. */
+    private String pay(Long gatewayId, String orderNo) {
+        Map<String, Object> form = new HashMap<>(Map.of("orderNo", orderNo, "money", "12.34", "paymentConfigId", gatewayId,
+                "userId", 1, "goodsName", "goods", "openId", "o15", "authCode", "283456789012345678", "storeId", 7,
+                "operatorId", 8, "deviceNo", "D1"));
+        postForm("createPay", form);
+        return jdbc.queryForObject("SELECT order_code_inner FROM pay_recharge_detail WHERE order_code = ?", String.class, orderNo);
+    }
+
+    /** The provider counts as paid every order whose business order number starts with prefix. */
+    private void paidWhenOrderStartsWith(String prefix) {
+        ProviderStandIn.paid = no -> jdbc.queryForObject("SELECT COUNT(*) FROM pay_recharge_detail "
+                + "WHERE order_code_inner = ? AND order_code LIKE ?", Integer.class, no, prefix + "%") > 0;
+    }
+
+    /** Asks for a refund through the OpenAPI route; the refund apply number. */
+    private String refund(String opayOrderCode) {
+        String applyNo = unique("RA");
+        Map<String, Object> data = Map.of("orderCodeInner", opayOrderCode, "refundApplyNo", applyNo,
+                "refundmentCode", unique("RC"), "refundMoney", "1.00", "refundDesc", "test");
+        assertEquals("0", post("payCore/payRefund", Map.of("data", JSON.toJSONString(data))).getString("code"));
+        return applyNo;
+    }
+
+    private Map<String, Object> refundRow(String applyNo) {
+        return jdbc.queryForMap("SELECT * FROM pay_refund_detail WHERE refund_apply_no = ?", applyNo);
+    }
+
+    private Object payStatus(String opayOrderCode) {
+        return jdbc.queryForObject("SELECT pay_status FROM pay_recharge_detail WHERE order_code_inner = ?", Integer.class,
+                opayOrderCode);
+    }
+
+    private void payReturn(String opayOrderCode, int status, int notifyType, String env, String content) {
+        jdbc.update("INSERT INTO pay_return (id, opay_order_code, transaction_no, payment_gateway, notify_type, status, "
+                        + "content, env, delete_is, create_time) VALUES (?, ?, 'T15', 31, ?, ?, ?, ?, 0, NOW())",
+                System.nanoTime() / 1000, opayOrderCode, notifyType, status, content, env);
+    }
+
+    private List<Map<String, Object>> payReturns(String opayOrderCode) {
+        return rows("SELECT * FROM pay_return WHERE opay_order_code = ?", opayOrderCode);
+    }
+
+    /** J51: a saved paid result (as J57 writes it) completes the payment; an unsigned one stays to retry. */
+    @Test
+    void notifyCompensationHandlesSavedNotifications() throws Exception {
+        Long huifu = gateway("31", "huifu", "H5", huifuParams());
+        String paid = pay(huifu, unique("J51a"));
+        String unsigned = pay(huifu, unique("J51b"));
+        payReturn(paid, 5, 1, "dev", "{}");
+        payReturn(unsigned, 0, 1, "dev", "{\"resp_data\":\"{}\",\"sign\":\"AAAA\"}");
+
+        notifyScheduler.handleNotify();
+
+        assertEquals(1, payReturns(paid).get(0).get("status"));
+        assertEquals(2, payStatus(paid));
+        assertEquals("T15", jdbc.queryForObject("SELECT no FROM pay_recharge_detail WHERE order_code_inner = ?",
+                String.class, paid));
+        assertEquals(2, payReturns(unsigned).get(0).get("status"));
+        assertEquals(1, payStatus(unsigned));
+    }
+
+    /** J51 picks pay notifications of this environment in status 0, 2, 3, 5, 7, 8 and 9 only. */
+    @Test
+    void notifyStatusesThatAreRetried() {
+        String code = unique("J51s");
+        for (int status = 0; status <= 9; status++) {
+            payReturn(code, status, 1, "dev", "{}");
+        }
+        payReturn(code, 0, 2, "dev", "{}");
+        payReturn(code, 0, 1, "other", "{}");
+
+        Set<Integer> picked = payReturnManage.selectNotHandleNotify(1).stream()
+                .filter(r -> code.equals(r.getOpayOrderCode())).map(PayReturnPO::getStatus).collect(Collectors.toSet());
+
+        assertEquals(Set.of(0, 2, 3, 5, 7, 8, 9), picked);
+    }
+
+    /**
+     * J52: Alipay refunds at once (its batch number re-dated to today), WeChat accepts the refund
+     * application; a refund without its payment is left alone.
+     */
+    @Test
+    void refundApplySendsWaitingRefunds() throws Exception {
+        String prefix = unique("J52");
+        paidWhenOrderStartsWith(prefix);
+        String alipay = refund(pay(gateway("12", "alipay", "POS", alipayParams()), prefix + "a"));
+        String wxpay = refund(pay(gateway("22", "wxpay", "POS", wxpayParams()), prefix + "w"));
+        String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        jdbc.update("UPDATE pay_refund_detail SET refund_batch_no = ? WHERE refund_apply_no = ?", yesterday + "1", alipay);
+        String orphan = unique("RA");
+        jdbc.update("INSERT INTO pay_refund_detail (id, company_id, order_code_inner, refund_apply_no, refund_batch_no, "
+                + "refund_money, refund_status, payment_gateway, env) VALUES (?, 2915, ?, ?, ?, 1.00, 0, 12, 'dev')",
+                System.nanoTime() / 1000, unique("none"), orphan, TODAY + "1");
+
+        refundScheduler.refundApply();
+
+        assertEquals(2, refundRow(alipay).get("refund_status"));
+        assertTrue(((String) refundRow(alipay).get("refund_batch_no")).startsWith(TODAY));
+        assertEquals(1, refundRow(wxpay).get("refund_status"));
+        assertEquals(0, refundRow(orphan).get("refund_status"));
+        jdbc.update("DELETE FROM pay_refund_detail WHERE refund_apply_no = ?", orphan);
+    }
+
+    /** J53: a finished refund is reported to finance and marked; a waiting one is not. */
+    @Test
+    void refundResultGoesToFinance() throws Exception {
+        String cash = refund(pay(gateway("100", "cashpay", "POS", Map.of("merchantId", "cash15")), unique("J53c")));
+        String waiting = refund(pay(gateway("31", "huifu", "H5", huifuParams()), unique("J53h")));
+        assertEquals(2, refundRow(cash).get("refund_status"));
+
+        refundScheduler.refundNotifyCallerSystem();
+
+        assertEquals(1, refundRow(cash).get("is_notified"));
+        assertEquals(0, refundRow(waiting).get("is_notified"));
+    }
+
+    /** J55: an accepted refund of the last 24 hours is asked after and marked refunded; an older one is not. */
+    @Test
+    void refundSuccessCheckAsksTheProvider() throws Exception {
+        String prefix = unique("J55");
+        paidWhenOrderStartsWith(prefix);
+        String applyNo = refund(pay(gateway("22", "wxpay", "POS", wxpayParams()), prefix));
+        refundScheduler.refundApply();
+        assertEquals(1, refundRow(applyNo).get("refund_status"));
+
+        jdbc.update("UPDATE pay_refund_detail SET create_time = NOW() - INTERVAL 25 HOUR WHERE refund_apply_no = ?", applyNo);
+        refundScheduler.refundAplySuccessDeal();
+        assertEquals(1, refundRow(applyNo).get("refund_status"));
+
+        jdbc.update("UPDATE pay_refund_detail SET create_time = NOW() WHERE refund_apply_no = ?", applyNo);
+        refundScheduler.refundAplySuccessDeal();
+        assertEquals(2, refundRow(applyNo).get("refund_status"));
+    }
+
+    /**
+     * J54: a pending barcode payment is due 45 seconds after it was made; then the provider is
+     * asked: unpaid is cancelled (3), paid in the meantime is recorded (2).
+     */
+    @Test
+    void timeoutCancelsUnpaidBarcodePaymentsAfter45Seconds() throws Exception {
+        Long alipay = gateway("12", "alipay", "POS", alipayParams());
+        long before = System.currentTimeMillis();
+        String unpaid = pay(alipay, unique("J54u"));
+        String paidLater = pay(alipay, unique("J54p"));
+        Map<String, Double> due = new HashMap<>();
+        cache.zRANGEAndScore(PayTimeOutDealScheduler.PAY_ORDER_SET_KEY, 0, -1).forEach((score, code) -> due.put((String) code, score));
+        assertTrue(due.get(unpaid) >= before + 45_000 && due.get(unpaid) <= System.currentTimeMillis() + 45_000);
+
+        payTimeOutDealScheduler.payTimeOutDeal();
+        assertEquals(1, payStatus(unpaid));
+
+        ProviderStandIn.paid = paidLater::equals;
+        cache.zADD(PayTimeOutDealScheduler.PAY_ORDER_SET_KEY, (double) System.currentTimeMillis() - 2, unpaid);
+        cache.zADD(PayTimeOutDealScheduler.PAY_ORDER_SET_KEY, (double) System.currentTimeMillis() - 1, paidLater);
+        for (int i = 0; i < 50 && queued(unpaid, paidLater); i++) {
+            payTimeOutDealScheduler.payTimeOutDeal();
+        }
+
+        assertFalse(queued(unpaid, paidLater));
+        assertEquals(3, payStatus(unpaid));
+        assertEquals(2, payStatus(paidLater));
+    }
+
+    private boolean queued(String... codes) {
+        List<Object> queue = List.copyOf(cache.zRANGEAndScore(PayTimeOutDealScheduler.PAY_ORDER_SET_KEY, 0, -1).values());
+        return List.of(codes).stream().anyMatch(queue::contains);
+    }
+
+    /** J56: each family's bill of today lists its paid orders once, in its own table; an unpaid order is not in it. */
+    @Test
+    void billDownloadWritesEachFamilysBill() throws Exception {
+        String prefix = unique("J56");
+        paidWhenOrderStartsWith(prefix);
+        String alipay = pay(gateway("12", "alipay", "POS", alipayParams()), prefix + "a");
+        String wxpay = pay(gateway("22", "wxpay", "POS", wxpayParams()), prefix + "w");
+        String unionpay = pay(gateway("56", "unionpay", "APP", unionpayParams()), prefix + "u");
+        Long swiftGateway = gateway("130", "swiftpasspay", "H5", swiftpassParams());
+        String swiftpass = pay(swiftGateway, prefix + "s");
+        String unpaid = pay(swiftGateway, unique("J56n"));
+
+        billsDownloadScheduler.payBillsDownload();
+        billsDownloadScheduler.payBillsDownload();
+
+        assertEquals(1, billRows("pay_records_alipay", "merchant_out_order_no", alipay));
+        assertEquals(1, billRows("pay_records_wxpay", "out_trade_no", wxpay));
+        assertEquals(1, billRows("pay_records_unionpay", "order_id", unionpay));
+        assertEquals(1, billRows("pay_records_swiftpasspay", "out_trade_no", swiftpass));
+        assertEquals(0, billRows("pay_records_swiftpasspay", "out_trade_no", unpaid));
+    }
+
+    private int billRows(String table, String orderColumn, String opayOrderCode) {
+        return jdbc.queryForObject("SELECT COUNT(*) FROM " + table + " WHERE " + orderColumn + " = ?", Integer.class,
+                opayOrderCode);
+    }
+
+    /** J57: a Huifu payment of the last hour found paid gets a paid notification (5) for J51; an unpaid one none. */
+    @Test
+    void huifuCompensationSavesPaidResults() throws Exception {
+        String prefix = unique("J57");
+        paidWhenOrderStartsWith(prefix);
+        Long huifu = gateway("31", "huifu", "H5", huifuParams());
+        String paid = pay(huifu, prefix);
+        String unpaid = pay(huifu, unique("J57n"));
+
+        queryBillsScheduler.queryPayBills();
+
+        List<Map<String, Object>> saved = payReturns(paid);
+        assertEquals(1, saved.size());
+        assertEquals(5, saved.get(0).get("status"));
+        assertEquals("TRADE_SUCCESS", saved.get(0).get("notify_status"));
+        assertEquals(List.of(), payReturns(unpaid));
+        assertEquals(1, payStatus(paid));
+    }
+}
