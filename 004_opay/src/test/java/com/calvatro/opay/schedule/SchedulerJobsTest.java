@@ -118,6 +118,7 @@ class SchedulerJobsTest extends JobTest {
                 .filter(r -> code.equals(r.getOpayOrderCode())).map(PayReturnPO::getStatus).collect(Collectors.toSet());
 
         assertEquals(Set.of(0, 2, 3, 5, 7, 8, 9), picked);
+        jdbc.update("DELETE FROM pay_return WHERE opay_order_code = ?", code);
     }
 
     /**
