@@ -178,6 +178,21 @@ class SchedulerJobsTest extends JobTest {
         assertEquals(2, refundRow(applyNo).get("refund_status"));
     }
 
+    /** J55 for a combined payment: a refund still waiting is asked after through WeChat Pay v3, whose JSON answer is read. */
+    @Test
+    void refundSuccessCheckReadsTheV3AnswerOfCombinedPayments() throws Exception {
+        String prefix = unique("J55c");
+        paidWhenOrderStartsWith(prefix);
+        String payCode = pay(gateway("22", "wxpay", "POS", wxpayParams()), prefix);
+        jdbc.update("UPDATE pay_recharge_detail SET payment_type = 'COMBINE', pay_status = 2 WHERE order_code_inner = ?", payCode);
+        String applyNo = refund(payCode);
+        refundScheduler.refundApply();
+        jdbc.update("UPDATE pay_refund_detail SET refund_status = 1 WHERE refund_apply_no = ?", applyNo);
+
+        refundScheduler.refundAplySuccessDeal();
+        assertEquals(2, refundRow(applyNo).get("refund_status"));
+    }
+
     /**
      * J54: a pending barcode payment is due 45 seconds after it was made; then the provider is
      * asked: unpaid is cancelled (3), paid in the meantime is recorded (2).

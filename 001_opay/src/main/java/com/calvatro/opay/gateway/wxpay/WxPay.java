@@ -306,7 +306,10 @@ public class WxPay implements PayGateway {
             throw OdyExceptionFactory.businessException(e, "150144");
         }
         if (!StringUtil.isBlank(responseContent)) {
-            Map<String, String> responseMap = WxRefundUtils.parseXml(responseContent);
+            // the v3 query answers JSON, whose status stands for the first refund entry
+            Map<String, String> responseMap = ConstantPay.COMBINE.equals(payRefundDetailPo.getPaymentType())
+                    ? Collections.singletonMap("refund_status_0", JSON.parseObject(responseContent).getString("status"))
+                    : WxRefundUtils.parseXml(responseContent);
             if (!responseMap.isEmpty()) {
                 // Only SUCCESS in the first refund entry sets status 2. Any other value, or an
                 // empty parsed map, sets 3.
