@@ -215,12 +215,7 @@ public class GatewayManageImpl implements GatewayManage {
 	 * Error 150007 aborts the remaining items in the list, but earlier items stay written.
 	 */
 	private synchronized void checkForInsertPaymentGatewayConfig(long gatewayId,String paramKey) throws Exception{
-		PaymentGatewayConfigPO queryObj  = new PaymentGatewayConfigPO();
-		queryObj.setGatewayId(gatewayId);
-		queryObj.setParamKey(paramKey);
-		queryObj.setIsDeleted(0L);
-		PaymentGatewayConfigPO dbObj = paymentGatewayConfigMapper.selectOne(queryObj);
-		if(dbObj != null){
+		if(selectActiveConfig(gatewayId, paramKey) != null){
 			throw  OdyExceptionFactory.businessException("150007");
 		}
 	}
