@@ -1,11 +1,13 @@
 // Part of the stand-ins (stubs/): the Spring Boot auto-configuration of the stubs jar (listed in
 // META-INF/spring/org.springframework.boot.autoconfigure.AutoConfiguration.imports). It
-// registers the framework stand-ins that are beans, and the stand-ins of the other platform
-// servers that SoaSdk calls, since the program component-scans only com.calvatro.opay.
+// registers the framework stand-ins that are beans, the stand-ins of the other platform
+// servers that SoaSdk calls and the HTTP endpoint that serves this program's SOA services to
+// other servers, since the program component-scans only com.calvatro.opay.
 package com.calvatro.stubs;
 
 import com.calvatro.cache.RedisCacheProxy;
 import com.calvatro.stubs.finance.FinanceStandInTomcatFactory;
+import com.calvatro.stubs.soa.SoaHttpServlet;
 import com.calvatro.stubs.soa.StandInChannelService;
 import com.calvatro.stubs.soa.StandInRechargeService;
 import com.calvatro.stubs.soa.StandInRefundService;
@@ -22,6 +24,7 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnWebApplication;
 import org.springframework.boot.autoconfigure.web.servlet.ServletWebServerFactoryAutoConfiguration;
+import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.boot.web.servlet.server.ServletWebServerFactory;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -72,6 +75,11 @@ public class StubsAutoConfiguration {
         @Bean
         public StubsRequestFilter stubsRequestFilter(Environment environment) {
             return new StubsRequestFilter(environment.getProperty("stub.company-id", Long.class));
+        }
+
+        @Bean
+        public ServletRegistrationBean<SoaHttpServlet> soaHttpServlet() {
+            return new ServletRegistrationBean<SoaHttpServlet>(new SoaHttpServlet(), "/soa/*");
         }
 
         @Bean
