@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calvatro.opay.stubs.provider.ProviderStandIn;
 import com.sun.net.httpserver.HttpServer;
 
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -144,6 +145,9 @@ class ProviderCallbackTest extends JobTest {
 
         ResponseEntity<String> answer = rest.postForEntity("/opayNotify/9/combine.do", ProviderNotices.wxCombine(combine, subs, false), String.class);
         assertEquals("{\"code\":\"SUCCESS\"}", answer.getBody());
+        // the sub-orders' 1000 fen each, in yuan
+        assertEquals(new BigDecimal("20.00"), jdbc.queryForObject("SELECT money FROM pay_return WHERE opay_order_code = ?",
+                BigDecimal.class, combine));
         for (String inner : List.of(combine, subs.get(0), subs.get(1))) {
             assertEquals(2, payStatus(inner));
         }

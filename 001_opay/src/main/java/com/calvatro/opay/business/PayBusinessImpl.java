@@ -1136,7 +1136,7 @@ public class PayBusinessImpl implements PayBusiness {
 
 	private PayReturnPO savePayReturnPO(Integer payGateway, String resourceData, CombineNoticeResponse combineNoticeResponse) {
 		List<SubOrder> subOrders = combineNoticeResponse.getSubOrders();
-		BigDecimal money = subOrders.stream().map(p->p.getAmount().getTotalAmount()).reduce(BigDecimal.ZERO,BigDecimal::add);
+		BigDecimal money = subOrders.stream().map(p->p.getAmount().getTotalAmount()).reduce(BigDecimal.ZERO,BigDecimal::add).movePointLeft(2);
 		SubOrder subOrder = subOrders.get(0);
 		PayReturnPO payReturn = new PayReturnPO();
 		payReturn.setId(DBAspect.getUUID());

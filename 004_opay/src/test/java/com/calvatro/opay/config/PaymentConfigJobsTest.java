@@ -186,9 +186,24 @@ class PaymentConfigJobsTest extends JobTest {
             assertEquals(secret, byKey.get("privateKey").getString("paramValue"), route);
             assertEquals("[文件]", byKey.get("cert").getString("valueBase64"), route);
         }
-        JSONArray tree = post("paymentGatewayConfigAction/queryPaymentGatewayTree", "{}").getJSONArray("data");
-        assertTrue(tree.stream().anyMatch(n -> id.equals(((JSONObject) n).getLong("gatewayId"))
-                && ((JSONObject) n).getString("code").endsWith("cc_" + channel + "tt_" + id)));
+    }
+
+    @Test
+    void gatewayTreeHangsEachGatewayUnderItsOwnMerchantsSaleChannel() {
+        String channel = unique("ch");
+        Map<String, Long> gatewayBySaleChannelNode = new HashMap<>();
+        for (long merchantId : List.of(9107L, 9108L)) {
+            Map<String, Object> form = gatewayForm("12", channel, unique("gw"));
+            form.put("merchantId", merchantId);
+            gatewayBySaleChannelNode.put("c_2915m_" + merchantId + "c_110001", saveGateway(form));
+        }
+        Map<String, JSONObject> byCode = new HashMap<>();
+        post("paymentGatewayConfigAction/queryPaymentGatewayTree", "{}").getJSONArray("data")
+                .forEach(o -> byCode.put(((JSONObject) o).getString("code"), (JSONObject) o));
+        gatewayBySaleChannelNode.forEach((node, id) -> {
+            assertEquals(node.substring(0, node.indexOf("c_110001")), byCode.get(node).getString("parentCode"));
+            assertEquals(id, byCode.get(node + "bt_1ptc1cc_" + channel + "tt_" + id).getLong("gatewayId"));
+        });
     }
 
     @Test

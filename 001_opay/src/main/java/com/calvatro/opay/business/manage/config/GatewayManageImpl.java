@@ -235,8 +235,8 @@ public class GatewayManageImpl implements GatewayManage {
 		// Builds a flat list of tree nodes linked by code/parentCode, with "0" as the root. Levels
 		// missing on a row are skipped, so a node's parent is the nearest level that is present.
 		// Company 5, merchant 7, sale channel X, business type 1, method "1", channel "wx" and id
-		// 9 give "c_5", "c_5m_7", "c_X", "c_Xbt_1", "c_Xbt_1ptc1", "c_Xbt_1ptc1cc_wx" and
-		// "c_Xbt_1ptc1cc_wxtt_9".
+		// 9 give "c_5", "c_5m_7", "c_5m_7c_X", "c_5m_7c_Xbt_1", "c_5m_7c_Xbt_1ptc1",
+		// "c_5m_7c_Xbt_1ptc1cc_wx" and "c_5m_7c_Xbt_1ptc1cc_wxtt_9".
 		List<PaymentGatewayDTO> resultList = new ArrayList<PaymentGatewayDTO>() ;
 			List<PaymentGatewayDTO> list = paymentGatewayMapper.queryGatewayList(new PaymentGatewayDTO());
 		
@@ -287,12 +287,9 @@ public class GatewayManageImpl implements GatewayManage {
 				if(saleChannelCode != null){
 					saleChannelCodeStr = "c_"+saleChannelCode;
 					parentCode = code;
-					// The sale-channel code replaces the accumulated code instead of appending to
-					// it, so everything below hangs under "c_"+saleChannelCode regardless of
-					// company or merchant.
-					code  = saleChannelCodeStr;
-					if(!set.contains(saleChannelCodeStr)){
-						set.add(saleChannelCodeStr);
+					code  += saleChannelCodeStr;
+					if(!set.contains(parentCode+saleChannelCodeStr)){
+						set.add(parentCode+saleChannelCodeStr);
 						String name = SaleChannelEnum.getChannelName(saleChannelCode);
 						buildTreeNodeData(resultList,paymentGatewayTreeDTO, code, parentCode, name, null , null);
 					}
