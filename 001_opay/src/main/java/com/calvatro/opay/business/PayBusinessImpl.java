@@ -638,7 +638,6 @@ public class PayBusinessImpl implements PayBusiness {
 				protocol.setMuId(noticeMap.get("cust_no"));
 			}
 			protocol.setAgrNo(noticeMap.get("cust_argno"));
-			// CMBMB99: 签署协议成功
 			protocol.setStatus("CMBMB99".equals(noticeMap.get("respcod")) ? 1 : 0);
 			if (isNew) {
 				paymentCmbProtocolPOMapper.insertSelective(protocol);

@@ -125,8 +125,8 @@ public class PayOrderServiceImpl implements PayOrderService {
                 throw OdyExceptionFactory.businessException("150166");
             }
 
-            // Status 1 asks the gateway directly. The gateway's answer replaces payResult
-            // entirely, so the response reflects the gateway, not the stored row.
+            // Status 1 asks the gateway directly, so the response reflects the gateway, not the
+            // stored row.
             if(dbObj!=null&&dbObj.getPayStatus().intValue() == 1){
                 logger.info("findPayOrderResult >> db status is wait or null. call thirdpay,orderNo:{}"+orderCode);
                 //主动查询第三方支付结果
@@ -137,8 +137,9 @@ public class PayOrderServiceImpl implements PayOrderService {
                 payOrderDTO.setPayOrderCode(dbObj.getOrderCodeInner());
 
                 Object queried = payGateway.payQuery(payOrderDTO, paymentGatewayDTO.getGatewayConfig());
-                // Only the face-to-face gateways answer a PayResultOutDTO; the others set the
-                // status and transaction number on payOrderDTO (none set: still waiting).
+                // Only the face-to-face gateways answer a PayResultOutDTO, which replaces payResult;
+                // the others set the status and transaction number on payOrderDTO (none set: still
+                // waiting).
                 if (queried instanceof PayResultOutDTO) {
                     payResult = (PayResultOutDTO) queried;
                 } else {

@@ -9,7 +9,7 @@ public class YiCardPayConfig {
     /**
      * Not final, so it can be reassigned at run time.
      */
-    public static String req_url = System.getProperty("opay.yicard.req-url", "http://203.0.113.10:8086/AppSys/api/index");
+    public static String req_url = "http://203.0.113.10:8086/AppSys/api/index";
     /**
      * Has no initializer, so it is null until assigned.
      */
