@@ -45,9 +45,8 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 
 /**
- * The cashier's payment jobs: create payment through every gateway (J10) and the QR code, QR scan →
- * WeChat OAuth → pay (J11), WeChat appId (J16), cashier gateway list (J17), pay status (J18), test
- * payment (J23).
+ * The cashier's payment jobs: create payment through every gateway and the QR code, QR scan →
+ * WeChat OAuth → pay, WeChat appId, cashier gateway list, pay status, test payment.
  */
 @ExtendWith(OutputCaptureExtension.class)
 class CashierPayTest extends JobTest {
@@ -84,7 +83,7 @@ class CashierPayTest extends JobTest {
         return Map.of("remark", "cash desk");
     }
 
-    /** J10: cash is paid at once, and the order server hears of it. */
+    /** Create payment: cash is paid at once, and the order server hears of it. */
     @Test
     void createPayInCash(CapturedOutput out) {
         Long cash = gateway("100", "cashpay", "POS", cashParams());
@@ -115,7 +114,7 @@ class CashierPayTest extends JobTest {
                 Arguments.of("31", "huifu", "H5", huifuParams(), Map.of(), "\"jump_url\":\"https://api\\.huifu\\.com/hostingH5/pay\\?pre_order_id="));
     }
 
-    /** J10 for each gateway code that waits for the buyer: the provider's (or signed) pay data, one unpaid row. */
+    /** Create payment for each gateway code that waits for the buyer: the provider's (or signed) pay data, one unpaid row. */
     @ParameterizedTest(name = "gateway {0} {2}")
     @MethodSource("gateways")
     void createPayThroughEachGateway(String code, String channel, String terminal, Map<String, Object> params,
@@ -133,7 +132,7 @@ class CashierPayTest extends JobTest {
         assertEquals("1.23", rows.get(0).get("money").toString());
     }
 
-    /** J10 face to face: the barcode goes through the POS engine; paid → 2 and notify, else 1 and the 45 s queue. */
+    /** Create payment face to face: the barcode goes through the POS engine; paid → 2 and notify, else 1 and the 45 s queue. */
     @ParameterizedTest(name = "gateway {0} paid {1}")
     @CsvSource({"12, true", "22, true", "22, false"})
     void createPayFaceToFace(String code, boolean paid, CapturedOutput out) {
@@ -229,7 +228,7 @@ class CashierPayTest extends JobTest {
         assertEquals(1, payRows(orderNo).size());
     }
 
-    /** J10 QR code and J11: scan in WeChat → OAuth redirect → back to createPay by GET → WeChat pay sheet. */
+    /** The QR code of a payment, scanned in WeChat → OAuth redirect → back to createPay by GET → WeChat pay sheet. */
     @Test
     void qrCodeScannedInWechatPays() throws Exception {
         Long h5 = gateway("9", "wxpay", "H5", wxpayParams());
@@ -256,7 +255,7 @@ class CashierPayTest extends JobTest {
         assertTrue(sheet.getBody().matches("(?s).*\"package\":\"prepay_id=wx\\d+\".*"), sheet.getBody());
     }
 
-    /** J16: the appId of the sale channel's WeChat gateway, a merchant without one falling back to merchant -1. */
+    /** The appId of the sale channel's WeChat gateway, a merchant without one falling back to merchant -1. */
     @Test
     void wxpayAppIdOfTheSaleChannel() {
         Map<String, Object> params = new HashMap<>(wxpayParams());
@@ -269,7 +268,7 @@ class CashierPayTest extends JobTest {
         assertEquals("-1", post("getWxpayAppId", Map.of("platformId", 4, "saleChannelCode", channel)).getString("code"));
     }
 
-    /** J17: both routes list the sale channel's active gateways only. */
+    /** Cashier gateway list: both routes list the sale channel's active gateways only. */
     @Test
     void cashierGatewayListOfTheSaleChannel() {
         Long active = gateway("11", "alipay", "APP", alipayParams());
@@ -284,7 +283,7 @@ class CashierPayTest extends JobTest {
         }
     }
 
-    /** J18: status by order code; asking for paid makes an Alipay barcode order ask the provider. */
+    /** Pay status by order code; asking for paid makes an Alipay barcode order ask the provider. */
     @Test
     void payStatusByOrderCode(CapturedOutput out) {
         Long f2f = gateway("12", "alipay", "POS", alipayParams());
@@ -308,7 +307,7 @@ class CashierPayTest extends JobTest {
         assertTrue(notified(out, orderNo), "onward notify to the order server");
     }
 
-    /** J23: a 0.01 test order; its onward notify is skipped, an https od is redirected to, any gateway's map is answered. */
+    /** Test payment: a 0.01 order; its onward notify is skipped, an https od is redirected to, any gateway's map is answered. */
     @Test
     void testPayment(CapturedOutput out) {
         Map<String, Object> form = new HashMap<>(Map.of("paymentConfigId", gateway("100", "cashpay", "POS", cashParams()),

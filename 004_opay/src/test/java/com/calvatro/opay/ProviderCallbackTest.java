@@ -38,8 +38,8 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 
 /**
- * Issue 12, the callback half: provider notifications (J12–J15), bill download and pay-status
- * compensation by hand (J19, J20), imports (J21, J22) and the callback-receiver demo (J29).
+ * The callback jobs: provider notifications, bill download and pay-status compensation by hand,
+ * imports and the callback-receiver demo.
  */
 @ExtendWith(OutputCaptureExtension.class)
 class ProviderCallbackTest extends JobTest {
@@ -47,7 +47,7 @@ class ProviderCallbackTest extends JobTest {
     private static final Map<String, Long> GATEWAYS = new ConcurrentHashMap<>();
     private static final String TODAY = LocalDate.now().toString();
 
-    // J12: each family's signed paid notice pays the order and goes on to the order server; a
+    // each family's signed paid notice pays the order and goes on to the order server; a
     // forged one is refused and leaves it unpaid
     @ParameterizedTest
     @CsvSource({"11,success", "8,<return_code><![CDATA[SUCCESS]]></return_code>", "6,success", "130,success", "31,RECV_ORD_ID_"})
@@ -61,7 +61,7 @@ class ProviderCallbackTest extends JobTest {
         assertTrue(out.getOut().contains("saveOrderpayFllow: ") && out.getOut().contains("\"orderCode\":\"" + orderCode + "\""));
     }
 
-    // J12: a notice of a failed payment leaves the order unpaid (Huifu's marks it failed)
+    // a notice of a failed payment leaves the order unpaid (Huifu's marks it failed)
     @ParameterizedTest
     @CsvSource({"11,1", "8,1", "6,1", "130,1", "31,3"})
     void failedNoticeLeavesTheOrderUnpaid(String code, int status) {
@@ -70,15 +70,15 @@ class ProviderCallbackTest extends JobTest {
         assertEquals(status, payStatus(inner));
     }
 
-    // J12: cash has no provider notice; an unknown gateway is refused
+    // cash has no provider notice; an unknown gateway is refused
     @Test
     void noticeForCashOrAnUnknownGatewayIsRefused() {
         assertEquals("error", postForm("opayNotify/100", Map.of("out_trade_no", "1")));
         assertTrue(postForm("opayNotify/77", Map.of("out_trade_no", "1")).contains("\"status\":500"));
     }
 
-    // J12 onward: business type 2 → finance server; the order's own payNotifyUrl → signed form
-    // POST; the gateway's notifySystemUrl → CallbackService, here to the J29 demo receiver
+    // paid notice onward: business type 2 → finance server; the order's own payNotifyUrl → signed
+    // form POST; the gateway's notifySystemUrl → CallbackService, here to the demo receiver
     @Test
     void paidOrderIsPushedToFinanceToItsUrlOrToTheGatewayCallback(CapturedOutput out) throws Exception {
         Long finance = gateway("11", "alipay", "APP", alipayParams());
@@ -115,7 +115,7 @@ class ProviderCallbackTest extends JobTest {
         assertEquals(1, returnStatus(inner));
     }
 
-    // J12 onward: a test order (TEST9999…) is paid but not pushed to the order server
+    // paid notice onward: a test order (TEST9999…) is paid but not pushed to the order server
     @Test
     void testOrderIsNotPushedOnward(CapturedOutput out) {
         String orderCode = "TEST9999" + unique("");
@@ -125,8 +125,8 @@ class ProviderCallbackTest extends JobTest {
         assertFalse(out.getOut().contains("\"orderCode\":\"" + orderCode + "\""));
     }
 
-    // J13: the combined order and its sub-orders are paid and the sub-orders pushed on; a forged
-    // notice gets FAIL and changes nothing
+    // combined-payment notice: the combined order and its sub-orders are paid and the sub-orders
+    // pushed on; a forged notice gets FAIL and changes nothing
     @Test
     void combinedNoticePaysParentAndSubOrders(CapturedOutput out) {
         Long gw = GATEWAYS.computeIfAbsent("9", c -> gateway("9", "wxpay", "H5", wxpayParams()));
@@ -154,7 +154,7 @@ class ProviderCallbackTest extends JobTest {
         subOrderCodes.forEach(c -> assertTrue(out.getOut().contains("\"orderCode\":\"" + c + "\"")));
     }
 
-    // J14: a refund notice settles the refund (Alipay success, told to finance; UnionPay failure)
+    // a refund notice settles the refund (Alipay success, told to finance; UnionPay failure)
     @Test
     void refundNoticeSettlesTheRefund(CapturedOutput out) {
         String batch = insertRefund(11);
@@ -168,7 +168,7 @@ class ProviderCallbackTest extends JobTest {
         assertEquals(3, refundStatus(failed));
     }
 
-    // J15: the bank's signing notice records the agreement, then its success; a bad one is "false"
+    // the bank's signing notice records the agreement, then its success; a bad one is "false"
     @Test
     void bankSignNoticeRecordsTheAgreement() {
         String custNo = unique("CU");
@@ -181,7 +181,7 @@ class ProviderCallbackTest extends JobTest {
         assertEquals("false", signNotice("bm90IHhtbA=="));
     }
 
-    // J19: the providers' bills of the day are stored (WeChat Pay, SwiftPass); a bad date is refused
+    // bill download by hand: the day's bills are stored (WeChat Pay, SwiftPass); a bad date is refused
     @Test
     void billDownloadStoresTheDaysBills() {
         String wx = createPay("8", unique("BW"), Map.of());
@@ -193,8 +193,8 @@ class ProviderCallbackTest extends JobTest {
         assertEquals("日期传入错误", JSON.parseObject(postForm("downloadAccountFile", Map.of("beginTime", "17/12/2026"))).getString("message"));
     }
 
-    // J20: a Huifu order found paid is queued for the notify compensation; a run over all
-    // gateways, with ones whose query gives no status, completes
+    // pay-status check by hand: a Huifu order found paid is queued for the notify compensation; a
+    // run over all gateways, with ones whose query gives no status, completes
     @Test
     void payStatusCheckQueuesPaidHuifuOrders() {
         String huifu = createPay("31", unique("CK"), Map.of());
@@ -205,7 +205,7 @@ class ProviderCallbackTest extends JobTest {
         assertEquals("0", getJson("/checkPayOrder.do?beginTime=" + TODAY).getString("code"));
     }
 
-    // J21: an imported paid order is stored once; a repeat gets the same id; a field is required
+    // an imported paid order is stored once; a repeat gets the same id; a field is required
     @Test
     void importedPaidOrderIsStoredOnce() {
         Map<String, Object> order = importedOrder();
@@ -217,7 +217,7 @@ class ProviderCallbackTest extends JobTest {
         assertTrue(post("uploadPaymentOrder", order).getString("message").contains("150174"));
     }
 
-    // J22: an imported refund of an imported order is stored once; a repeat gets the same id; the
+    // an imported refund of an imported order is stored once; a repeat gets the same id; the
     // paid order must exist
     @Test
     void importedRefundIsStoredOnce() {
@@ -233,7 +233,7 @@ class ProviderCallbackTest extends JobTest {
         assertTrue(post("uploadRefundOrder", refund).getString("message").contains("150019"));
     }
 
-    // J29: the demo makes key pairs and refuses a callback that is not signed with its key (a
+    // the callback-receiver demo makes key pairs and refuses a callback not signed with its key (a
     // signed one is accepted in paidOrderIsPushedToFinanceToItsUrlOrToTheGatewayCallback)
     @Test
     void callbackDemoMakesKeysAndRefusesUnsignedCallback() throws Exception {

@@ -33,8 +33,8 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 
 /**
- * Notifications of issue 12's provider callbacks, made and signed as each provider signs them,
- * with the provider stand-in's keys. A forged one is altered after signing (another amount).
+ * The providers' callback notifications, made and signed as each provider signs them, with the
+ * provider stand-in's keys. A forged one is altered after signing (another amount).
  */
 final class ProviderNotices {
 

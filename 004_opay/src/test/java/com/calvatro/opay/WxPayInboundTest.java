@@ -22,7 +22,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.util.LinkedMultiValueMap;
 
-/** WeChat merchant inbound (J58–J63) through /wxPayInbound against the provider stand-in's v3 API. */
+/** WeChat merchant inbound through /wxPayInbound against the provider stand-in's v3 API. */
 class WxPayInboundTest extends JobTest {
 
     private static final String OAEP = "RSA/ECB/OAEPWithSHA-1AndMGF1Padding";

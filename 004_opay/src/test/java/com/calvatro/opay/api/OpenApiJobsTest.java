@@ -39,9 +39,9 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 
 /**
- * The OpenAPI pay core and read routes (J24-J28, J30-J40) as their users call them: through
- * 003_sdk's OpayClient (J33 and the back-office J38 through their routes); the rules they rest on
- * through the services' SOA entry (SoaSdk), where the error codes can be seen.
+ * The OpenAPI pay core and read routes as their users call them: through 003_sdk's OpayClient (the
+ * last-payment channel and the back-office cashier summary through their routes); the rules they
+ * rest on through the services' SOA entry (SoaSdk), where the error codes can be seen.
  */
 class OpenApiJobsTest extends JobTest {
 
@@ -99,7 +99,7 @@ class OpenApiJobsTest extends JobTest {
         return orderCode;
     }
 
-    /** An Alipay H5 payment that the provider reports paid when asked (J27); returns its order code. */
+    /** An Alipay H5 payment that the provider reports paid when asked for the pay result; returns its order code. */
     private String alipayPaid(String money) {
         String orderCode = unique("A");
         call(ApiUrl.PAY_CORE_CREATE_PAY, json("orderCode", orderCode, "money", money, "payConfigId", aliGw()));
@@ -117,7 +117,7 @@ class OpenApiJobsTest extends JobTest {
 
     private Long gw(String code, String channel, long merchantId, String saleChannel, int paymentType, Map<String, Object> params) {
         ensureDomain();
-        String name = unique("gw13_");
+        String name = unique("gw");
         post("paymentGatewayAction/savePaymentGateway", json("gatewayCode", code, "gatewayName", name, "channelCode", channel,
                 "terminalType", "H5", "methodCode", "1", "businessType", 1, "status", 1, "tag", "", "merchantId", merchantId,
                 "saleChannelCode", saleChannel, "paymentType", paymentType));
@@ -136,7 +136,7 @@ class OpenApiJobsTest extends JobTest {
     // ---- one test per job ----
 
     @Test
-    void j24CreatePay() {
+    void createPay() {
         CreatePayDTO<Object> pay = new CreatePayDTO<>();
         pay.setOrderCode(unique("A"));
         pay.setMoney("3.20");
@@ -151,7 +151,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j25PayRefundSentToProvider() throws InterruptedException {
+    void payRefundSentToProvider() throws InterruptedException {
         String orderCode = alipayPaid("3.20");
         String applyNo = unique("RA");
         JSONObject data = call(ApiUrl.PAY_CORE_PAY_REFUND, json("orderCode", orderCode, "orderCodeInner", innerCode(orderCode),
@@ -167,7 +167,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j26PaidOrders() {
+    void paidOrders() {
         String orderCode = cashPaid("4.00");
         JSONArray list = call(ApiUrl.PAY_CORE_FIND_PAY_ORDER_INFO_BY_PARAMS, json("orderCode", orderCode)).getJSONArray("data");
         assertEquals(1, list.size());
@@ -179,7 +179,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j27PayResultAsksTheProvider() {
+    void payResultAsksTheProvider() {
         String orderCode = alipayPaid("2.10");
         Map<String, Object> row = payment(orderCode);
         assertEquals(2, row.get("pay_status"));
@@ -187,7 +187,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j28RefundResult() {
+    void refundResult() {
         String orderCode = cashPaid("5.00");
         String applyNo = unique("RA");
         call(ApiUrl.PAY_CORE_PAY_REFUND, json("orderCode", orderCode, "orderCodeInner", innerCode(orderCode),
@@ -198,13 +198,13 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j30j31ConfigAndGatewaysByCompany() {
+    void configAndGatewaysByCompany() {
         String sc = unique("sc");
-        Long id = gw("9", "wxpay", -1, sc, 1, Map.of("appId", "wx13", "appKey", "k13", "merchantId", "1900000001"));
+        Long id = gw("9", "wxpay", -1, sc, 1, Map.of("appId", "wxConfigApp", "appKey", "configKey", "merchantId", "1900000001"));
         JSONObject config = call(ApiUrl.PAY_CONFIG_READ_SELECT_CHANNEL_BY_COMPANY, json("saleChannelCode", sc))
                 .getJSONArray("data").getJSONObject(0).getJSONObject("configMap");
-        assertEquals("wx13", config.getString("appid"));
-        assertEquals("k13", config.getString("appkey"));
+        assertEquals("wxConfigApp", config.getString("appid"));
+        assertEquals("configKey", config.getString("appkey"));
         JSONArray gateways = call(ApiUrl.PAY_CONFIG_READ_FIND_GATEWAY_BY_PARAMS, json("sourcePlatform", 3)).getJSONArray("data");
         JSONObject mine = gateways.stream().map(g -> (JSONObject) g).filter(g -> id.equals(g.getLong("configId"))).findFirst().get();
         assertEquals(9, mine.getIntValue("gateway"));
@@ -213,7 +213,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j32ChannelsByCompany() {
+    void channelsByCompany() {
         aliGw();
         gateway("18", "alipay", "H5", alipayParams());
         List<String> codes = call(ApiUrl.PAY_CHANNEL_SELECT_CHANNEL_BY_COMPANY, json()).getJSONArray("data").stream()
@@ -222,7 +222,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j33ChannelOfTheLastPayment() {
+    void channelOfTheLastPayment() {
         long userId = ThreadLocalRandom.current().nextLong(1_000_000, Long.MAX_VALUE);
         call(ApiUrl.PAY_CORE_CREATE_PAY, json("orderCode", unique("C"), "money", "1.00", "payConfigId", cashGw(), "userId", userId));
         JSONObject out = post("payChannel/selectChannelByLastPayUserId", json("data", userId));
@@ -231,7 +231,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j34j36PayPlatformsAndMethods() {
+    void payPlatformsAndMethods() {
         String sc = unique("sc");
         method("1", "在线支付", sc, null);
         method("2", "货到付款", sc, null);
@@ -254,7 +254,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j35PayConfigFallsBackFromMerchantToServiceProviderToMerchantMinusOne() {
+    void payConfigFallsBackFromMerchantToServiceProviderToMerchantMinusOne() {
         String sc = unique("sc");
         Long direct = gw("18", "alipay", 71, sc, 1, Map.of());
         Long provider = gw("9", "wxpay", 72, sc, 2, Map.of());
@@ -269,7 +269,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j37PaymentGateways() {
+    void paymentGateways() {
         String sc = unique("sc");
         Long id = gw("100", "cashpay", -1, sc, 1, Map.of());
         JSONObject page = call(ApiUrl.PAY_CONFIG_QUERY_PAYMENT_GATEWAY_LIST, json("saleChannelCode", sc)).getJSONObject("data");
@@ -278,7 +278,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j38CashierSummaryPerGateway() {
+    void cashierSummaryPerGateway() {
         String cash = cashPaid("12.50");
         call(ApiUrl.PAY_CORE_PAY_REFUND, json("orderCode", cash, "orderCodeInner", innerCode(cash),
                 "refundApplyNo", unique("RA"), "refundmentCode", unique("RM"), "refundMoney", 2.00));
@@ -298,7 +298,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j39PayInfoPage() {
+    void payInfoPage() {
         String orderCode = cashPaid("6.00");
         JSONObject page = call(ApiUrl.PAY_ACCOUNT_GET_PAY_INFO_BY_PARAMS, json("currentPage", 1, "itemsPerPage", 1)).getJSONObject("data");
         assertEquals(orderCode, page.getJSONArray("listObj").getJSONObject(0).getString("orderCode"));
@@ -307,7 +307,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j40StoredBills() {
+    void storedBills() {
         Timestamp at = secondOfItsOwn();
         String tradeNo = unique("T");
         jdbc.update("INSERT INTO pay_records_alipay (id, company_id, iw_account_log_id, trade_no, income, outcome, create_time) "

@@ -30,7 +30,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 
-/** Payment configuration admin (J1–J9) through the back-office routes. */
+/** Payment configuration admin through the back-office routes. */
 @ExtendWith(OutputCaptureExtension.class)
 class PaymentConfigJobsTest extends JobTest {
 

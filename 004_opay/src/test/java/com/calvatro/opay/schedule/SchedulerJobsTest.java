@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** The scheduled jobs (J51–J57), each run by calling its method on rows made here. */
+/** The scheduled jobs, each run by calling its method on rows made here. */
 class SchedulerJobsTest extends JobTest {
 
     @Autowired
@@ -45,7 +45,7 @@ class SchedulerJobsTest extends JobTest {
     /** Pays through POST /createPay (barcode fields for the face-to-face gateways); the opay order number. */
     private String pay(Long gatewayId, String orderNo) {
         Map<String, Object> form = new HashMap<>(Map.of("orderNo", orderNo, "money", "12.34", "paymentConfigId", gatewayId,
-                "userId", 1, "goodsName", "goods", "openId", "o15", "authCode", "283456789012345678", "storeId", 7,
+                "userId", 1, "goodsName", "goods", "openId", "oOPENID", "authCode", "283456789012345678", "storeId", 7,
                 "operatorId", 8, "deviceNo", "D1"));
         postForm("createPay", form);
         return jdbc.queryForObject("SELECT order_code_inner FROM pay_recharge_detail WHERE order_code = ?", String.class, orderNo);
@@ -77,7 +77,7 @@ class SchedulerJobsTest extends JobTest {
 
     private void payReturn(String opayOrderCode, int status, int notifyType, String env, String content) {
         jdbc.update("INSERT INTO pay_return (id, opay_order_code, transaction_no, payment_gateway, notify_type, status, "
-                        + "content, env, delete_is, create_time) VALUES (?, ?, 'T15', 31, ?, ?, ?, ?, 0, NOW())",
+                        + "content, env, delete_is, create_time) VALUES (?, ?, 'TRADE1', 31, ?, ?, ?, ?, 0, NOW())",
                 System.nanoTime() / 1000, opayOrderCode, notifyType, status, content, env);
     }
 
@@ -85,12 +85,12 @@ class SchedulerJobsTest extends JobTest {
         return rows("SELECT * FROM pay_return WHERE opay_order_code = ?", opayOrderCode);
     }
 
-    /** J51: a saved paid result (as J57 writes it) completes the payment; an unsigned one stays to retry. */
+    /** Notify compensation: a saved paid result (as the Huifu check saves it) completes the payment; an unsigned one stays to retry. */
     @Test
     void notifyCompensationHandlesSavedNotifications() throws Exception {
         Long huifu = gateway("31", "huifu", "H5", huifuParams());
-        String paid = pay(huifu, unique("J51a"));
-        String unsigned = pay(huifu, unique("J51b"));
+        String paid = pay(huifu, unique("NP"));
+        String unsigned = pay(huifu, unique("NU"));
         payReturn(paid, 5, 1, "dev", "{}");
         payReturn(unsigned, 0, 1, "dev", "{\"resp_data\":\"{}\",\"sign\":\"AAAA\"}");
 
@@ -98,16 +98,16 @@ class SchedulerJobsTest extends JobTest {
 
         assertEquals(1, payReturns(paid).get(0).get("status"));
         assertEquals(2, payStatus(paid));
-        assertEquals("T15", jdbc.queryForObject("SELECT no FROM pay_recharge_detail WHERE order_code_inner = ?",
+        assertEquals("TRADE1", jdbc.queryForObject("SELECT no FROM pay_recharge_detail WHERE order_code_inner = ?",
                 String.class, paid));
         assertEquals(2, payReturns(unsigned).get(0).get("status"));
         assertEquals(1, payStatus(unsigned));
     }
 
-    /** J51 picks pay notifications of this environment in status 0, 2, 3, 5, 7, 8 and 9 only. */
+    /** Notify compensation picks pay notifications of this environment in status 0, 2, 3, 5, 7, 8 and 9 only. */
     @Test
     void notifyStatusesThatAreRetried() {
-        String code = unique("J51s");
+        String code = unique("NS");
         for (int status = 0; status <= 9; status++) {
             payReturn(code, status, 1, "dev", "{}");
         }
@@ -122,12 +122,12 @@ class SchedulerJobsTest extends JobTest {
     }
 
     /**
-     * J52: Alipay refunds at once (its batch number re-dated to today), WeChat accepts the refund
-     * application; a refund without its payment is left alone.
+     * The refund job: Alipay refunds at once (its batch number re-dated to today), WeChat accepts
+     * the refund application; a refund without its payment is left alone.
      */
     @Test
     void refundApplySendsWaitingRefunds() throws Exception {
-        String prefix = unique("J52");
+        String prefix = unique("RF");
         paidWhenOrderStartsWith(prefix);
         String alipay = refund(pay(gateway("12", "alipay", "POS", alipayParams()), prefix + "a"));
         String wxpay = refund(pay(gateway("22", "wxpay", "POS", wxpayParams()), prefix + "w"));
@@ -147,11 +147,11 @@ class SchedulerJobsTest extends JobTest {
         jdbc.update("DELETE FROM pay_refund_detail WHERE refund_apply_no = ?", orphan);
     }
 
-    /** J53: a finished refund is reported to finance and marked; a waiting one is not. */
+    /** The refund result job: a finished refund is reported to finance and marked; a waiting one is not. */
     @Test
     void refundResultGoesToFinance() throws Exception {
-        String cash = refund(pay(gateway("100", "cashpay", "POS", Map.of("merchantId", "cash15")), unique("J53c")));
-        String waiting = refund(pay(gateway("31", "huifu", "H5", huifuParams()), unique("J53h")));
+        String cash = refund(pay(gateway("100", "cashpay", "POS", Map.of("merchantId", "cash01")), unique("RC")));
+        String waiting = refund(pay(gateway("31", "huifu", "H5", huifuParams()), unique("RH")));
         assertEquals(2, refundRow(cash).get("refund_status"));
 
         refundScheduler.refundNotifyCallerSystem();
@@ -160,10 +160,10 @@ class SchedulerJobsTest extends JobTest {
         assertEquals(0, refundRow(waiting).get("is_notified"));
     }
 
-    /** J55: an accepted refund of the last 24 hours is asked after and marked refunded; an older one is not. */
+    /** The refund check: an accepted refund of the last 24 hours is asked after and marked refunded; an older one is not. */
     @Test
     void refundSuccessCheckAsksTheProvider() throws Exception {
-        String prefix = unique("J55");
+        String prefix = unique("RQ");
         paidWhenOrderStartsWith(prefix);
         String applyNo = refund(pay(gateway("22", "wxpay", "POS", wxpayParams()), prefix));
         refundScheduler.refundApply();
@@ -178,10 +178,10 @@ class SchedulerJobsTest extends JobTest {
         assertEquals(2, refundRow(applyNo).get("refund_status"));
     }
 
-    /** J55 for a combined payment: a refund still waiting is asked after through WeChat Pay v3, whose JSON answer is read. */
+    /** The refund check of a combined payment: a waiting refund is asked after through WeChat Pay v3, whose JSON answer is read. */
     @Test
     void refundSuccessCheckReadsTheV3AnswerOfCombinedPayments() throws Exception {
-        String prefix = unique("J55c");
+        String prefix = unique("RQC");
         paidWhenOrderStartsWith(prefix);
         String payCode = pay(gateway("22", "wxpay", "POS", wxpayParams()), prefix);
         jdbc.update("UPDATE pay_recharge_detail SET payment_type = 'COMBINE', pay_status = 2 WHERE order_code_inner = ?", payCode);
@@ -194,15 +194,15 @@ class SchedulerJobsTest extends JobTest {
     }
 
     /**
-     * J54: a pending barcode payment is due 45 seconds after it was made; then the provider is
-     * asked: unpaid is cancelled (3), paid in the meantime is recorded (2).
+     * The pay timeout job: a pending barcode payment is due 45 seconds after it was made; then the
+     * provider is asked: unpaid is cancelled (3), paid in the meantime is recorded (2).
      */
     @Test
     void timeoutCancelsUnpaidBarcodePaymentsAfter45Seconds() throws Exception {
         Long alipay = gateway("12", "alipay", "POS", alipayParams());
         long before = System.currentTimeMillis();
-        String unpaid = pay(alipay, unique("J54u"));
-        String paidLater = pay(alipay, unique("J54p"));
+        String unpaid = pay(alipay, unique("TU"));
+        String paidLater = pay(alipay, unique("TP"));
         Map<String, Double> due = new HashMap<>();
         cache.zRANGEAndScore(PayTimeOutDealScheduler.PAY_ORDER_SET_KEY, 0, -1).forEach((score, code) -> due.put((String) code, score));
         assertTrue(due.get(unpaid) >= before + 45_000 && due.get(unpaid) <= System.currentTimeMillis() + 45_000);
@@ -227,17 +227,17 @@ class SchedulerJobsTest extends JobTest {
         return List.of(codes).stream().anyMatch(queue::contains);
     }
 
-    /** J56: each family's bill of today lists its paid orders once, in its own table; an unpaid order is not in it. */
+    /** The bill download: each family's bill of today lists its paid orders once, in its own table; an unpaid order is not in it. */
     @Test
     void billDownloadWritesEachFamilysBill() throws Exception {
-        String prefix = unique("J56");
+        String prefix = unique("BD");
         paidWhenOrderStartsWith(prefix);
         String alipay = pay(gateway("12", "alipay", "POS", alipayParams()), prefix + "a");
         String wxpay = pay(gateway("22", "wxpay", "POS", wxpayParams()), prefix + "w");
         String unionpay = pay(gateway("56", "unionpay", "APP", unionpayParams()), prefix + "u");
         Long swiftGateway = gateway("130", "swiftpasspay", "H5", swiftpassParams());
         String swiftpass = pay(swiftGateway, prefix + "s");
-        String unpaid = pay(swiftGateway, unique("J56n"));
+        String unpaid = pay(swiftGateway, unique("BN"));
 
         billsDownloadScheduler.payBillsDownload();
         billsDownloadScheduler.payBillsDownload();
@@ -254,14 +254,14 @@ class SchedulerJobsTest extends JobTest {
                 opayOrderCode);
     }
 
-    /** J57: a Huifu payment of the last hour found paid gets a paid notification (5) for J51; an unpaid one none. */
+    /** Huifu check: a Huifu payment of the last hour found paid gets a paid notification (5) to be compensated; an unpaid one none. */
     @Test
     void huifuCompensationSavesPaidResults() throws Exception {
-        String prefix = unique("J57");
+        String prefix = unique("HC");
         paidWhenOrderStartsWith(prefix);
         Long huifu = gateway("31", "huifu", "H5", huifuParams());
         String paid = pay(huifu, prefix);
-        String unpaid = pay(huifu, unique("J57n"));
+        String unpaid = pay(huifu, unique("HN"));
 
         queryBillsScheduler.queryPayBills();
 

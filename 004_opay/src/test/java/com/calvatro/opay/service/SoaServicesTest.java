@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * The SOA services that other servers call (J41–J50), called as another server calls them:
+ * The SOA services that other servers call, called as another server calls them:
  * SoaSdk.invoke(request) with the caller's company in its context.
  */
 class SoaServicesTest extends JobTest {
