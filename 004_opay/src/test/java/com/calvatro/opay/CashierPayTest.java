@@ -182,10 +182,8 @@ class CashierPayTest extends JobTest {
     @Test
     void editedGatewayKeepsItsCertificates() {
         Long id = gateway("6", "unionpay", "PC", unionpayParams());
-        Map<String, Object> edit = new HashMap<>(Map.of("id", id, "companyId", 2915, "gatewayCode", "6",
-                "gatewayName", unique("edited"), "channelCode", "unionpay", "terminalType", "PC", "methodCode", "1",
-                "businessType", 1, "status", 1, "tag", ""));
-        edit.putAll(Map.of("merchantId", -1, "saleChannelCode", "110001"));
+        Map<String, Object> edit = gatewayForm("6", "unionpay", "PC");
+        edit.putAll(Map.of("id", id, "companyId", 2915));
         assertEquals("0", post("paymentGatewayAction/savePaymentGateway", edit).getString("code"));
         String answer = postForm("createPay", order(id, unique("ED"), "1.00"));
         assertTrue(answer.contains("frontTransReq.do"), answer);

@@ -95,30 +95,28 @@ public abstract class JobTest {
         }
     }
 
-    /**
-     * Makes an active gateway (merchant -1, sales channel 110001, business type 1, method "1")
-     * with its parameters through the admin routes, and returns its id. A byte[] parameter is
-     * uploaded as a file.
-     */
+    /** The form of an active gateway (merchant -1, sales channel 110001, business type 1, method "1") with a name of its own. */
+    protected static Map<String, Object> gatewayForm(String gatewayCode, String channelCode, String terminalType) {
+        return new HashMap<>(Map.of("gatewayCode", gatewayCode, "gatewayName", unique("gw" + gatewayCode + "_"),
+                "channelCode", channelCode, "terminalType", terminalType, "methodCode", "1", "businessType", 1,
+                "status", 1, "tag", "", "merchantId", -1, "saleChannelCode", "110001"));
+    }
+
     protected Long gateway(String gatewayCode, String channelCode, String terminalType, Map<String, Object> params) {
+        return gateway(gatewayForm(gatewayCode, channelCode, terminalType), params);
+    }
+
+    /**
+     * Saves the gateway form and then its parameters (appId first) through the admin routes, and
+     * returns its id. A byte[] parameter is uploaded as a file.
+     */
+    protected Long gateway(Map<String, Object> form, Map<String, Object> params) {
         ensureDomain();
-        String name = unique("gw" + gatewayCode + "_");
-        Map<String, Object> gateway = new HashMap<>();
-        gateway.put("gatewayCode", gatewayCode);
-        gateway.put("gatewayName", name);
-        gateway.put("channelCode", channelCode);
-        gateway.put("terminalType", terminalType);
-        gateway.put("methodCode", "1");
-        gateway.put("businessType", 1);
-        gateway.put("status", 1);
-        gateway.put("tag", "");
-        gateway.put("merchantId", -1);
-        gateway.put("saleChannelCode", "110001");
-        JSONObject saved = post("paymentGatewayAction/savePaymentGateway", gateway);
+        JSONObject saved = post("paymentGatewayAction/savePaymentGateway", form);
         if (!"0".equals(saved.getString("code"))) {
             throw new IllegalStateException("gateway not saved: " + saved);
         }
-        Long id = jdbc.queryForObject("SELECT id FROM payment_gateway WHERE gateway_name = ?", Long.class, name);
+        Long id = jdbc.queryForObject("SELECT id FROM payment_gateway WHERE gateway_name = ?", Long.class, form.get("gatewayName"));
         Map<String, Object> ordered = new LinkedHashMap<>();
         if (params.containsKey("appId")) {
             ordered.put("appId", params.get("appId"));
@@ -127,7 +125,7 @@ public abstract class JobTest {
         ordered.forEach((key, value) -> {
             Map<String, Object> param = new HashMap<>();
             param.put("gatewayId", id);
-            param.put("channelCode", channelCode);
+            param.put("channelCode", form.get("channelCode"));
             param.put("paramKey", key);
             if (value instanceof byte[]) {
                 param.put("paramType", 2);

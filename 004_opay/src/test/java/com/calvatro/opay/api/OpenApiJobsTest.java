@@ -19,7 +19,6 @@ import com.calvatro.opay.stubs.provider.ProviderStandIn;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,17 +114,11 @@ class OpenApiJobsTest extends JobTest {
         return new Timestamp(Timestamp.valueOf("2001-01-01 00:00:00").getTime() + ThreadLocalRandom.current().nextLong(100_000_000L) * 1000);
     }
 
-    private Long gw(String code, String channel, long merchantId, String saleChannel, int paymentType, Map<String, Object> params) {
-        ensureDomain();
-        String name = unique("gw");
-        post("paymentGatewayAction/savePaymentGateway", json("gatewayCode", code, "gatewayName", name, "channelCode", channel,
-                "terminalType", "H5", "methodCode", "1", "businessType", 1, "status", 1, "tag", "", "merchantId", merchantId,
-                "saleChannelCode", saleChannel, "paymentType", paymentType));
-        Long id = jdbc.queryForObject("SELECT id FROM payment_gateway WHERE gateway_name = ?", Long.class, name);
-        params.keySet().stream().sorted(Comparator.comparing(k -> !"appId".equals(k))) // appId first, as the admin route asks
-                .forEach(k -> assertEquals("0", post("paymentGatewayConfigAction/savePaymentGatewayConfig", json("gatewayId", id,
-                        "channelCode", channel, "paramKey", k, "paramType", 1, "paramValue", params.get(k))).getString("code")));
-        return id;
+    /** The form of an H5 gateway of the merchant in the sale channel (payment type 1 direct, 2 service provider). */
+    private static Map<String, Object> form(String code, String channel, long merchantId, String saleChannel, int paymentType) {
+        Map<String, Object> form = gatewayForm(code, channel, "H5");
+        form.putAll(Map.of("merchantId", merchantId, "saleChannelCode", saleChannel, "paymentType", paymentType));
+        return form;
     }
 
     private void method(String code, String name, String saleChannel, Long merchantId) {
@@ -200,7 +193,8 @@ class OpenApiJobsTest extends JobTest {
     @Test
     void configAndGatewaysByCompany() {
         String sc = unique("sc");
-        Long id = gw("9", "wxpay", -1, sc, 1, Map.of("appId", "wxConfigApp", "appKey", "configKey", "merchantId", "1900000001"));
+        Long id = gateway(form("9", "wxpay", -1, sc, 1),
+                Map.of("appId", "wxConfigApp", "appKey", "configKey", "merchantId", "1900000001"));
         JSONObject config = call(ApiUrl.PAY_CONFIG_READ_SELECT_CHANNEL_BY_COMPANY, json("saleChannelCode", sc))
                 .getJSONArray("data").getJSONObject(0).getJSONObject("configMap");
         assertEquals("wxConfigApp", config.getString("appid"));
@@ -256,9 +250,9 @@ class OpenApiJobsTest extends JobTest {
     @Test
     void payConfigFallsBackFromMerchantToServiceProviderToMerchantMinusOne() {
         String sc = unique("sc");
-        Long direct = gw("18", "alipay", 71, sc, 1, Map.of());
-        Long provider = gw("9", "wxpay", 72, sc, 2, Map.of());
-        Long common = gw("100", "cashpay", -1, sc, 1, Map.of());
+        Long direct = gateway(form("18", "alipay", 71, sc, 1), Map.of());
+        Long provider = gateway(form("9", "wxpay", 72, sc, 2), Map.of());
+        Long common = gateway(form("100", "cashpay", -1, sc, 1), Map.of());
         Map<Long, Long> expected = Map.of(71L, direct, 72L, provider, 73L, common);
         expected.forEach((merchantId, gatewayId) -> {
             JSONArray list = call(ApiUrl.PAY_CONFIG_GET_PAY_CONFIG,
@@ -271,7 +265,7 @@ class OpenApiJobsTest extends JobTest {
     @Test
     void paymentGateways() {
         String sc = unique("sc");
-        Long id = gw("100", "cashpay", -1, sc, 1, Map.of());
+        Long id = gateway(form("100", "cashpay", -1, sc, 1), Map.of());
         JSONObject page = call(ApiUrl.PAY_CONFIG_QUERY_PAYMENT_GATEWAY_LIST, json("saleChannelCode", sc)).getJSONObject("data");
         assertEquals(1, page.getIntValue("total"));
         assertEquals(id, page.getJSONArray("listObj").getJSONObject(0).getLong("id"));

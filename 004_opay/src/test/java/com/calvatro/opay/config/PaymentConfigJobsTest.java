@@ -16,7 +16,6 @@ import com.calvatro.opay.business.utils.ThreeDESUtil;
 import com.calvatro.project.support.generalcache.GeneralCacheBuilder;
 
 import java.math.BigDecimal;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,7 +85,7 @@ class PaymentConfigJobsTest extends JobTest {
     @Test
     void amountPaidPerChannelInPeriod() {
         String a = unique("cha"), b = unique("chb");
-        Long ga = saveGateway("12", a, unique("gw")), gb = saveGateway("22", b, unique("gw"));
+        Long ga = gateway(disabledForm("12", a), Map.of()), gb = gateway(disabledForm("22", b), Map.of());
         long t = 981190800000L; // 2001-02-03 09:00 UTC
         recharge(ga, "10.50", 2, t);
         recharge(ga, "4.50", 2, t + 3600_000);
@@ -126,10 +125,9 @@ class PaymentConfigJobsTest extends JobTest {
 
     @Test
     void gatewayCopiedDisabledWithItsParametersAndListed() {
-        String name = unique("gw");
-        Long id = saveGateway("12", unique("ch"), name);
-        assertEquals("0", saveParam(id, "appId", "app-1").getString("code"));
-        assertEquals("0", saveParam(id, "privateKey", "key-1").getString("code"));
+        Map<String, Object> form = disabledForm("12", unique("ch"));
+        String name = (String) form.get("gatewayName");
+        Long id = gateway(form, Map.of("appId", "app-1", "privateKey", "key-1"));
         assertEquals("0", post("paymentGatewayAction/copyPaymentGateway", Map.of("id", id)).getString("code"));
         Map<String, Object> copy = jdbc.queryForMap("SELECT id, status FROM payment_gateway WHERE gateway_name = ?", name + "_复制");
         assertEquals(0, ((Number) copy.get("status")).intValue());
@@ -141,21 +139,20 @@ class PaymentConfigJobsTest extends JobTest {
 
     @Test
     void gatewayCode100NotDeletableOthersAreAndLeaveTheCache() {
-        ensureDomain();
-        Map<String, Object> cash = gatewayForm("100", "cashpay", unique("gw"));
-        cash.put("id", saveGateway(cash));
+        Map<String, Object> cash = disabledForm("100", "cashpay");
+        cash.put("id", gateway(cash, Map.of()));
         cash.put("isDeleted", 1);
         assertEquals("保存支付方式异常", post("paymentGatewayAction/savePaymentGateway", cash).getString("message"));
         assertEquals(0, jdbc.queryForObject("SELECT is_deleted FROM payment_gateway WHERE id = ?", Integer.class, cash.get("id")));
 
-        Map<String, Object> other = gatewayForm("12", unique("ch"), unique("gw"));
-        Long id = saveGateway(other);
-        saveParam(id, "appId", "app-1");
+        Map<String, Object> other = disabledForm("12", unique("ch"));
+        Long id = gateway(other, Map.of("appId", "app-1"));
         other.put("id", id);
         assertEquals("0", post("paymentGatewayAction/savePaymentGateway", other).getString("code"));
         JSONObject cached = JSON.parseObject((String) CACHE.hGet("pay_channel_hash", id));
         assertEquals("app-1", cached.getJSONObject("gatewayConfig").getString("appId"));
-        saveParam(id, "privateKey", "key-1");
+        post("paymentGatewayConfigAction/savePaymentGatewayConfig", Map.of("gatewayId", id, "channelCode", other.get("channelCode"),
+                "paramKey", "privateKey", "paramType", 1, "paramValue", "key-1"));
         assertNull(CACHE.hGet("pay_channel_hash", id));
         post("paymentGatewayAction/savePaymentGateway", other);
         assertNotNull(CACHE.hGet("pay_channel_hash", id));
@@ -166,14 +163,9 @@ class PaymentConfigJobsTest extends JobTest {
 
     @Test
     void gatewayParametersStoredEncryptedAndReadBackDecrypted() {
-        String channel = unique("ch");
-        Long id = saveGateway("12", channel, unique("gw"));
         String secret = unique("secret-");
         byte[] file = {1, 2, 3, 4};
-        saveParam(id, "privateKey", secret);
-        Map<String, Object> upload = new HashMap<>(Map.of("gatewayId", id, "channelCode", channel, "paramKey", "cert",
-                "paramType", 2, "paramValue", "", "valueBase64", "data:application/octet-stream;base64," + Base64.getEncoder().encodeToString(file)));
-        assertEquals("0", post("paymentGatewayConfigAction/savePaymentGatewayConfig", upload).getString("code"));
+        Long id = gateway(disabledForm("12", unique("ch")), Map.of("privateKey", secret, "cert", file));
 
         Map<String, Object> row = jdbc.queryForMap("SELECT param_value FROM payment_gateway_config WHERE gateway_id = ? AND param_key = 'privateKey'", id);
         assertNotEquals(secret, row.get("param_value"));
@@ -193,9 +185,9 @@ class PaymentConfigJobsTest extends JobTest {
         String channel = unique("ch");
         Map<String, Long> gatewayBySaleChannelNode = new HashMap<>();
         for (long merchantId : List.of(9107L, 9108L)) {
-            Map<String, Object> form = gatewayForm("12", channel, unique("gw"));
+            Map<String, Object> form = disabledForm("12", channel);
             form.put("merchantId", merchantId);
-            gatewayBySaleChannelNode.put("c_2915m_" + merchantId + "c_110001", saveGateway(form));
+            gatewayBySaleChannelNode.put("c_2915m_" + merchantId + "c_110001", gateway(form, Map.of()));
         }
         Map<String, JSONObject> byCode = new HashMap<>();
         post("paymentGatewayConfigAction/queryPaymentGatewayTree", "{}").getJSONArray("data")
@@ -208,9 +200,7 @@ class PaymentConfigJobsTest extends JobTest {
 
     @Test
     void alipayParametersNeedAppIdFirstAndEachKeyOnce() {
-        Map<String, Object> form = gatewayForm("12", "alipay", unique("gw"));
-        form.put("status", 0);
-        Long id = saveGateway(form);
+        Long id = gateway(disabledForm("12", "alipay"), Map.of());
         Map<String, Object> param = new HashMap<>(Map.of("gatewayId", id, "channelCode", "alipay", "paramKey", "privateKey",
                 "paramType", 1, "paramValue", "k"));
         assertEquals("保存失败，支付渠道是微信或支付宝时，appId必填", post("paymentGatewayConfigAction/savePaymentGatewayConfig", param).getString("message"));
@@ -264,25 +254,11 @@ class PaymentConfigJobsTest extends JobTest {
                 new HttpEntity<>(body instanceof String ? body : JSON.toJSONString(body), headers), String.class));
     }
 
-    /** A disabled gateway form of merchant -1, sales channel 110001. */
-    private static Map<String, Object> gatewayForm(String code, String channel, String name) {
-        return new HashMap<>(Map.of("gatewayCode", code, "gatewayName", name, "channelCode", channel, "terminalType", "pc",
-                "methodCode", "1", "businessType", 1, "status", 0, "tag", "", "merchantId", -1, "saleChannelCode", "110001"));
-    }
-
-    private Long saveGateway(String code, String channel, String name) {
-        return saveGateway(gatewayForm(code, channel, name));
-    }
-
-    private Long saveGateway(Map<String, Object> form) {
-        assertEquals("0", post("paymentGatewayAction/savePaymentGateway", form).getString("code"));
-        return jdbc.queryForObject("SELECT id FROM payment_gateway WHERE gateway_name = ?", Long.class, form.get("gatewayName"));
-    }
-
-    private JSONObject saveParam(Long gatewayId, String key, String value) {
-        String channel = jdbc.queryForObject("SELECT channel_code FROM payment_gateway WHERE id = ?", String.class, gatewayId);
-        return post("paymentGatewayConfigAction/savePaymentGatewayConfig", Map.of("gatewayId", gatewayId, "channelCode", channel,
-                "paramKey", key, "paramType", 1, "paramValue", value));
+    /** The form of a disabled gateway: these take no payments. */
+    private static Map<String, Object> disabledForm(String code, String channel) {
+        Map<String, Object> form = gatewayForm(code, channel, "pc");
+        form.put("status", 0);
+        return form;
     }
 
     private void recharge(Long gatewayId, String money, int payStatus, long time) {
