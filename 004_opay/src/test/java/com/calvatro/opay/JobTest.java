@@ -70,7 +70,7 @@ public abstract class JobTest {
         return rest.postForObject("/" + route + ".do", new HttpEntity<>(body, headers), String.class);
     }
 
-    protected static String unique(String prefix) {
+    public static String unique(String prefix) {
         return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calvatro.opay.stubs.provider.ProviderNotices;
 import com.calvatro.opay.stubs.provider.ProviderStandIn;
 import com.sun.net.httpserver.HttpServer;
 
