@@ -173,12 +173,12 @@ class ProviderCallbackTest extends JobTest {
     @Test
     void bankSignNoticeRecordsTheAgreement() {
         String custNo = unique("CU");
-        assertEquals("success", signNotice(ProviderNotices.bankSign(custNo, "0000000000000000000000017", "CMBMB01")));
+        String agreementNo = unique("AGR");
+        assertEquals("success", signNotice(ProviderNotices.bankSign(custNo, agreementNo, "CMBMB01")));
         assertEquals(0, protocolStatus(custNo));
-        assertEquals("success", signNotice(ProviderNotices.bankSign(custNo, "0000000000000000000000017", "CMBMB99")));
+        assertEquals("success", signNotice(ProviderNotices.bankSign(custNo, agreementNo, "CMBMB99")));
         assertEquals(1, protocolStatus(custNo));
-        assertEquals("0000000000000000000000017",
-                jdbc.queryForObject("SELECT agr_no FROM payment_cmb_protocol WHERE mu_id = ?", String.class, custNo));
+        assertEquals(agreementNo, jdbc.queryForObject("SELECT agr_no FROM payment_cmb_protocol WHERE mu_id = ?", String.class, custNo));
         assertEquals("false", signNotice("bm90IHhtbA=="));
     }
 

@@ -203,10 +203,10 @@ public final class ProviderNotices {
         }
     }
 
-    /** The bank's signing notice: Base64 of its GBK XML. */
+    /** The bank's signing notice of the customer's agreement: Base64 of its GBK XML. */
     public static String bankSign(String custNo, String agreementNo, String respcod) {
-        String xml = "<xml>\r\n<cust_argno>" + agreementNo + "</cust_argno>\r\n<respcod>" + respcod
-                + "</respcod>\r\n<respmsg>签署协议</respmsg>\r\n<noticepara/>\r\n<cust_no>" + custNo + "</cust_no>\r\n</xml>";
+        String xml = "<xml><cust_argno>" + agreementNo + "</cust_argno><respcod>" + respcod
+                + "</respcod><respmsg>协议通知</respmsg><cust_no>" + custNo + "</cust_no></xml>";
         return Base64.getEncoder().encodeToString(xml.getBytes(Charset.forName("GBK")));
     }
 
