@@ -222,7 +222,9 @@ class PaymentConfigJobsTest extends JobTest {
             redis.put("refund_warn_rule", "cached", 60);
             assertEquals("0", signedIn("warnRule/config/updateConfigRule", Map.of("id", 1, "cycle", 5, "count", 100, "amount", 5000)).getString("code"));
             assertNull(redis.get("refund_warn_rule"));
-            JSONObject rule = signedIn("warnRule/config/queryWarnRuleConfigList", "{}").getJSONArray("data").getJSONObject(0);
+            JSONArray rules = signedIn("warnRule/config/queryWarnRuleConfigList", "{}").getJSONArray("data");
+            assertEquals(2, rules.size()); // the refund and the transfer rule, as the schema seeds them
+            JSONObject rule = rules.getJSONObject(0);
             assertEquals("5分钟,退款数量超100笔，退款金额超5,000元", rule.getString("configDesc"));
             assertEquals(100, signedIn("warnRule/config/queryWarnRuleDetail/1", "{}").getJSONObject("data").getIntValue("count"));
 
