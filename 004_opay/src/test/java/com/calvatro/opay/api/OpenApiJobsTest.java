@@ -19,7 +19,6 @@ import com.calvatro.opay.stubs.provider.ProviderStandIn;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,9 +38,9 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 
 /**
- * The OpenAPI pay core and read routes (J24-J28, J30-J40) as their users call them: through
- * 003_sdk's OpayClient (J33 and the back-office J38 through their routes); the rules they rest on
- * through the services' SOA entry (SoaSdk), where the error codes can be seen.
+ * The OpenAPI pay core and read routes as their users call them: through 003_sdk's OpayClient (the
+ * last-payment channel and the back-office cashier summary through their routes); the rules they
+ * rest on through the services' SOA entry (SoaSdk), where the error codes can be seen.
  */
 class OpenApiJobsTest extends JobTest {
 
@@ -99,7 +98,7 @@ class OpenApiJobsTest extends JobTest {
         return orderCode;
     }
 
-    /** An Alipay H5 payment that the provider reports paid when asked (J27); returns its order code. */
+    /** An Alipay H5 payment that the provider reports paid when asked for the pay result; returns its order code. */
     private String alipayPaid(String money) {
         String orderCode = unique("A");
         call(ApiUrl.PAY_CORE_CREATE_PAY, json("orderCode", orderCode, "money", money, "payConfigId", aliGw()));
@@ -115,17 +114,11 @@ class OpenApiJobsTest extends JobTest {
         return new Timestamp(Timestamp.valueOf("2001-01-01 00:00:00").getTime() + ThreadLocalRandom.current().nextLong(100_000_000L) * 1000);
     }
 
-    private Long gw(String code, String channel, long merchantId, String saleChannel, int paymentType, Map<String, Object> params) {
-        ensureDomain();
-        String name = unique("gw13_");
-        post("paymentGatewayAction/savePaymentGateway", json("gatewayCode", code, "gatewayName", name, "channelCode", channel,
-                "terminalType", "H5", "methodCode", "1", "businessType", 1, "status", 1, "tag", "", "merchantId", merchantId,
-                "saleChannelCode", saleChannel, "paymentType", paymentType));
-        Long id = jdbc.queryForObject("SELECT id FROM payment_gateway WHERE gateway_name = ?", Long.class, name);
-        params.keySet().stream().sorted(Comparator.comparing(k -> !"appId".equals(k))) // appId first, as the admin route asks
-                .forEach(k -> assertEquals("0", post("paymentGatewayConfigAction/savePaymentGatewayConfig", json("gatewayId", id,
-                        "channelCode", channel, "paramKey", k, "paramType", 1, "paramValue", params.get(k))).getString("code")));
-        return id;
+    /** The form of an H5 gateway of the merchant in the sale channel (payment type 1 direct, 2 service provider). */
+    private static Map<String, Object> form(String code, String channel, long merchantId, String saleChannel, int paymentType) {
+        Map<String, Object> form = gatewayForm(code, channel, "H5");
+        form.putAll(Map.of("merchantId", merchantId, "saleChannelCode", saleChannel, "paymentType", paymentType));
+        return form;
     }
 
     private void method(String code, String name, String saleChannel, Long merchantId) {
@@ -136,7 +129,7 @@ class OpenApiJobsTest extends JobTest {
     // ---- one test per job ----
 
     @Test
-    void j24CreatePay() {
+    void createPay() {
         CreatePayDTO<Object> pay = new CreatePayDTO<>();
         pay.setOrderCode(unique("A"));
         pay.setMoney("3.20");
@@ -151,7 +144,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j25PayRefundSentToProvider() throws InterruptedException {
+    void payRefundSentToProvider() throws InterruptedException {
         String orderCode = alipayPaid("3.20");
         String applyNo = unique("RA");
         JSONObject data = call(ApiUrl.PAY_CORE_PAY_REFUND, json("orderCode", orderCode, "orderCodeInner", innerCode(orderCode),
@@ -167,7 +160,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j26PaidOrders() {
+    void paidOrders() {
         String orderCode = cashPaid("4.00");
         JSONArray list = call(ApiUrl.PAY_CORE_FIND_PAY_ORDER_INFO_BY_PARAMS, json("orderCode", orderCode)).getJSONArray("data");
         assertEquals(1, list.size());
@@ -179,7 +172,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j27PayResultAsksTheProvider() {
+    void payResultAsksTheProvider() {
         String orderCode = alipayPaid("2.10");
         Map<String, Object> row = payment(orderCode);
         assertEquals(2, row.get("pay_status"));
@@ -187,7 +180,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j28RefundResult() {
+    void refundResult() {
         String orderCode = cashPaid("5.00");
         String applyNo = unique("RA");
         call(ApiUrl.PAY_CORE_PAY_REFUND, json("orderCode", orderCode, "orderCodeInner", innerCode(orderCode),
@@ -198,13 +191,14 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j30j31ConfigAndGatewaysByCompany() {
+    void configAndGatewaysByCompany() {
         String sc = unique("sc");
-        Long id = gw("9", "wxpay", -1, sc, 1, Map.of("appId", "wx13", "appKey", "k13", "merchantId", "1900000001"));
+        Long id = gateway(form("9", "wxpay", -1, sc, 1),
+                Map.of("appId", "wxConfigApp", "appKey", "configKey", "merchantId", "1900000001"));
         JSONObject config = call(ApiUrl.PAY_CONFIG_READ_SELECT_CHANNEL_BY_COMPANY, json("saleChannelCode", sc))
                 .getJSONArray("data").getJSONObject(0).getJSONObject("configMap");
-        assertEquals("wx13", config.getString("appid"));
-        assertEquals("k13", config.getString("appkey"));
+        assertEquals("wxConfigApp", config.getString("appid"));
+        assertEquals("configKey", config.getString("appkey"));
         JSONArray gateways = call(ApiUrl.PAY_CONFIG_READ_FIND_GATEWAY_BY_PARAMS, json("sourcePlatform", 3)).getJSONArray("data");
         JSONObject mine = gateways.stream().map(g -> (JSONObject) g).filter(g -> id.equals(g.getLong("configId"))).findFirst().get();
         assertEquals(9, mine.getIntValue("gateway"));
@@ -213,7 +207,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j32ChannelsByCompany() {
+    void channelsByCompany() {
         aliGw();
         gateway("18", "alipay", "H5", alipayParams());
         List<String> codes = call(ApiUrl.PAY_CHANNEL_SELECT_CHANNEL_BY_COMPANY, json()).getJSONArray("data").stream()
@@ -222,7 +216,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j33ChannelOfTheLastPayment() {
+    void channelOfTheLastPayment() {
         long userId = ThreadLocalRandom.current().nextLong(1_000_000, Long.MAX_VALUE);
         call(ApiUrl.PAY_CORE_CREATE_PAY, json("orderCode", unique("C"), "money", "1.00", "payConfigId", cashGw(), "userId", userId));
         JSONObject out = post("payChannel/selectChannelByLastPayUserId", json("data", userId));
@@ -231,7 +225,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j34j36PayPlatformsAndMethods() {
+    void payPlatformsAndMethods() {
         String sc = unique("sc");
         method("1", "在线支付", sc, null);
         method("2", "货到付款", sc, null);
@@ -254,11 +248,11 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j35PayConfigFallsBackFromMerchantToServiceProviderToMerchantMinusOne() {
+    void payConfigFallsBackFromMerchantToServiceProviderToMerchantMinusOne() {
         String sc = unique("sc");
-        Long direct = gw("18", "alipay", 71, sc, 1, Map.of());
-        Long provider = gw("9", "wxpay", 72, sc, 2, Map.of());
-        Long common = gw("100", "cashpay", -1, sc, 1, Map.of());
+        Long direct = gateway(form("18", "alipay", 71, sc, 1), Map.of());
+        Long provider = gateway(form("9", "wxpay", 72, sc, 2), Map.of());
+        Long common = gateway(form("100", "cashpay", -1, sc, 1), Map.of());
         Map<Long, Long> expected = Map.of(71L, direct, 72L, provider, 73L, common);
         expected.forEach((merchantId, gatewayId) -> {
             JSONArray list = call(ApiUrl.PAY_CONFIG_GET_PAY_CONFIG,
@@ -269,16 +263,16 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j37PaymentGateways() {
+    void paymentGateways() {
         String sc = unique("sc");
-        Long id = gw("100", "cashpay", -1, sc, 1, Map.of());
+        Long id = gateway(form("100", "cashpay", -1, sc, 1), Map.of());
         JSONObject page = call(ApiUrl.PAY_CONFIG_QUERY_PAYMENT_GATEWAY_LIST, json("saleChannelCode", sc)).getJSONObject("data");
         assertEquals(1, page.getIntValue("total"));
         assertEquals(id, page.getJSONArray("listObj").getJSONObject(0).getLong("id"));
     }
 
     @Test
-    void j38CashierSummaryPerGateway() {
+    void cashierSummaryPerGateway() {
         String cash = cashPaid("12.50");
         call(ApiUrl.PAY_CORE_PAY_REFUND, json("orderCode", cash, "orderCodeInner", innerCode(cash),
                 "refundApplyNo", unique("RA"), "refundmentCode", unique("RM"), "refundMoney", 2.00));
@@ -298,7 +292,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j39PayInfoPage() {
+    void payInfoPage() {
         String orderCode = cashPaid("6.00");
         JSONObject page = call(ApiUrl.PAY_ACCOUNT_GET_PAY_INFO_BY_PARAMS, json("currentPage", 1, "itemsPerPage", 1)).getJSONObject("data");
         assertEquals(orderCode, page.getJSONArray("listObj").getJSONObject(0).getString("orderCode"));
@@ -307,7 +301,7 @@ class OpenApiJobsTest extends JobTest {
     }
 
     @Test
-    void j40StoredBills() {
+    void storedBills() {
         Timestamp at = secondOfItsOwn();
         String tradeNo = unique("T");
         jdbc.update("INSERT INTO pay_records_alipay (id, company_id, iw_account_log_id, trade_no, income, outcome, create_time) "
