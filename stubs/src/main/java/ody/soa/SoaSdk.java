@@ -86,7 +86,11 @@ public class SoaSdk {
         return (R) result;
     }
 
-    private static Method findMethod(Class<?> serviceType, String name) {
+    /**
+     * The one-argument method of that name on the service interface (also used by the stubs'
+     * SOA HTTP endpoint).
+     */
+    public static Method findMethod(Class<?> serviceType, String name) {
         for (Method method : serviceType.getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == 1) {
                 return method;

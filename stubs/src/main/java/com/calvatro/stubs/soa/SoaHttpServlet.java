@@ -24,6 +24,8 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import ody.soa.SoaSdk;
+
 import org.springframework.context.ApplicationContext;
 
 public class SoaHttpServlet extends HttpServlet {
@@ -69,12 +71,11 @@ public class SoaHttpServlet extends HttpServlet {
         ApplicationContext context = StubsContext.getApplicationContext();
         for (String beanName : context.getBeanNamesForAnnotation(SoaServiceRegister.class)) {
             Class<?> serviceType = context.findAnnotationOnBean(beanName, SoaServiceRegister.class).interfaceClass();
-            if (!serviceType.getSimpleName().equals(interfaceName)) {
-                continue;
-            }
-            for (Method method : serviceType.getMethods()) {
-                if (method.getName().equals(methodName) && method.getParameterCount() == 1) {
-                    return method;
+            if (serviceType.getSimpleName().equals(interfaceName)) {
+                try {
+                    return SoaSdk.findMethod(serviceType, methodName);
+                } catch (IllegalStateException noSuchMethod) {
+                    return null;
                 }
             }
         }
