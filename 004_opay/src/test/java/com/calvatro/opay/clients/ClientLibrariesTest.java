@@ -81,14 +81,19 @@ class ClientLibrariesTest extends JobTest {
         assertEquals(7L, ((Number) row.get("operator_id")).longValue());
     }
 
+    /** Polling follows an unpaid barcode until paid; with no poll at all (no retries) a payment or refund stays undecided. */
     @Test
     void loopQueryPayOrderDetailFollowsAnUnpaidBarcodeUntilPaid() {
         LocalPayConfig.QUERY_RETRY_COUNT = 2;
-        PayOrderDTO order = order(posGateway());
+        long merchant = posGateway();
+        PayOrderDTO order = order(merchant);
         PayOrderDTO pending = pos.payApply(order);
         assertEquals("-1", pending.getReturnCode());
         assertEquals("订单状态未知", pending.getReturnMsg());
+        LocalPayConfig.QUERY_RETRY_COUNT = 0;
+        assertEquals("订单状态未知", pos.payApply(order(merchant)).getReturnMsg());
 
+        LocalPayConfig.QUERY_RETRY_COUNT = 2;
         ProviderStandIn.paid = orderNo -> true;
         PayOrderOutDTO detail = pos.loopQueryPayOrderDetail(order.getSourceOrderCode(), null);
         Map<String, Object> row = jdbc.queryForMap("SELECT * FROM pay_recharge_detail WHERE order_code = ?", order.getSourceOrderCode());
@@ -96,6 +101,9 @@ class ClientLibrariesTest extends JobTest {
         assertEquals(row.get("order_code_inner"), detail.getOrderCodeInner());
         assertEquals(row.get("no"), detail.getTransNo());
         assertNotNull(detail.getTransNo());
+        LocalPayConfig.QUERY_RETRY_COUNT = 0;
+        RefundOrderDTO undecided = pos.refundApply(refund(order, detail.getOrderCodeInner()));
+        assertEquals("-2", undecided.getReturnCode(), undecided.getReturnMsg());
     }
 
     @Test
@@ -103,14 +111,7 @@ class ClientLibrariesTest extends JobTest {
         ProviderStandIn.paid = orderNo -> true;
         PayOrderDTO order = order(posGateway());
         PayOrderDTO paid = pos.payApply(order);
-        RefundOrderDTO refund = new RefundOrderDTO();
-        refund.setSourceOrderCode(order.getSourceOrderCode());
-        refund.setPayOrderCode(paid.getPayOrderCode());
-        refund.setRefundApplyNo(unique("RA"));
-        refund.setPayAmount(new BigDecimal("12.50"));
-        refund.setRefundAmount(new BigDecimal("2.50"));
-        refund.setRefundReason("broken cup");
-        refund.setMerchantId(order.getMerchantId());
+        RefundOrderDTO refund = refund(order, paid.getPayOrderCode());
 
         // the client polls the refund result while the refund job hands the refund to the provider
         CompletableFuture<RefundOrderDTO> answer = CompletableFuture.supplyAsync(() -> pos.refundApply(refund));
@@ -152,6 +153,19 @@ class ClientLibrariesTest extends JobTest {
         assertEquals("PayAmount must be Two decimal.", pos.refundApply(refund).getReturnMsg());
         refund.setRefundAmount(null);
         assertEquals("Pay Param is error.", pos.refundApply(refund).getReturnMsg());
+    }
+
+    /** A refund of 2.50 of the 12.50 of a POS order. */
+    private static RefundOrderDTO refund(PayOrderDTO order, String payOrderCode) {
+        RefundOrderDTO refund = new RefundOrderDTO();
+        refund.setSourceOrderCode(order.getSourceOrderCode());
+        refund.setPayOrderCode(payOrderCode);
+        refund.setRefundApplyNo(unique("RA"));
+        refund.setPayAmount(new BigDecimal("12.50"));
+        refund.setRefundAmount(new BigDecimal("2.50"));
+        refund.setRefundReason("broken cup");
+        refund.setMerchantId(order.getMerchantId());
+        return refund;
     }
 
     private String url() {

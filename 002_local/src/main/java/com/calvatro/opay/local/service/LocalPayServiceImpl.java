@@ -110,10 +110,15 @@ public class LocalPayServiceImpl implements LocalPayService {
     /**
      * Maps gateway pay status to a result: 1 means unknown, 2 success, 3 failure. With loop set,
      * status 1 triggers one round of polling and one re-parse with loop false, so recursion stops
-     * at depth one. Status 1 after polling gives "订单状态未知".
+     * at depth one. Status 1 after polling, or polling without any answer, gives "订单状态未知".
      */
     private PayOrderDTO parsePayResult(String orderCode, PayResult payResult, boolean loop) {
         PayOrderDTO resultDTO = new PayOrderDTO();
+        if (payResult == null) {
+            resultDTO.setReturnCode("-1");
+            resultDTO.setReturnMsg("订单状态未知");
+            return resultDTO;
+        }
         int payStatus = payResult.getPayStatus();
         String payOrderCode = payResult.getOPayOrderCode();
         String errorMsg = payResult.getErrorMsg();
@@ -124,10 +129,13 @@ public class LocalPayServiceImpl implements LocalPayService {
                     PayOrderOutDTO payOrderOutDTO = loopQueryPayOrderDetail(orderCode,payOrderCode);
                     // Only the codes and status are copied, so a failure found by polling carries
                     // no gateway errorMsg.
-                    PayResult obj = new PayResult();
-                    obj.setOPayOrderCode(payOrderOutDTO.getOrderCodeInner());
-                    obj.setThirdPayOrderCode(payOrderOutDTO.getTransNo());
-                    obj.setPayStatus(payOrderOutDTO.getPayStatus());
+                    PayResult obj = null;
+                    if (payOrderOutDTO != null) {
+                        obj = new PayResult();
+                        obj.setOPayOrderCode(payOrderOutDTO.getOrderCodeInner());
+                        obj.setThirdPayOrderCode(payOrderOutDTO.getTransNo());
+                        obj.setPayStatus(payOrderOutDTO.getPayStatus());
+                    }
                     resultDTO = parsePayResult(orderCode, obj, false);
                 }else {
                     resultDTO.setReturnCode("-1");
@@ -160,10 +168,16 @@ public class LocalPayServiceImpl implements LocalPayService {
 
     /**
      * Maps refund status the same way: 0 and 1 are undecided and polled once when loop is set, 2
-     * success, 3 refund failed, 4 refund application failed.
+     * success, 3 refund failed, 4 refund application failed. Polling without any answer leaves it
+     * undecided.
      */
     private RefundOrderDTO parseRefundResult(String applyNo, PayRefundOutDTO refundResult, boolean loop) {
         RefundOrderDTO resultDTO = new RefundOrderDTO();
+        if (refundResult == null) {
+            resultDTO.setReturnCode("-1");
+            resultDTO.setReturnMsg("订单状态未知");
+            return resultDTO;
+        }
         int resultStatus = refundResult.getResultStatus();
         switch(resultStatus){
             // 0、1：结果未定，需轮询查询
@@ -213,8 +227,9 @@ public class LocalPayServiceImpl implements LocalPayService {
     }
 
     /**
-     * Returns null whenever the reply flag is false. The anonymous TypeReference keeps the nested
-     * generic type so fastjson can build OutputDTO<CreatePayDTO<PayResult>>.
+     * A reply whose flag is false is a failed payment (status 3) with the reply's error message.
+     * The anonymous TypeReference keeps the nested generic type so fastjson can build
+     * OutputDTO<CreatePayDTO<PayResult>>.
      */
     private PayResult cratePay(String url, OpenAPIInputDTO inputDTO) throws IOException {
         PayResult retObj = null;
@@ -223,14 +238,18 @@ public class LocalPayServiceImpl implements LocalPayService {
         }, new Feature[0]);
         if (resObj.isFlag()) {
             retObj = resObj.getData().getReturnObj();
+        } else {
+            retObj = new PayResult();
+            retObj.setPayStatus(3);
+            retObj.setErrorMsg(resObj.getErrorMessage());
         }
         return retObj;
 
     }
 
     /**
-     * The refund reply is a flat OutputDTO<PayRefundOutDTO>, unlike the nested pay reply. Returns
-     * null when the flag is false.
+     * The refund reply is a flat OutputDTO<PayRefundOutDTO>, unlike the nested pay reply. A reply
+     * whose flag is false is a failed refund application (status 4).
      */
     private PayRefundOutDTO createRefund(String url, OpenAPIInputDTO inputDTO) throws IOException {
         PayRefundOutDTO retObj = null;
@@ -239,6 +258,10 @@ public class LocalPayServiceImpl implements LocalPayService {
         }, new Feature[0]);
         if (resObj.isFlag()) {
             retObj = resObj.getData();
+        } else {
+            retObj = new PayRefundOutDTO();
+            retObj.setResultStatus(4);
+            retObj.setReusltMsg(resObj.getErrorMessage());
         }
         return retObj;
 
@@ -271,8 +294,8 @@ public class LocalPayServiceImpl implements LocalPayService {
     }
 
     /**
-     * Returns null when the gateway list is null or empty. The raw response is logged before
-     * parsing.
+     * Returns null when the gateway list is null or empty, or the reply carries none. The raw
+     * response is logged before parsing.
      */
     private PaymentGatewayDTO queryPaymentGateway(Long companyId, Long merchantId, String channelCode) throws IOException {
         String url = opayUrl + URL_QUERY_GATEWAY;
@@ -292,7 +315,7 @@ public class LocalPayServiceImpl implements LocalPayService {
 
         OutputDTO<PageResult<PaymentGatewayDTO>> resObj = JSON.parseObject(resStr, new TypeReference<OutputDTO<PageResult<PaymentGatewayDTO>>>() {
         }, new Feature[0]);
-        List<PaymentGatewayDTO> list = resObj.getData().getListObj();
+        List<PaymentGatewayDTO> list = resObj.getData() == null ? null : resObj.getData().getListObj();
         if (list != null && !list.isEmpty()) {
             ret = list.get(0);
         }
@@ -476,11 +499,15 @@ public class LocalPayServiceImpl implements LocalPayService {
                 return resultDTO;
             }
 
-            // Only PayAmount goes through the two-decimal check. RefundAmount is only required to
-            // be positive.
+            // PayAmount and RefundAmount go through the two-decimal check.
             if(!NumberUtils.isTwoDecimal(refundOrderDTO.getPayAmount())){
                 resultDTO.setReturnCode("-1");
                 resultDTO.setReturnMsg("PayAmount must be Two decimal.");
+                return resultDTO;
+            }
+            if(!NumberUtils.isTwoDecimal(refundOrderDTO.getRefundAmount())){
+                resultDTO.setReturnCode("-1");
+                resultDTO.setReturnMsg("RefundAmount must be Two decimal.");
                 return resultDTO;
             }
 
