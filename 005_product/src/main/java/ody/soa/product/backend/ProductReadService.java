@@ -45,7 +45,7 @@ public interface ProductReadService  {
 	 * @param request
 	 * @return
 	 */
-	@SoaSdkBind(StoreProductQueryRequest.class)
+	@SoaSdkBind(StoreProductQueryCodeRequest.class)
 	public OutputDTO<List<StoreProductResponse>> storeProductList(InputDTO<StoreProductQueryCodeRequest> request);
 	
 	/**
