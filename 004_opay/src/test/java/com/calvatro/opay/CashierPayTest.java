@@ -297,6 +297,9 @@ class CashierPayTest extends JobTest {
         assertEquals(1, post("queryPayOrderInfo", Map.of("orderCode", orderNo)).getJSONArray("data").getJSONObject(0).getIntValue("payStatus"));
         assertTrue(post("queryPayOrder", asked).getJSONArray("data").isEmpty());
         assertEquals("-1", post("queryPayOrder", Map.of("payStatus", 2)).getString("code"));
+        String h5Order = unique("QRH");
+        postForm("createPay", order(gateway("18", "alipay", "H5", alipayParams()), h5Order, "4.00"));
+        assertTrue(post("queryPayOrder", Map.of("orderCode", h5Order, "payStatus", 2)).getJSONArray("data").isEmpty());
 
         ProviderStandIn.paid = no -> true;
         JSONObject paid = post("queryPayOrder", asked).getJSONArray("data").getJSONObject(0);

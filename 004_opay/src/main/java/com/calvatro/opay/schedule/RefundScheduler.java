@@ -60,11 +60,16 @@ public class RefundScheduler {
 		List<PayRefundDetailPO> refundList = payRefundManage.queryUnRefundOrder(po);
 		logger.info("向第三方发起退款申请数据refundList"+JSONObject.toJSONString(refundList));
 		if(CollectionUtils.isNotEmpty(refundList)){
-			// There is no try block per item here, so an exception from one refund stops the
-			// remaining ones and propagates to the caller.
+			// Each refund has its own try block, so an exception from one refund is logged and the
+			// remaining ones are still sent.
 			for(PayRefundDetailPO refundOrder:refundList){
 				logger.info("向第三方发起退款申请明细"+JSONObject.toJSONString(refundOrder));
-				payRefundManage.refundToThirdSys(refundOrder);
+				try {
+					payRefundManage.refundToThirdSys(refundOrder);
+				} catch (Exception e) {
+					OdyExceptionFactory.log(e);
+					logger.error("向第三方发起退款申请出错"+refundOrder.getId(),e);
+				}
 			}
 			
 		}

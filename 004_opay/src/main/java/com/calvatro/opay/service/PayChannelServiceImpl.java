@@ -107,6 +107,7 @@ public class PayChannelServiceImpl implements PayChannelReadService {
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             logger.error("selectChannelByLastPayUserId 未查询到该用户最后一次支付方式" + e.getMessage(), e);
+            return SoaUtil.resultError(e.getMessage());
         }
        return SoaUtil.resultSucess(resultDTO);
     }

@@ -81,9 +81,9 @@ public class PayConfigServiceImpl implements PayConfigService {
             return SoaUtil.resultError(errorMessage);
         }
         PaymentGatewayDTO queryDTO = new PaymentGatewayDTO();
-        // When SystemContext has no company id, the id is read from the InputDTO envelope;
-        // otherwise it comes from the request data.
-        queryDTO.setCompanyId(SystemContext.getCompanyId() == null ? inputDTO.getCompanyId() : inputDTO.getData().getCompanyId());
+        // The request data's company id, else the one of SystemContext (one of them is set, as
+        // checked above).
+        queryDTO.setCompanyId(inputDTO.getData().getCompanyId() != null ? inputDTO.getData().getCompanyId() : SystemContext.getCompanyId());
         queryDTO.setStatus(1);
         queryDTO.setId(inDTO.getPaymentConfigId());
         queryDTO.setGatewayCode(inDTO.getGatewayCode());

@@ -43,7 +43,7 @@ public class PayDetailServiceImpl implements PayDetailService {
 			// When no row matches, an empty DTO is returned rather than null.
 			PayRechargeDetailDTO returnDTO = new PayRechargeDetailDTO();
 			String orderNo = payDtoInput.getData().getOrderNo();
-			// An empty order number throws, and the catch below turns that into a null return.
+			// An empty order number throws 150165.
 			if (StringUtils.isEmpty(orderNo)) {
 				throw OdyExceptionFactory.businessException("150165");
 			}
@@ -59,9 +59,8 @@ public class PayDetailServiceImpl implements PayDetailService {
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
 			logger.error(e.getMessage(), e);
-			// Any failure, including a null request, makes this method return null instead of an
-			// error result.
-			return null;
+			// Any failure is thrown on to the caller; a business error keeps its code.
+			throw e instanceof RuntimeException ? (RuntimeException) e : OdyExceptionFactory.businessException(e, "150165");
 		}
 	}
 	

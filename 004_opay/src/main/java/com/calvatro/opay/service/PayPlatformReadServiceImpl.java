@@ -102,7 +102,7 @@ public class PayPlatformReadServiceImpl implements PayPlatformReadService {
     @Override
     @Deprecated
     public OutputDTO<List<PayPlatformGetPayPlatformDTOByParamResponse>> getPayPlatformDTOByParam(InputDTO<PayPlatformGetPayPlatformDTOByParamRequest> inputDTO) {
-        PayPlatformDTO payPlatformDTO = inputDTO.getData().copyTo(new PayPlatformDTO());
+        PayPlatformDTO payPlatformDTO = inputDTO.getData() == null ? null : inputDTO.getData().copyTo(new PayPlatformDTO());
         try {
             List<PayPlatformPO> resultList = new ArrayList<>();
             // The company falls back to CommonPayConstant.COMPANY_ID when the system context has

@@ -58,6 +58,9 @@ public class PayRefundServiceImpl implements PayRefundService
         if (SystemContext.getCompanyId() == null  ) {
             SystemContext.setCompanyId(CommonPayConstant.COMPANY_ID);
         }
+        if (data == null) {
+            return SoaUtil.resultError("参数 inputDTO.Data 不能为null");
+        }
         BigDecimal payCouponAmount = NumberUtils.to2Sacle(inputDTO.getData().getPayCouponAmount()) ;
         // refundMoney is replaced by the scaled refund money plus the scaled coupon amount.
         // Validation, the risk rule and the copied DTO all see this total, so a request with zero

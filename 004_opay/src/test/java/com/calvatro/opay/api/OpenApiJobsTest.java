@@ -199,6 +199,8 @@ class OpenApiJobsTest extends JobTest {
                 .getJSONArray("data").getJSONObject(0).getJSONObject("configMap");
         assertEquals("wxConfigApp", config.getString("appid"));
         assertEquals("configKey", config.getString("appkey"));
+        assertEquals(config, call("/opay-web/payConfigRead/findConfigByParams.do", json("saleChannelCode", sc))
+                .getJSONArray("data").getJSONObject(0).getJSONObject("configMap"));
         JSONArray gateways = call(ApiUrl.PAY_CONFIG_READ_FIND_GATEWAY_BY_PARAMS, json("sourcePlatform", 3)).getJSONArray("data");
         JSONObject mine = gateways.stream().map(g -> (JSONObject) g).filter(g -> id.equals(g.getLong("configId"))).findFirst().get();
         assertEquals(9, mine.getIntValue("gateway"));

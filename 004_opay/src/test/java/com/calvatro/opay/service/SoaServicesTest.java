@@ -136,7 +136,7 @@ class SoaServicesTest extends JobTest {
         assertThat(info.getOrderCode() + "/" + info.getParentOrderCode() + "/" + info.getMoney() + "/" + info.getPaymentType())
                 .isEqualTo(parent + "-1/" + parent + "/1.50/COMBINE");
         request.setOrderNo("");
-        assertThat(SoaSdk.invoke(request)).isNull();
+        assertThat(assertThrows(BusinessException.class, () -> SoaSdk.invoke(request)).getCode()).isEqualTo("150165");
     }
 
     /** An Alipay gateway in certificate mode, as the transfer needs it. */

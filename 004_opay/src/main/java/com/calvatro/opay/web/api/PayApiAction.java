@@ -428,6 +428,8 @@ public class PayApiAction extends BaseAction {
                             continue;
                         }
 
+                    } else if (needResend && po.getPayStatus().intValue() != 2) {
+                        continue;
                     }
                     dtos.add(dto);
                 }

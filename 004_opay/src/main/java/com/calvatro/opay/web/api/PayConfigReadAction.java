@@ -24,7 +24,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 @Controller
 @RequestMapping("/payConfigRead")
 public class PayConfigReadAction {
-    @PostMapping("/selectChannelByCompany")
+    @PostMapping({"/findConfigByParams", "/selectChannelByCompany"})
     @ResponseBody
     public OutputDTO<List<PayConfigOutDTO>> findConfigByParams(@RequestBody OpenAPIInputDTO<String> dto) {
         // 解析json数据
