@@ -118,7 +118,7 @@ public class CombineTransactionsPayServiceImpl implements CombineTransactionsPay
             po.setPayStatus(1);
             // The shared batch number ties each sub-row to the parent row.
             po.setBatchNo(payRechargeDetailPo.getBatchNo());
-            po.setOrderType(po.getOrderType());
+            po.setOrderType(payRechargeDetailPo.getOrderType());
             po.setCreateClientIp(data.getCreateClientIp());
             po.setCreateServerIp(data.getCreateServerIp());
             po.setPaymentType(ConstantPay.COMBINE);

@@ -262,8 +262,8 @@ public class PayBusinessImpl implements PayBusiness {
 			} catch (Exception e) {
 				OdyExceptionFactory.log(e);
 				logger.error("makeQRCode  is error !", e);
+				throw e;
 			}
-			return null;
 		}
 
 		logger.info("order[" + payDtoInput.getOrderNo() + "] begin direct pay with gatewayCode ["
@@ -666,8 +666,10 @@ public class PayBusinessImpl implements PayBusiness {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new SimpleDateFormat("yyyyMMdd").parse(strDate));
 		Date billDate = cal.getTime();
-		//获取全部支付渠道配置
-		List<PaymentGatewayDTO> list = gatewayManage.queryChkGatewayList(new PaymentGatewayDTO());
+		//获取支付渠道配置：给定网关编码时只取该网关
+		PaymentGatewayDTO gatewayQuery = new PaymentGatewayDTO();
+		gatewayQuery.setGatewayCode(StringUtils.trimToNull(gatewayCode));
+		List<PaymentGatewayDTO> list = gatewayManage.queryChkGatewayList(gatewayQuery);
 		for(PaymentGatewayDTO paymentGatewayDTO:list){
 			try{
 				SystemContext.setCompanyId(paymentGatewayDTO.getCompanyId());
@@ -699,7 +701,7 @@ public class PayBusinessImpl implements PayBusiness {
 				}
 			}catch (Exception e){
 				OdyExceptionFactory.log(e);
-				logger.error("gatewayAccountBillDownload fail channel=" + gatewayCode + " 出错：" + e.getMessage(),e);
+				logger.error("gatewayAccountBillDownload fail channel=" + paymentGatewayDTO.getGatewayCode() + " 出错：" + e.getMessage(),e);
 			}
 		}
 
@@ -920,7 +922,7 @@ public class PayBusinessImpl implements PayBusiness {
 				resultRechargeDetailPo.setAttach(payOrderDTO.getRemark());
 				// 仅处理查询支付成功的数据
 				if (payResult.getPayStatus() == 2) {
-					payRechargeManage.updatePayNoWithTx(resultRechargeDetailPo.getOrderCodeInner(), null, 2);
+					payRechargeManage.updatePayNoWithTx(resultRechargeDetailPo.getOrderCodeInner(), payResult.getThirdPayOrderCode(), 2);
 					// 通知订单
 					notifyOtherSystem(resultRechargeDetailPo.getOrderCodeInner(), null);
 					logger.info("更新pay_recharge_detail表，并通知其他系统");
@@ -1020,7 +1022,7 @@ public class PayBusinessImpl implements PayBusiness {
 			logger.error("访问回调地址返回response为空 notifyOrder param:" + paramStr);
 		}else{
 			responseMap =   JsonUtils.JsonStringToObject(response,Map.class);
-			if(responseMap.get("code").equals("0")){
+			if("0".equals(responseMap.get("code"))){
 				flag = true;
 			}else{
 				logger.error("访问回调地址返回response失败 response:" + responseMap);

@@ -123,7 +123,8 @@ class SchedulerJobsTest extends JobTest {
 
     /**
      * The refund job: Alipay refunds at once (its batch number re-dated to today), WeChat accepts
-     * the refund application; a refund without its payment is left alone.
+     * the refund application, SwiftPass refunds part of a paid order and refuses one of an unpaid
+     * order; a refund without its payment is left alone.
      */
     @Test
     void refundApplySendsWaitingRefunds() throws Exception {
@@ -131,6 +132,9 @@ class SchedulerJobsTest extends JobTest {
         paidWhenOrderStartsWith(prefix);
         String alipay = refund(pay(gateway("12", "alipay", "POS", alipayParams()), prefix + "a"));
         String wxpay = refund(pay(gateway("22", "wxpay", "POS", wxpayParams()), prefix + "w"));
+        Long swift = gateway("130", "swiftpasspay", "H5", swiftpassParams());
+        String swiftPaid = refund(pay(swift, prefix + "s"));
+        String swiftUnpaid = refund(pay(swift, unique("RN")));
         String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
         jdbc.update("UPDATE pay_refund_detail SET refund_batch_no = ? WHERE refund_apply_no = ?", yesterday + "1", alipay);
         String orphan = unique("RA");
@@ -143,6 +147,8 @@ class SchedulerJobsTest extends JobTest {
         assertEquals(2, refundRow(alipay).get("refund_status"));
         assertTrue(((String) refundRow(alipay).get("refund_batch_no")).startsWith(TODAY));
         assertEquals(1, refundRow(wxpay).get("refund_status"));
+        assertEquals(2, refundRow(swiftPaid).get("refund_status"));
+        assertEquals(3, refundRow(swiftUnpaid).get("refund_status"));
         assertEquals(0, refundRow(orphan).get("refund_status"));
         jdbc.update("DELETE FROM pay_refund_detail WHERE refund_apply_no = ?", orphan);
     }
@@ -195,7 +201,8 @@ class SchedulerJobsTest extends JobTest {
 
     /**
      * The pay timeout job: a pending barcode payment is due 45 seconds after it was made; then the
-     * provider is asked: unpaid is cancelled (3), paid in the meantime is recorded (2).
+     * provider is asked: unpaid is cancelled (3), paid in the meantime is recorded (2). A WeChat
+     * barcode payment that the provider has revoked is reported failed when its result is asked.
      */
     @Test
     void timeoutCancelsUnpaidBarcodePaymentsAfter45Seconds() throws Exception {
@@ -203,6 +210,7 @@ class SchedulerJobsTest extends JobTest {
         long before = System.currentTimeMillis();
         String unpaid = pay(alipay, unique("TU"));
         String paidLater = pay(alipay, unique("TP"));
+        String wxpay = pay(gateway("22", "wxpay", "POS", wxpayParams()), unique("TW"));
         Map<String, Double> due = new HashMap<>();
         cache.zRANGEAndScore(PayTimeOutDealScheduler.PAY_ORDER_SET_KEY, 0, -1).forEach((score, code) -> due.put((String) code, score));
         assertTrue(due.get(unpaid) >= before + 45_000 && due.get(unpaid) <= System.currentTimeMillis() + 45_000);
@@ -213,13 +221,18 @@ class SchedulerJobsTest extends JobTest {
         ProviderStandIn.paid = paidLater::equals;
         cache.zADD(PayTimeOutDealScheduler.PAY_ORDER_SET_KEY, (double) System.currentTimeMillis() - 2, unpaid);
         cache.zADD(PayTimeOutDealScheduler.PAY_ORDER_SET_KEY, (double) System.currentTimeMillis() - 1, paidLater);
-        for (int i = 0; i < 50 && queued(unpaid, paidLater); i++) {
+        cache.zADD(PayTimeOutDealScheduler.PAY_ORDER_SET_KEY, (double) System.currentTimeMillis() - 1, wxpay);
+        for (int i = 0; i < 50 && queued(unpaid, paidLater, wxpay); i++) {
             payTimeOutDealScheduler.payTimeOutDeal();
         }
 
-        assertFalse(queued(unpaid, paidLater));
+        assertFalse(queued(unpaid, paidLater, wxpay));
         assertEquals(3, payStatus(unpaid));
         assertEquals(2, payStatus(paidLater));
+        assertEquals(3, payStatus(wxpay));
+        jdbc.update("UPDATE pay_recharge_detail SET pay_status = 1 WHERE order_code_inner = ?", wxpay);
+        assertEquals(3, post("payCore/getPayOrderResult", Map.of("data", JSON.toJSONString(Map.of("opayOrderCode", wxpay))))
+                .getJSONObject("data").getIntValue("payStatus"));
     }
 
     private boolean queued(String... codes) {
@@ -227,22 +240,40 @@ class SchedulerJobsTest extends JobTest {
         return List.of(codes).stream().anyMatch(queue::contains);
     }
 
-    /** The bill download: each family's bill of today lists its paid orders once, in its own table; an unpaid order is not in it. */
+    /**
+     * The bill download: each family's bill of today lists its paid orders once, in its own table;
+     * an unpaid order is not in it. Alipay's bill comes a page of one trade at a time here, and a
+     * goods title with an escaped character is stored whole.
+     */
     @Test
     void billDownloadWritesEachFamilysBill() throws Exception {
         String prefix = unique("BD");
         paidWhenOrderStartsWith(prefix);
-        String alipay = pay(gateway("12", "alipay", "POS", alipayParams()), prefix + "a");
+        Long alipayGateway = gateway("12", "alipay", "POS", alipayParams());
+        String alipay = pay(alipayGateway, prefix + "a");
+        Map<String, Object> form = new HashMap<>(Map.of("orderNo", prefix + "b", "money", "1.00", "paymentConfigId", alipayGateway,
+                "userId", 1, "authCode", "283456789012345678", "storeName", "Tea & Cake", "storeId", 7, "operatorId", 8, "deviceNo", "D1"));
+        postForm("createPay", form);
+        String alipaySecond = jdbc.queryForObject("SELECT order_code_inner FROM pay_recharge_detail WHERE order_code = ?",
+                String.class, prefix + "b");
+        ProviderStandIn.alipayBillPageSize = 1;
         String wxpay = pay(gateway("22", "wxpay", "POS", wxpayParams()), prefix + "w");
         String unionpay = pay(gateway("56", "unionpay", "APP", unionpayParams()), prefix + "u");
         Long swiftGateway = gateway("130", "swiftpasspay", "H5", swiftpassParams());
         String swiftpass = pay(swiftGateway, prefix + "s");
         String unpaid = pay(swiftGateway, unique("BN"));
 
-        billsDownloadScheduler.payBillsDownload();
-        billsDownloadScheduler.payBillsDownload();
+        try {
+            billsDownloadScheduler.payBillsDownload();
+            billsDownloadScheduler.payBillsDownload();
+        } finally {
+            ProviderStandIn.alipayBillPageSize = 5000;
+        }
 
         assertEquals(1, billRows("pay_records_alipay", "merchant_out_order_no", alipay));
+        assertEquals(1, billRows("pay_records_alipay", "merchant_out_order_no", alipaySecond));
+        assertEquals("Tea & Cake", jdbc.queryForObject("SELECT goods_title FROM pay_records_alipay WHERE merchant_out_order_no = ?",
+                String.class, alipaySecond));
         assertEquals(1, billRows("pay_records_wxpay", "out_trade_no", wxpay));
         assertEquals(1, billRows("pay_records_unionpay", "order_id", unionpay));
         assertEquals(1, billRows("pay_records_swiftpasspay", "out_trade_no", swiftpass));

@@ -420,6 +420,7 @@ public class PayRechargeManageImpl implements PayRechargeManage {
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
 			logger.error(ExceptionCode.PAY_SQL.toString(),e);
+			throw new PayException(ExceptionCode.PAY_SQL.toString());
 		}
 		return  outDtoList;
 	}

@@ -132,7 +132,6 @@ public class DBAspect {
 
 						}
 					}
-				} else {
 
 					if (bean.getClass().getName().contains("Example")) {
 						List<?> oredCriterias = (List) PropertyUtils.getProperty(bean, "oredCriteria");
@@ -275,10 +274,7 @@ public class DBAspect {
 					PropertyUtils.setProperty(bean, "companyId", companyId);
 				}
 			}
-			// This read has no isWriteable check. A bean without createTime throws here, which
-			// skips serverIp, createUserid and createUsername.
-			Date createTime = (Date) PropertyUtils.getProperty(bean, "createTime");
-			if (null == createTime) {
+			if (PropertyUtils.isWriteable(bean, "createTime") && null == PropertyUtils.getProperty(bean, "createTime")) {
 				PropertyUtils.setProperty(bean, "createTime", new Date());
 			}
 			if (PropertyUtils.isWriteable(bean, "serverIp")) {

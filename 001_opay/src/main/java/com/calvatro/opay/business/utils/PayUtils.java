@@ -140,9 +140,9 @@ public class PayUtils {
         Map<String, String> map = new HashMap<String, String>();
         String[] params = requestData.split("&");
         for (int i = 0; i < params.length; i++) {
-            // Pieces without exactly one '=' are dropped: "a=1&b&c=x=y&d=" yields only {a=1}.
-            // Values are not URL-decoded, and a repeated key keeps its last value.
-            String[] p = params[i].split("=");
+            // A piece is split at its first '=' and pieces without one are dropped: "a=1&b&c=x=="
+            // yields {a=1, c=x==}. Values are not URL-decoded, and a repeated key keeps its last value.
+            String[] p = params[i].split("=", 2);
             if (p.length == 2) {
                 map.put(p[0],p[1]);
             }

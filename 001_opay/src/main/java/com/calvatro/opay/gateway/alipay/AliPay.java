@@ -110,7 +110,7 @@ public class AliPay implements PayGateway {
         model.put("refund_reason", refundDetail.getRefundDesc());
         model.put("out_request_no", refundDetail.getRefundBatchNo());
         alipay_request.setBizContent(JSON.toJSONString(model));
-        alipay_request.setNotifyUrl(gatewayConfig.get("notifyUrl").toString());
+        alipay_request.setNotifyUrl(gatewayConfig.get("notifyUrl") == null ? null : gatewayConfig.get("notifyUrl").toString());
         AlipayTradeRefundResponse response = client.execute(alipay_request);
 
         String result = JSON.toJSONString(response);

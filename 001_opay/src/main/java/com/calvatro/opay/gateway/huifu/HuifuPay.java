@@ -204,8 +204,8 @@ public class HuifuPay implements PayGateway {
 
     private TradeQueryRequest buildQueryRequest(PayOrderDTO payOrder,Map<String, Object> gatewayConfig){
         TradeQueryRequest tradeQueryRequest = new TradeQueryRequest();
-        String reqDate = DateUtil.getFormatDateTime(payOrder.getPayTime(),"yyyyMMdd");
-        String orgReqDate = DateUtil.getFormatDateTime(new Date(), "yyyyMMdd");
+        String reqDate = DateUtil.getFormatDateTime(new Date(), "yyyyMMdd");
+        String orgReqDate = DateUtil.getFormatDateTime(payOrder.getPayTime(),"yyyyMMdd");
         tradeQueryRequest.setHuifuId(ObjectUtils.getDisplayString(gatewayConfig.get(HuifuConfig.CONFIG_KEY_HUIFU_ID)));
         tradeQueryRequest.setReqDate(reqDate);
         tradeQueryRequest.setReqSeqId(payOrder.getPayOrderCode());

@@ -75,7 +75,7 @@ public class SwiftPay implements PayGateway {
         map.put("out_trade_no", detail.getOrderCodeInner());
         map.put("transaction_id", detail.getTransactionNo());
         map.put("out_refund_no", detail.getRefundBatchNo());
-        map.put("total_fee", refundFee);
+        map.put("total_fee", NumberUtils.yuanToPenny(payRechargeDetailPo.getMoney()));
         map.put("refund_fee", refundFee);
         map.put("refund_channel", "ORIGINAL");
         // Only the filtered parameters go into the signed string; the secret is appended as
@@ -108,6 +108,9 @@ public class SwiftPay implements PayGateway {
                 if (!SignUtils.checkParam(resultMap, key)) {
                     res = "验证签名不通过";
                     logger.error(res + "：" + resultMap.get("message"));
+                } else if (!"0".equals(resultMap.get("status")) || !"0".equals(resultMap.get("result_code"))) {
+                    res = "退款失败：" + resultMap.get("err_msg");
+                    logger.error(res);
                 }
             } else {
                 res = "操作失败!";
@@ -123,8 +126,8 @@ public class SwiftPay implements PayGateway {
             }
         }
         PayRefundOutDTO payRefundOutDTO = new PayRefundOutDTO();
-        // Only whether res is XML is checked, not any result code inside it: XML gives status 2,
-        // and any error text gives status 3 with that text attached.
+        // An accepted refund leaves res as the reply's XML, which gives status 2; a refused one, a
+        // bad signature or an error leaves text, which gives status 3 with that text attached.
         if (res.startsWith("<")) {
             payRefundOutDTO.setResultStatus(2);
         } else {

@@ -102,12 +102,15 @@ public class WxPayF2F extends WxPay {
             Map<String, String> queryResultMap= (Map<String, String>) wxPayPos.payQuery(dto,params);
             logger.info("payQuery >> wxpay res:{}"+JSON.toJSONString(queryResultMap));
 
-            // Fields are set only when return_code and result_code are both SUCCESS, and any
-            // trade_state but SUCCESS stays 1. Otherwise payStatus and content are left unset.
+            // Fields are set only when return_code and result_code are both SUCCESS: trade_state
+            // SUCCESS gives 2, a closed, revoked or failed payment 3, any other state stays 1.
+            // Otherwise payStatus and content are left unset.
             if(queryResultMap!=null && "SUCCESS".equals(queryResultMap.get("return_code")) && "SUCCESS".equals(queryResultMap.get("result_code"))){
                 String tradeState = queryResultMap.get("trade_state");
                 if("SUCCESS".equals(tradeState)){
                     payStatus = 2;
+                } else if ("CLOSED".equals(tradeState) || "REVOKED".equals(tradeState) || "PAYERROR".equals(tradeState)) {
+                    payStatus = 3;
                 }
                 payResult.setContent(JSON.toJSONString(queryResultMap));
                 payResult.setPayStatus(payStatus);

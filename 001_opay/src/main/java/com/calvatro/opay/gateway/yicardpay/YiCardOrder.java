@@ -242,7 +242,7 @@ public class YiCardOrder {
             logger.error("访问回调地址返回response为空 notifyOrder param:"+paramStr);
         }else {
             responseMap = (Map<String, String>) JsonUtils.JsonStringToObject(response,Map.class);
-            if(responseMap.get("code").equals("0")){
+            if("0".equals(responseMap.get("code"))){
                 flag = true;
             }else {
                 logger.error("访问回调地址返回response失败 response:"+responseMap);
@@ -253,8 +253,8 @@ public class YiCardOrder {
 
     /**
      * Fetches the gateway's transactions for req's date and the configured merchantId. Any
-     * exception inside the try is logged and swallowed. The list is returned as built so far,
-     * which can be partial if an element fails mid-loop.
+     * exception inside the try is logged and thrown on, so a failed day is never taken for a day
+     * without transactions.
      */
     public static List<PayRecordsYicardpayPO> getAccountRecords(Map<String, Object> gatewayConfig, Map<String, String> req) throws PayException {
 
@@ -350,6 +350,7 @@ public class YiCardOrder {
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             logger.error("getAccountRecords fail" + e.getMessage(), e);
+            throw e instanceof RuntimeException ? (RuntimeException) e : new PayException("getAccountRecords fail" + e.getMessage());
         }
         return list;
     }

@@ -93,13 +93,15 @@ public class DomainManageImpl implements DomainManage {
         // The cast holds only because startPage was called first; without it queryList returns a
         // plain list.
         Page<PaymentDomainPO> page1 = (Page<PaymentDomainPO>) paymentDomainMapper.queryList(domainPo);
-        // When nothing matches, the result carries neither a list nor a total.
+        // When the page is empty, the result carries no list, only the total.
         if (page1 != null && CollectionUtils.isNotEmpty(page1.getResult())) {
             for (PaymentDomainPO po : page1.getResult()) {
                 PaymentDomainDTO dto = ObjectMapper.transferObject(po, PaymentDomainDTO.class);
                 domainDtos.add(dto);
             }
             pageResult.setListObj(domainDtos);
+        }
+        if (page1 != null) {
             // The total is narrowed from long to int.
             pageResult.setTotal((int) page1.getTotal());
         }

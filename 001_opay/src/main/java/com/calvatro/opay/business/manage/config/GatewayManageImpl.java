@@ -116,8 +116,8 @@ public class GatewayManageImpl implements GatewayManage {
 			}			
 			int indexOf = fileStr.indexOf(";base64,");
 			// Keeps only the text after the data-URL marker, e.g. "data:x;base64,QUJD" leaves
-			// "QUJD", which decodes to the bytes of "ABC".
-			fileStr = fileStr.substring(indexOf+";base64,".length())  ;
+			// "QUJD", which decodes to the bytes of "ABC"; plain Base64 is kept whole.
+			fileStr = fileStr.substring(indexOf < 0 ? 0 : indexOf+";base64,".length())  ;
 			paymentGatewayPo.setParamValue2(Base64.decodeBase64(fileStr));
 		}		
 		return paymentGatewayPo;
@@ -401,7 +401,11 @@ public class GatewayManageImpl implements GatewayManage {
 		
 		List<PaymentGatewayConfigDTO> resultList = paymentGatewayConfigMapper.queryGatewayConfigParam(gatewayId);
 		Map<String , Object> gatewayConfigMap = new HashMap<String , Object>();
-		// Expects at least one config row; gateway-level fields are copied from the first row.
+		// A gateway without config rows has no parameters; otherwise gateway-level fields are
+		// copied from the first row.
+		if (resultList.isEmpty()) {
+			return gatewayConfigMap;
+		}
 		PaymentGatewayDTO gatewayDTO = ObjectMapper.transferObject(resultList.get(0), PaymentGatewayDTO.class);
 		gatewayDTO.setId(resultList.get(0).getGatewayId());
 		 
@@ -596,7 +600,7 @@ public class GatewayManageImpl implements GatewayManage {
 		}else{
 			throw  OdyExceptionFactory.businessException("150010");
 		}
-		if (StringUtils.isBlank(paymentDomainDTO.getDomainUrl().trim())) {
+		if (StringUtils.isBlank(paymentDomainDTO.getDomainUrl())) {
 			throw  OdyExceptionFactory.businessException("150011");
 		}
 		String payUrl = paymentDomainDTO.getDomainUrl()+"/opay-web/";

@@ -43,14 +43,16 @@ public class MethodManageImpl implements MethodManage {
         if (paymentMethodDTO.getId() == null) {
             paymentMethodMapper.insert(paymentMethodPo);
         } else {
+            // The key of the stored values is cleared first, as the update may change it.
+            deleteCache(paymentMethodDTO.getId());
             int rows = paymentMethodMapper.updateByPrimaryKey(paymentMethodPo);
             // An update must touch exactly one row. Zero rows, such as an unknown id, throws
-            // business error 150002 and leaves the cache untouched.
+            // business error 150002.
             if (rows != 1) {
                 logger.error("修改支付渠道配置失败");
                 throw OdyExceptionFactory.businessException("150002", new Object[0]);
             }
-            // Only a successful update clears the cache. An insert clears nothing.
+            // A successful update also clears the key of the new values. An insert clears nothing.
             deleteCache(paymentMethodDTO.getId());
         }
         return paymentMethodPo;

@@ -41,5 +41,5 @@ public interface PayRecordsSwiftpasspayPOMapper {
 
     int updateBillDateBatch(List<PayRecordsSwiftpasspayPO> undoPayRecordsSwiftpasspayPOList);
 
-    int updateBillDate(PayRecordsWxpayPO payRecordsWxpayPO);
+    int updateBillDate(PayRecordsSwiftpasspayPO payRecordsSwiftpasspayPO);
 }

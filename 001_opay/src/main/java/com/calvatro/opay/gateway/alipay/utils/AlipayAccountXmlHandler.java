@@ -42,18 +42,20 @@ public class AlipayAccountXmlHandler extends DefaultHandler {
     private PayRecordsAlipayPO record;
     
     private String elementTag = null;
+
+    private StringBuilder text = new StringBuilder();
     
     /**
-     * companyId, pageNo, hasNext and isSuccess are static, so paging state is shared by all
-     * handler instances and all calls.
+     * companyId, pageNo, hasNext and isSuccess belong to the handler, so each call keeps its own
+     * paging state.
      */
-    private static Long companyId;
+    private Long companyId;
 
-    private static Integer pageNo = 1;
+    private Integer pageNo = 1;
     
-    private static Boolean hasNext = true;
+    private Boolean hasNext = true;
     
-    private static Boolean isSuccess = true;
+    private Boolean isSuccess = true;
     
     public List <PayRecordsAlipayPO> getRecords() {
         return records;
@@ -76,18 +78,14 @@ public class AlipayAccountXmlHandler extends DefaultHandler {
 	    	factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	    	SAXParser parser = factory.newSAXParser();
 	    	AlipayAccountXmlHandler handler = new AlipayAccountXmlHandler();
-	    	// Reset here because the static paging state would otherwise carry over from the
-	    	// previous call.
-	    	pageNo = 1;
-	    	hasNext = true;
-	    	// The parsed XML drives this loop through hasNext. A page that yields records also
-	    	// ends it, so records from at most one page are collected.
-	    	while(hasNext){
+	    	// The parsed XML drives this loop through hasNext: has_next_page "T" asks for the next
+	    	// page.
+	    	while(handler.hasNext){
 	    		Map<String, String> sParaTemp = new HashMap<String, String>();
 		    	sParaTemp.put("service", "account.page.query");
 		        sParaTemp.put("partner", req.get(AliPayFields.PARTNER));
 		        sParaTemp.put("_input_charset", AlipayConfig.INPUT_CHARSET);
-		        sParaTemp.put("page_no", pageNo + "");
+		        sParaTemp.put("page_no", handler.pageNo + "");
 		        // The window spans the whole bill day in the JVM default time zone: a bill date at
 		        // 14:30 gives 00:00:00.000 to 23:59:59.999 of the same day.
 		        Calendar calStart = Calendar.getInstance();
@@ -115,9 +113,8 @@ public class AlipayAccountXmlHandler extends DefaultHandler {
 
 		        String sHtmlText = AlipaySubmit.buildRequest("", "", sParaTemp, req.get("primary_key"));
 
-		        // Set before parsing because startElement copies this static value into every new
-		        // record.
-		        companyId = payAccountInDTO.getCompanyId();
+		        // Set before parsing because startElement copies this value into every new record.
+		        handler.companyId = payAccountInDTO.getCompanyId();
 		        StringReader stringReader = new StringReader(sHtmlText);
 		        InputSource inputSource = new InputSource(stringReader);
 		        // The handler is reused, but startDocument replaces its list, so getRecords
@@ -125,10 +122,9 @@ public class AlipayAccountXmlHandler extends DefaultHandler {
 		        parser.parse(inputSource, handler);
 		        if (!CollectionUtil.isBlank(handler.getRecords())) {
 		        	returnAccounts.addAll(handler.getRecords());
-		        	hasNext = false;
 		        } else {
-		        	if(!isSuccess) {
-		        		hasNext = false;
+		        	if(!handler.isSuccess) {
+		        		handler.hasNext = false;
 		        	}
 		        }
 	    	}
@@ -162,13 +158,15 @@ public class AlipayAccountXmlHandler extends DefaultHandler {
             record.setCompanyId(companyId);
         }
         elementTag = qName;
+        text.setLength(0);
     }
 
     @Override
     public void characters(char[] ch, int start, int length) {
     	// Field tags are expected only inside an AccountQueryAccountLogVO element; outside it
-    	// record is null.
-    	String data = new String(ch, start, length).trim();
+    	// record is null. The parser may hand one element's text over in several chunks, so the
+    	// field gets the text collected since its start tag.
+    	String data = text.append(ch, start, length).toString().trim();
         if ("balance".equals(elementTag)) {  // 余额
         	record.setBalance(data);
         }else if("buyer_account".equals(elementTag)){  // buyer_account

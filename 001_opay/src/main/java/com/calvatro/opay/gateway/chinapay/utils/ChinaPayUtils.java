@@ -34,11 +34,13 @@ public class ChinaPayUtils {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(payOrder.getPayTime());
 		// A 60-minute timeout is added only when the order has none. Pay time 10:30 gives 11:30.
-		// When the order already has a timeout, no payTimeout key is set here.
+		// When the order already has a timeout, that one is sent.
 		if (payOrder.getPayTimeOut() == null) {
 			cal.add(Calendar.MINUTE, 60);
 			Date newDate = cal.getTime();
 			req.put("payTimeout", sdf.format(newDate));
+		} else {
+			req.put("payTimeout", sdf.format(payOrder.getPayTimeOut()));
 		}
 		req.put("gateway", payOrder.getGatewayCode());
 		req.put("returnUrl", payOrder.getReturnUrl());

@@ -47,7 +47,7 @@ public class Chinapay2cConfig {
     public static final String PAY_SUCCESS = "00";
 
     // 查询的url
-    public static final String SINGLE_QUERY_URL = "https://101.231.204.80:5000/gateway/api/queryTrans.do";
+    public static final String SINGLE_QUERY_URL = "https://gateway.95516.com/gateway/api/queryTrans.do";
 
     // 前台交易请求地址
     public static final String FRONT_TRANS_URL = "https://gateway.95516.com/jiaofei/api/frontTransReq.do";

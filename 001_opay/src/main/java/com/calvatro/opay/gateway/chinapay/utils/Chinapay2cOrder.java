@@ -108,8 +108,8 @@ public class Chinapay2cOrder {
     /**
      * Downloads the settlement file for req's merId and bill_date, checks the response signature
      * and parses the zipped bill. Throws 150055 if signing fails, 150063 on an empty response,
-     * 150062 on a bad signature and 150061 on a respCode other than "00". The list may be null or
-     * empty, as transData returns it.
+     * 150062 on a bad signature, 150061 on a respCode other than "00" and 150050 when the zipped
+     * bill cannot be read. The list may be null or empty, as transData returns it.
      */
     public static List<PayRecordsUnionpayPO> getAccountRecords(Map<String, String> req,PayAccountInDTO payAccountInDTO,Map<String,Object> gatewayConfig) throws Exception {
         // 请求参数设置
@@ -173,8 +173,7 @@ public class Chinapay2cOrder {
     private static List<PayRecordsUnionpayPO> transData(ZipInputStream zipInput, PayAccountInDTO payAccountInDTO) {
         // Only the first non-directory entry whose name contains "ZM_" is parsed, and the method
         // returns right after it, so later entries are ignored. It returns null when no such entry
-        // exists or when an IOException is logged instead of thrown. It returns an empty list when
-        // the ZM file has no rows.
+        // exists, and an empty list when the ZM file has no rows; an IOException becomes 150050.
         List<PayRecordsUnionpayPO> recordsList =null;
         try {
             ZipEntry zipEntry;
@@ -269,7 +268,7 @@ public class Chinapay2cOrder {
         } catch (IOException e) {
             OdyExceptionFactory.log(e);
             logger.error(ExceptionCode.PAY_IOException.toString(),e);
+            throw OdyExceptionFactory.businessException(e, "150050");
         }
-        return recordsList;
     }
 }

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -52,9 +53,8 @@ public class SwiftPassOrder {
         if(!StringUtil.isBlank(payOrder.getReturnUrl())) {
             map.put("callback_url", payOrder.getReturnUrl());
         } else {
-            // Concatenating with "" turns a missing config value into the text "null". That is not
-            // blank, so the check below lets it through.
-            map.put("callback_url", gatewayConfig.get("returnUrl") + "");
+            // A missing config value becomes "", which the check below refuses.
+            map.put("callback_url", ObjectUtils.toString(gatewayConfig.get("returnUrl")));
         }
 
         if(StringUtils.isBlank(map.get("callback_url"))) {

@@ -18,6 +18,7 @@ import java.security.cert.X509Certificate;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Map;
 
 final class AlipayHandler {
@@ -213,7 +214,7 @@ final class AlipayHandler {
         return r;
     }
 
-    /** account.page.query: one page with the paid trades of the day of gmt_start_time. */
+    /** account.page.query: page page_no of the paid trades of the day of gmt_start_time. */
     private static void accountPageQuery(Call call) throws IOException {
         Map<String, String> p = call.params();
         call.note("service", p.get("service"));
@@ -229,7 +230,10 @@ final class AlipayHandler {
         LocalDate day = LocalDate.parse(start.substring(0, 10));
         x.append("<is_success>T</is_success><response><account_page_query_result><account_log_list>");
         int n = 0;
-        for (Orders.Order o : Orders.paidOn(P, day)) {
+        List<Orders.Order> paid = Orders.paidOn(P, day);
+        int size = ProviderStandIn.alipayBillPageSize;
+        int page = Integer.parseInt(p.getOrDefault("page_no", "1"));
+        for (Orders.Order o : paid.subList(Math.min(paid.size(), (page - 1) * size), Math.min(paid.size(), page * size))) {
             long amount = o.amount == null ? 0 : o.amount;
             x.append("<AccountQueryAccountLogVO>")
                     .append(el("balance", Orders.yuan(amount)))
@@ -255,7 +259,7 @@ final class AlipayHandler {
                     .append("</AccountQueryAccountLogVO>");
             n++;
         }
-        x.append("</account_log_list>").append(el("has_next_page", "F")).append(el("page_no", p.getOrDefault("page_no", "1")))
+        x.append("</account_log_list>").append(el("has_next_page", page * size < paid.size() ? "T" : "F")).append(el("page_no", p.getOrDefault("page_no", "1")))
                 .append(el("page_size", "5000")).append("</account_page_query_result></response></alipay>");
         call.note("records", n);
         call.reply(200, "text/xml;charset=utf-8", x.toString());

@@ -32,6 +32,9 @@ public final class ProviderStandIn {
      */
     public static volatile Predicate<String> paid = orderNo -> false;
 
+    /** How many trades one page of an Alipay bill (account.page.query) lists at most. */
+    public static volatile int alipayBillPageSize = 5000;
+
     /** The loopback address it listens on (the one the hosts file gives the providers' names). */
     private static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
 

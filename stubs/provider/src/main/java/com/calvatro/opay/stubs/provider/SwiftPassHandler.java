@@ -81,7 +81,7 @@ final class SwiftPassHandler {
         r.put("token_id", UUID.nameUUIDFromBytes(o.tradeNo.getBytes()).toString().replace("-", ""));
     }
 
-    /** Refunds only a paid order, at most its amount. */
+    /** Refunds only a paid order, named with its amount, at most that amount. */
     private static void refund(Map<String, String> req, Map<String, String> r) {
         String orderNo = req.get("out_trade_no");
         String fee = req.get("refund_fee");
@@ -96,6 +96,10 @@ final class SwiftPassHandler {
             return;
         }
         Orders.Order o = Orders.open(P, req.get("mch_id"), orderNo, Long.valueOf(total), req.get("mch_id"), 32);
+        if (o.amount != null && !o.amount.equals(Long.valueOf(total))) {
+            fail(r, "PARAM_ERROR", "订单金额不符");
+            return;
+        }
         long amount = Long.parseLong(fee);
         if (Orders.findRefund(P, req.get("out_refund_no")) == null && o.refunded() + amount > o.amount) {
             fail(r, "REFUND_FEE_INVALID", "退款金额超限");

@@ -46,6 +46,7 @@ public class LocalPayServiceImpl implements LocalPayService {
             if (!NumberUtils.isTwoDecimal(payOrder.getPayAmount())) {
                 resultDTO.setReturnCode("-1");
                 resultDTO.setReturnMsg("PayAmount must be Two decimal.");
+                return resultDTO;
             }
             // Pay gateways are looked up through LocalGatewayEnum. A code with no gateway yields
             // null.
@@ -91,6 +92,7 @@ public class LocalPayServiceImpl implements LocalPayService {
             if (!NumberUtils.isTwoDecimal(refundOrderDTO.getRefundAmount())) {
                 resultDTO.setReturnCode("-1");
                 resultDTO.setReturnMsg("RefundAmount must be Two decimal.");
+                return resultDTO;
             }
             // Refunds look up the gateway through LocalChannelEnum, not LocalGatewayEnum as
             // payApply does.

@@ -6,8 +6,8 @@ package com.calvatro.opay.gateway.tools.local.business.util;
  */
 public class F2FThreadLocalUtil {
 	
-	private static ThreadLocal<String> RESPONSE_CONTENT = null;
-	private static ThreadLocal<String> ERROR_MESSAGE = null;
+	private static ThreadLocal<String> RESPONSE_CONTENT = new ThreadLocal<String>();
+	private static ThreadLocal<String> ERROR_MESSAGE = new ThreadLocal<String>();
 	
 	public static void initResponseContent(){
 		if(RESPONSE_CONTENT == null){

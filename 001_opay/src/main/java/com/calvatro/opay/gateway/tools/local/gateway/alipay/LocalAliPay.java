@@ -151,10 +151,11 @@ public class LocalAliPay implements LocalPayGateway {
         if(TradeStatus.SUCCESS.equals(alipayF2FPayResult.getTradeStatus())) {
         	paySuccess = true;
         }
-       // If Alipay reports the order as TRADE_SUCCESS, the local order is updated with status 2
-       // and true is returned. If the update throws, the error is logged and the result from the
-       // first check stands.
+       // If Alipay reports the order as TRADE_SUCCESS, true is returned and the local order is
+       // updated with status 2. If the update throws, the error is logged and the order still
+       // counts as paid.
        if("TRADE_SUCCESS".equals(alipayF2FPayResult.getOrderTradeStatus())) {
+        	paySuccess = true;
         	try {
             	// 手动修改订单状态
         		PayRechargeManage payRechargeManage = SpringUtils.getBean(PayRechargeManage.class);
@@ -163,7 +164,6 @@ public class LocalAliPay implements LocalPayGateway {
         		if(payRechargeManage!=null) {
         			payRechargeManage.updatePayNoWithTx(alipayF2FPayResult.getOutTradeNo(), null, 2);
         		}
-        		paySuccess = true;
 			} catch (Exception e) {
 	            logger.error("补偿更新支付状态失败",e);
 			}

@@ -109,8 +109,8 @@ public class LocalWxPay implements LocalPayGateway {
 				logger.error(outTradeNo + e.getMessage(), e);
 			}
 			// The refund query runs even when the refund call failed or threw. A confirmed success
-			// here overwrites returnCode with "0"; otherwise the result from the refund call
-			// stands.
+			// here overwrites returnCode with "0"; otherwise, and when the query throws, the result
+			// from the refund call stands.
 			try {
 				Map<String, String> refundQueryMap = null;
 				// At most two attempts with no pause between them. The loop stops early on a
@@ -143,8 +143,6 @@ public class LocalWxPay implements LocalPayGateway {
 				}
 			} catch (Exception e) {
 				OdyExceptionFactory.log(e);
-				payResultDTO.setReturnCode("-1");
-				payResultDTO.setReturnMsg("微信退款失败，失败信息：" + e.getMessage());
 				logger.error(outTradeNo + e.getMessage(), e);
 			}
 			return payResultDTO;

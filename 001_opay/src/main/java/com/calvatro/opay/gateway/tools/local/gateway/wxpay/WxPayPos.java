@@ -65,7 +65,7 @@ public class WxPayPos extends LocalWxPay {
         payMap.put("total_fee", totalAmount);
 
         // 回调URL.
-        String notifyUrl = gatewayConfig.get("notifyUrl").toString();
+        String notifyUrl = (String) gatewayConfig.get("notifyUrl");
 
         WXPayConfigImpl wxpayConfig = new WXPayConfigImpl();
         wxpayConfig.setAppId((String) gatewayConfig.get("appId"));
@@ -116,12 +116,12 @@ public class WxPayPos extends LocalWxPay {
                     payResultDTO.setTransactionNo(transactionId);
                     payResultDTO.setReturnCode("0");
                     payResultDTO.setReturnMsg("微信支付成功: )");
-                } else if ("ORDERPAID".equals(errCode)) {
+                } else if ("ORDERPAID".equals(errCode) || "USERPAYING".equals(errCode)) {
                     //重复请求处理中,需要使用订单查询接口
                     wxpay.orderQuery(payMap);
                     payResultDTO.setReturnCode("1");
                     payResultDTO.setReturnMsg("微信支付处理中");
-                } else if ("PARAM_ERROR,ORDERPAID,NOAUTH,AUTHCODEEXPIR,NOTENOUGH,NOTSUPORTCARD,ORDERCLOSED,ORDERREVERSED,AUTH_CODE_ERROR,AUTH_CODE_INVALID,XML_FORMAT_ERROR,REQUIRE_POST_METHOD,SIGNERROR,LACK_PARAMS,NOT_UTF8,BUYER_MISMATCH,APPID_NOT_EXIST,MCHID_NOT_EXIST,OUT_TRADE_NO_USED,APPID_MCHID_NOT_MATCH,INVALID_REQUEST,TRADE_ERROR".contains(errCode) && !"ERROR".equals(errCode)) {
+                } else if ("PARAM_ERROR,ORDERPAID,NOAUTH,AUTHCODEEXPIRE,NOTENOUGH,NOTSUPORTCARD,ORDERCLOSED,ORDERREVERSED,AUTH_CODE_ERROR,AUTH_CODE_INVALID,XML_FORMAT_ERROR,REQUIRE_POST_METHOD,SIGNERROR,LACK_PARAMS,NOT_UTF8,BUYER_MISMATCH,APPID_NOT_EXIST,MCHID_NOT_EXIST,OUT_TRADE_NO_USED,APPID_MCHID_NOT_MATCH,INVALID_REQUEST,TRADE_ERROR".contains(errCode) && !"ERROR".equals(errCode)) {
                     payResultDTO.setReturnCode("3");
                     payResultDTO.setReturnMsg("微信支付失败，失败信息：" + errCode + " " + errCodeDes);
                 } else {
@@ -129,9 +129,8 @@ public class WxPayPos extends LocalWxPay {
                     payResultDTO.setReturnMsg("微信支付失败，失败信息：" + errCode + " " + errCodeDes);
                 }
             } else if ("FAIL".equals(returnCode)) {
-                // A FAIL return_code is reported as "1", the same code as the processing case, not
-                // as a failure code.
-                payResultDTO.setReturnCode("1");
+                // A FAIL return_code means the request itself failed, so it is reported as "-1".
+                payResultDTO.setReturnCode("-1");
                 payResultDTO.setReturnMsg("微信支付失败，失败信息：" + returnMsg);
             } else {
                 // Covers a missing or unrecognised return_code.
