@@ -148,6 +148,9 @@ class CashierPayTest extends JobTest {
         JSONObject data = JSON.parseObject(postForm("createPay", form)).getJSONObject("data");
         String inner = data.getString("orderNo");
         assertEquals(paid ? "2" : "1", data.getString("payStatus"));
+        if (code.equals("22") && !paid) {
+            assertEquals("微信支付处理中", data.getString("payApplyErrMsg"), "the buyer still confirms: pending, not failed");
+        }
         assertEquals(paid ? 2 : 1, ((Number) payRows(orderNo).get(0).get("pay_status")).intValue());
         assertEquals(paid, notified(out, orderNo), "onward notify");
         Double due = cacheProxy.zRANGEAndScore("payOrderCode", 0, -1).entrySet().stream()
