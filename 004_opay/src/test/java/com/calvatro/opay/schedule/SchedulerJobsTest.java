@@ -44,9 +44,15 @@ class SchedulerJobsTest extends JobTest {
 
     /** Pays through POST /createPay (barcode fields for the face-to-face gateways); the opay order number. */
     private String pay(Long gatewayId, String orderNo) {
+        return pay(gatewayId, orderNo, Map.of());
+    }
+
+    /** As pay(gatewayId, orderNo), with more form fields. */
+    private String pay(Long gatewayId, String orderNo, Map<String, Object> more) {
         Map<String, Object> form = new HashMap<>(Map.of("orderNo", orderNo, "money", "12.34", "paymentConfigId", gatewayId,
                 "userId", 1, "goodsName", "goods", "openId", "oOPENID", "authCode", "283456789012345678", "storeId", 7,
                 "operatorId", 8, "deviceNo", "D1"));
+        form.putAll(more);
         postForm("createPay", form);
         return jdbc.queryForObject("SELECT order_code_inner FROM pay_recharge_detail WHERE order_code = ?", String.class, orderNo);
     }
@@ -251,11 +257,7 @@ class SchedulerJobsTest extends JobTest {
         paidWhenOrderStartsWith(prefix);
         Long alipayGateway = gateway("12", "alipay", "POS", alipayParams());
         String alipay = pay(alipayGateway, prefix + "a");
-        Map<String, Object> form = new HashMap<>(Map.of("orderNo", prefix + "b", "money", "1.00", "paymentConfigId", alipayGateway,
-                "userId", 1, "authCode", "283456789012345678", "storeName", "Tea & Cake", "storeId", 7, "operatorId", 8, "deviceNo", "D1"));
-        postForm("createPay", form);
-        String alipaySecond = jdbc.queryForObject("SELECT order_code_inner FROM pay_recharge_detail WHERE order_code = ?",
-                String.class, prefix + "b");
+        String alipaySecond = pay(alipayGateway, prefix + "b", Map.of("storeName", "Tea & Cake"));
         ProviderStandIn.alipayBillPageSize = 1;
         String wxpay = pay(gateway("22", "wxpay", "POS", wxpayParams()), prefix + "w");
         String unionpay = pay(gateway("56", "unionpay", "APP", unionpayParams()), prefix + "u");

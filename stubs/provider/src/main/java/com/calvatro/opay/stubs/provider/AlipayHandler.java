@@ -259,7 +259,7 @@ final class AlipayHandler {
                     .append("</AccountQueryAccountLogVO>");
             n++;
         }
-        x.append("</account_log_list>").append(el("has_next_page", page * size < paid.size() ? "T" : "F")).append(el("page_no", p.getOrDefault("page_no", "1")))
+        x.append("</account_log_list>").append(el("has_next_page", page * size < paid.size() ? "T" : "F")).append(el("page_no", page))
                 .append(el("page_size", "5000")).append("</account_page_query_result></response></alipay>");
         call.note("records", n);
         call.reply(200, "text/xml;charset=utf-8", x.toString());
