@@ -2,7 +2,6 @@ package com.calvatro.opay.local.service;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.alibaba.fastjson.parser.Feature;
 import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.opay.local.business.util.HttpUtils;
@@ -11,6 +10,9 @@ import com.calvatro.opay.local.business.util.OPayUtils;
 import com.calvatro.opay.local.business.util.OpenAPIUtil;
 import com.calvatro.opay.local.business.util.PayStringUtils;
 import com.calvatro.opay.local.model.LocalPayConfig;
+import com.calvatro.opay.local.model.LocalPayConst.PayStatus;
+import com.calvatro.opay.local.model.LocalPayConst.RefundStatus;
+import com.calvatro.opay.local.model.LocalPayConst.TerminalType;
 import com.calvatro.opay.local.model.client.PayOrderDTO;
 import com.calvatro.opay.local.model.client.RefundOrderDTO;
 import com.calvatro.opay.local.model.opay.CreatePayDTO;
@@ -96,7 +98,7 @@ public class LocalPayServiceImpl implements LocalPayService {
             OpenAPIInputDTO inputDTO = this.convertToInputDTO(payOrderDTO, paymentGateway.getId());
             OpenAPIUtil.sign(inputDTO, appId, appSecret);
 
-            PayResult payResult = this.cratePay(url,inputDTO);
+            PayResult payResult = this.createPay(url,inputDTO);
             resultDTO = parsePayResult(orderCode, payResult, true);
         }catch (Exception e){
             OdyExceptionFactory.log(e);
@@ -124,33 +126,33 @@ public class LocalPayServiceImpl implements LocalPayService {
         String errorMsg = payResult.getErrorMsg();
         switch(payStatus){
             // 状态未知，需轮询查询
-            case 1:
+            case PayStatus.WAIT:
                 if(loop){
                     PayOrderOutDTO payOrderOutDTO = loopQueryPayOrderDetail(orderCode,payOrderCode);
                     // Only the codes and status are copied, so a failure found by polling carries
                     // no gateway errorMsg.
-                    PayResult obj = null;
+                    PayResult polledResult = null;
                     if (payOrderOutDTO != null) {
-                        obj = new PayResult();
-                        obj.setOPayOrderCode(payOrderOutDTO.getOrderCodeInner());
-                        obj.setThirdPayOrderCode(payOrderOutDTO.getTransNo());
-                        obj.setPayStatus(payOrderOutDTO.getPayStatus());
+                        polledResult = new PayResult();
+                        polledResult.setOPayOrderCode(payOrderOutDTO.getOrderCodeInner());
+                        polledResult.setThirdPayOrderCode(payOrderOutDTO.getTransNo());
+                        polledResult.setPayStatus(payOrderOutDTO.getPayStatus());
                     }
-                    resultDTO = parsePayResult(orderCode, obj, false);
+                    resultDTO = parsePayResult(orderCode, polledResult, false);
                 }else {
                     resultDTO.setReturnCode("-1");
                     resultDTO.setReturnMsg("订单状态未知");
                 }
                 break;
             // 支付成功
-            case 2:
+            case PayStatus.SUCCESS:
                 resultDTO.setTransactionNo(payResult.getThirdPayOrderCode());
                 resultDTO.setPayOrderCode(payResult.getOPayOrderCode());
                 resultDTO.setReturnCode("0");
                 resultDTO.setReturnMsg("支付成功: )");
                 break;
             // 支付失败
-            case 3:
+            case PayStatus.FAIL:
                 String msg = "支付失败!";
                 if(errorMsg!= null){
                     msg +=  errorMsg;
@@ -181,26 +183,26 @@ public class LocalPayServiceImpl implements LocalPayService {
         int resultStatus = refundResult.getResultStatus();
         switch(resultStatus){
             // 0、1：结果未定，需轮询查询
-            case 0:
+            case RefundStatus.APPLY_REFUND:
                 if(loop){
-                    PayRefundOutDTO payOrderOutDTO = loopQueryRefundResult(applyNo);
-                    resultDTO = parseRefundResult(applyNo, payOrderOutDTO, false);
+                    PayRefundOutDTO refundOutDTO = loopQueryRefundResult(applyNo);
+                    resultDTO = parseRefundResult(applyNo, refundOutDTO, false);
                 }else {
                     resultDTO.setReturnCode("-1");
                     resultDTO.setReturnMsg("订单状态未知");
                 }
                 break;
-            case 1:
+            case RefundStatus.APPLY_SUCCESS:
                 if(loop){
-                    PayRefundOutDTO payOrderOutDTO = loopQueryRefundResult(applyNo);
-                    resultDTO = parseRefundResult(applyNo, payOrderOutDTO, false);
+                    PayRefundOutDTO refundOutDTO = loopQueryRefundResult(applyNo);
+                    resultDTO = parseRefundResult(applyNo, refundOutDTO, false);
                 }else {
                     resultDTO.setReturnCode("-1");
                     resultDTO.setReturnMsg("订单状态未知");
                 }
                 break;
             // 退款成功
-            case 2:
+            case RefundStatus.REFUND_SUCCESS:
                 // On success the transaction and inner order codes come from the nested
                 // PayRefundDetailDTO, not from the top level.
                 resultDTO.setTransactionNo(refundResult.getPayRefundDetailDTO().getTransactionNo());
@@ -209,12 +211,12 @@ public class LocalPayServiceImpl implements LocalPayService {
                 resultDTO.setReturnMsg("退款成功: )");
                 break;
             // 退款失败
-            case 3:
+            case RefundStatus.REFUND_FAIL:
                 resultDTO.setReturnCode("-1");
                 resultDTO.setReturnMsg("退款失败!!!");
                 break;
             // 退款申请失败
-            case 4:
+            case RefundStatus.APPLY_FAIL:
                 resultDTO.setReturnCode("-1");
                 resultDTO.setReturnMsg("退款申请失败!!!");
                 break;
@@ -231,16 +233,16 @@ public class LocalPayServiceImpl implements LocalPayService {
      * The anonymous TypeReference keeps the nested generic type so fastjson can build
      * OutputDTO<CreatePayDTO<PayResult>>.
      */
-    private PayResult cratePay(String url, OpenAPIInputDTO inputDTO) throws IOException {
+    private PayResult createPay(String url, OpenAPIInputDTO inputDTO) throws IOException {
         PayResult retObj = null;
         String resJson = HttpUtils.doPost(url, inputDTO);
         OutputDTO<CreatePayDTO<PayResult>> resObj = JSON.parseObject(resJson, new TypeReference<OutputDTO<CreatePayDTO<PayResult>>>() {
-        }, new Feature[0]);
+        });
         if (resObj.isFlag()) {
             retObj = resObj.getData().getReturnObj();
         } else {
             retObj = new PayResult();
-            retObj.setPayStatus(3);
+            retObj.setPayStatus(PayStatus.FAIL);
             retObj.setErrorMsg(resObj.getErrorMessage());
         }
         return retObj;
@@ -255,12 +257,12 @@ public class LocalPayServiceImpl implements LocalPayService {
         PayRefundOutDTO retObj = null;
         String resJson = HttpUtils.doPost(url, inputDTO);
         OutputDTO<PayRefundOutDTO> resObj = JSON.parseObject(resJson, new TypeReference<OutputDTO<PayRefundOutDTO>>() {
-        }, new Feature[0]);
+        });
         if (resObj.isFlag()) {
             retObj = resObj.getData();
         } else {
             retObj = new PayRefundOutDTO();
-            retObj.setResultStatus(4);
+            retObj.setResultStatus(RefundStatus.APPLY_FAIL);
             retObj.setReusltMsg(resObj.getErrorMessage());
         }
         return retObj;
@@ -305,7 +307,7 @@ public class LocalPayServiceImpl implements LocalPayService {
         PaymentGatewayDTO reqObj = new PaymentGatewayDTO();
         reqObj.setCompanyId(companyId);
         reqObj.setMerchantId(merchantId);
-        reqObj.setTerminalType("POS");
+        reqObj.setTerminalType(TerminalType.POS);
         reqObj.setChannelCode(channelCode);
         inputDTO.setData(reqObj);
         openApiInputDto.setData(JSON.toJSONString(inputDTO));
@@ -314,7 +316,7 @@ public class LocalPayServiceImpl implements LocalPayService {
         logger.info("queryPaymentGateway >> res:" + resStr);
 
         OutputDTO<PageResult<PaymentGatewayDTO>> resObj = JSON.parseObject(resStr, new TypeReference<OutputDTO<PageResult<PaymentGatewayDTO>>>() {
-        }, new Feature[0]);
+        });
         List<PaymentGatewayDTO> list = resObj.getData() == null ? null : resObj.getData().getListObj();
         if (list != null && !list.isEmpty()) {
             ret = list.get(0);
@@ -337,7 +339,7 @@ public class LocalPayServiceImpl implements LocalPayService {
         refundOrderDTO.setOrderCode(refundOrder.getSourceOrderCode());
 
         inputDTO.setCompanyId(SystemContext.getCompanyId());
-        inputDTO.setMerchantId((refundOrder.getMerchantId()));
+        inputDTO.setMerchantId(refundOrder.getMerchantId());
         inputDTO.setData(refundOrderDTO);
 
         openApiInputDto.setData(JSON.toJSONString(inputDTO));
@@ -397,7 +399,7 @@ public class LocalPayServiceImpl implements LocalPayService {
     protected boolean stopQuery(PayOrderOutDTO detail) {
         int payStatus = detail.getPayStatus();
         // 2：成功，3：失败
-        if (2 == payStatus || 3 == payStatus) {
+        if (PayStatus.SUCCESS == payStatus || PayStatus.FAIL == payStatus) {
             return true;
         } else {
             return false;
@@ -408,11 +410,11 @@ public class LocalPayServiceImpl implements LocalPayService {
      * Statuses 0 and 1 keep polling. 2, 3 and 4 end it.
      */
     protected boolean stopQuery(PayRefundOutDTO result) {
-        int payStatus = result.getResultStatus();
+        int resultStatus = result.getResultStatus();
         // 3：退款失败，2：退款成功，4：退款申请失败
-        if (3 == payStatus ||
-                2 == payStatus ||
-                4 == payStatus) {
+        if (RefundStatus.REFUND_FAIL == resultStatus ||
+                RefundStatus.REFUND_SUCCESS == resultStatus ||
+                RefundStatus.APPLY_FAIL == resultStatus) {
             return true;
         } else {
             return false;
@@ -436,7 +438,7 @@ public class LocalPayServiceImpl implements LocalPayService {
         OpenAPIUtil.sign(openApiInputDto, appId, appSecret);
         String resJson = HttpUtils.doPost(url, openApiInputDto);
         OutputDTO<PayOrderOutDTO> resObj = JSON.parseObject(resJson, new TypeReference<OutputDTO<PayOrderOutDTO>>() {
-        }, new Feature[0]);
+        });
         if (resObj.isFlag()) {
             retObj = resObj.getData();
         }
@@ -458,7 +460,7 @@ public class LocalPayServiceImpl implements LocalPayService {
         OpenAPIUtil.sign(openApiInputDto, appId, appSecret);
         String resJson = HttpUtils.doPost(url, openApiInputDto);
         OutputDTO<PayRefundOutDTO> resObj = JSON.parseObject(resJson, new TypeReference<OutputDTO<PayRefundOutDTO>>() {
-        }, new Feature[0]);
+        });
         if (resObj.isFlag()) {
             retObj = resObj.getData();
         }

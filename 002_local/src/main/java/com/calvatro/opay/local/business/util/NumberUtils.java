@@ -15,7 +15,7 @@ public class NumberUtils {
      * A null input gives 0.00. Other values are rounded half up to two places, so 1.005 gives 1.01
      * and 1.004 gives 1.00.
      */
-    public static BigDecimal to2Sacle(BigDecimal from) {
+    public static BigDecimal to2Scale(BigDecimal from) {
         if (from == null) {
             return new BigDecimal("0.00");
         }
@@ -23,8 +23,8 @@ public class NumberUtils {
     }
 
     public static boolean isTwoDecimalPlaces(String str) {
-        Matcher isNum = PATTERN.matcher(str);
-        if (!isNum.matches()) {
+        Matcher matcher = PATTERN.matcher(str);
+        if (!matcher.matches()) {
             return false;
         }
         return true;
@@ -50,10 +50,10 @@ public class NumberUtils {
     public static String yuanToPenny(String payMoney) {
 
         // A non-numeric string makes this throw NumberFormatException.
-        BigDecimal b1 = new BigDecimal(payMoney);
+        BigDecimal amount = new BigDecimal(payMoney);
 
         // 将金额转换为以分为单位
-        return String.valueOf(b1.multiply(new BigDecimal(100)).intValue());
+        return String.valueOf(amount.multiply(new BigDecimal(100)).intValue());
     }
 
     public static String yuanToPenny(BigDecimal payMoney) {
