@@ -59,8 +59,7 @@ public class OpayClient {
             // fails to parse is thrown unwrapped.
             throw OdyExceptionFactory.businessException(e,"150058");
         }
-        T resObj = JSON.parseObject(resStr,typeReference);
-        return resObj;
+        return JSON.parseObject(resStr,typeReference);
     }
 
 
