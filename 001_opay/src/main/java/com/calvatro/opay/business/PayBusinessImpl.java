@@ -274,7 +274,7 @@ public class PayBusinessImpl implements PayBusiness {
 		payOrderDTO.setAlipayUserId(payDtoInput.getAlipayUserId());
 		payOrderDTO.setGatewayId(paymentGatewayDTO.getId());
 		payOrderDTO.setGatewayCode(paymentGatewayDTO.getGatewayCode());
-		payOrderDTO.setPayAmount(NumberUtils.to2Sacle(payRechargeDetailPo.getMoney()));
+		payOrderDTO.setPayAmount(NumberUtils.to2Scale(payRechargeDetailPo.getMoney()));
 		payOrderDTO.setSourceOrderCode(payRechargeDetailPo.getOrderCode());
 		payOrderDTO.setSourceOrderType(payRechargeDetailPo.getOrderType());
 		payOrderDTO.setPayOrderCode(payRechargeDetailPo.getOrderCodeInner());
@@ -832,7 +832,7 @@ public class PayBusinessImpl implements PayBusiness {
 					PayOrderDTO payOrderDTO = new PayOrderDTO();
 					payOrderDTO.setGatewayId(paymentGatewayDTO.getId());
 					payOrderDTO.setGatewayCode(paymentGatewayDTO.getGatewayCode());
-					payOrderDTO.setPayAmount(NumberUtils.to2Sacle(dto.getMoney()));
+					payOrderDTO.setPayAmount(NumberUtils.to2Scale(dto.getMoney()));
 					payOrderDTO.setSourceOrderCode(dto.getOrderCode());
 					payOrderDTO.setPayOrderCode(dto.getOrderCodeInner());
 					payOrderDTO.setPayTime(dto.getCreateTime());
@@ -908,7 +908,7 @@ public class PayBusinessImpl implements PayBusiness {
 			PayOrderDTO payOrderDTO = new PayOrderDTO();
 			payOrderDTO.setGatewayId(paymentGatewayDTO.getId());
 			payOrderDTO.setGatewayCode(paymentGatewayDTO.getGatewayCode());
-			payOrderDTO.setPayAmount(NumberUtils.to2Sacle(resultRechargeDetailPo.getMoney()));
+			payOrderDTO.setPayAmount(NumberUtils.to2Scale(resultRechargeDetailPo.getMoney()));
 			payOrderDTO.setSourceOrderCode(resultRechargeDetailPo.getOrderCode());
 			payOrderDTO.setPayOrderCode(resultRechargeDetailPo.getOrderCodeInner());
 			payOrderDTO.setPayTime(resultRechargeDetailPo.getCreateTime());

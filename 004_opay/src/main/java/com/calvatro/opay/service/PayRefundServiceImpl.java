@@ -61,11 +61,11 @@ public class PayRefundServiceImpl implements PayRefundService
         if (data == null) {
             return SoaUtil.resultError("参数 inputDTO.Data 不能为null");
         }
-        BigDecimal payCouponAmount = NumberUtils.to2Sacle(inputDTO.getData().getPayCouponAmount()) ;
+        BigDecimal payCouponAmount = NumberUtils.to2Scale(inputDTO.getData().getPayCouponAmount()) ;
         // refundMoney is replaced by the scaled refund money plus the scaled coupon amount.
         // Validation, the risk rule and the copied DTO all see this total, so a request with zero
         // refund money and a positive coupon passes the positive-amount check.
-        inputDTO.getData().setRefundMoney(NumberUtils.to2Sacle(inputDTO.getData().getRefundMoney()).add(payCouponAmount));
+        inputDTO.getData().setRefundMoney(NumberUtils.to2Scale(inputDTO.getData().getRefundMoney()).add(payCouponAmount));
         // The copy must stay after the line above, or the stored detail would carry the amount
         // without the coupon.
         PayRefundDetailDTO payRefundDetailDTO = inputDTO.getData().copyTo(new PayRefundDetailDTO());

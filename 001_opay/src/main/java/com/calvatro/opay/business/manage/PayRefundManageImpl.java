@@ -275,7 +275,7 @@ public class PayRefundManageImpl implements PayRefundManage {
 			PayRefundDetailDTO dto = new PayRefundDetailDTO();
 			
 			// Rounds to two decimals before copying, so the channel receives the rounded amount.
-			refundOrder.setRefundMoney(NumberUtils.to2Sacle(refundOrder.getRefundMoney()));
+			refundOrder.setRefundMoney(NumberUtils.to2Scale(refundOrder.getRefundMoney()));
 			org.springframework.beans.BeanUtils.copyProperties(refundOrder, dto);
 			PayRechargeDetailPO payRechargeDetailPo = payRechargeManage
 					.queryPayOrderByOpayCode(refundOrder.getOrderCodeInner());

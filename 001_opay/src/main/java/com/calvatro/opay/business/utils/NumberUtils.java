@@ -16,7 +16,7 @@ public class NumberUtils {
      */
     private static final Pattern PATTERN = Pattern.compile("^\\d+([.]?\\d{1,2}|\\d{0,2})$");
 
-    public static BigDecimal to2Sacle(BigDecimal from) {
+    public static BigDecimal to2Scale(BigDecimal from) {
         if (from == null) {
             return new BigDecimal("0.00");
         }

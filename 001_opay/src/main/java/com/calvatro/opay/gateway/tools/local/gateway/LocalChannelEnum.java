@@ -2,6 +2,7 @@ package com.calvatro.opay.gateway.tools.local.gateway;
 
 import com.calvatro.opay.gateway.tools.local.gateway.alipay.LocalAliPay;
 import com.calvatro.opay.gateway.tools.local.gateway.wxpay.LocalWxPay;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 
 /**
  * Each constant holds one gateway instance, created when the enum loads and shared by every
@@ -25,9 +26,9 @@ public enum LocalChannelEnum {
 	 * and any other code, including null, gives null.
 	 */
 	public static LocalPayGateway getChannelGateway(String gatewayCode) {
-		if("12".equals(gatewayCode)){
+		if(LocalPayConst.GatewayCode.ALIPAY_F2F_B2C.equals(gatewayCode)){
 			return LocalChannelEnum.alipay.payGateway;
-		}else if("22".equals(gatewayCode)){
+		}else if(LocalPayConst.GatewayCode.WXPAY_F2F_B2C.equals(gatewayCode)){
 			return LocalChannelEnum.wxpay.payGateway;
 		}else{
 			return null;

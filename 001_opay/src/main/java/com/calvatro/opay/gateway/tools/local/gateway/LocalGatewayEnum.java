@@ -3,14 +3,15 @@ package com.calvatro.opay.gateway.tools.local.gateway;
 import com.calvatro.opay.gateway.tools.local.business.util.PayStringUtils;
 import com.calvatro.opay.gateway.tools.local.gateway.alipay.AliPayPos;
 import com.calvatro.opay.gateway.tools.local.gateway.wxpay.WxPayPos;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 
 /**
  * Maps a gateway code to its point-of-sale gateway. Each constant holds one shared instance.
  */
 public enum LocalGatewayEnum {
 	
-	alipay_f2f_b2c("12", new AliPayPos()),
-	wxpay_f2f_b2c("22", new WxPayPos());
+	alipay_f2f_b2c(LocalPayConst.GatewayCode.ALIPAY_F2F_B2C, new AliPayPos()),
+	wxpay_f2f_b2c(LocalPayConst.GatewayCode.WXPAY_F2F_B2C, new WxPayPos());
 
 	private LocalGatewayEnum(String gatewayCode, LocalPayGateway payGateway){
 		this.gatewayCode = gatewayCode;

@@ -18,10 +18,10 @@ public interface LocalPayService {
 
     /**
      * 退单申请
-     * @param payOrder
+     * @param refundOrderDTO
      * @return
      */
-    RefundOrderDTO refundApply(RefundOrderDTO payOrder);
+    RefundOrderDTO refundApply(RefundOrderDTO refundOrderDTO);
 
     /**
      * 订单查询

@@ -56,9 +56,9 @@ public class LocalPayServiceImpl implements LocalPayService {
                 resultDTO.setReturnMsg("GateWay cannot support pay.");
                 return resultDTO;
             }
-            // The amount passes through NumberUtils.to2Sacle before the gateway call, and the
+            // The amount passes through NumberUtils.to2Scale before the gateway call, and the
             // caller's payOrder is changed in place.
-            payOrder.setPayAmount(NumberUtils.to2Sacle(payOrder.getPayAmount()));
+            payOrder.setPayAmount(NumberUtils.to2Scale(payOrder.getPayAmount()));
             resultDTO = payGateWay.pay(payOrder, params);
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
@@ -102,10 +102,10 @@ public class LocalPayServiceImpl implements LocalPayService {
                 resultDTO.setReturnMsg("GateWay cannot support pay.");
                 return resultDTO;
             }
-            // The pay amount is not checked above, so it reaches to2Sacle exactly as the caller
+            // The pay amount is not checked above, so it reaches to2Scale exactly as the caller
             // set it.
-            refundOrderDTO.setPayAmount(NumberUtils.to2Sacle(refundOrderDTO.getPayAmount()));
-            refundOrderDTO.setRefundAmount(NumberUtils.to2Sacle(refundOrderDTO.getRefundAmount()));
+            refundOrderDTO.setPayAmount(NumberUtils.to2Scale(refundOrderDTO.getPayAmount()));
+            refundOrderDTO.setRefundAmount(NumberUtils.to2Scale(refundOrderDTO.getRefundAmount()));
             resultDTO = payGateWay.refund(refundOrderDTO, refundOrderDTO.getGatewayConfig());
         } catch (Exception e) {
             OdyExceptionFactory.log(e);

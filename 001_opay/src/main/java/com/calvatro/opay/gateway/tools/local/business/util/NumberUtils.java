@@ -15,7 +15,7 @@ public class NumberUtils {
 	/**
 	 * Null becomes 0.00; otherwise rounds half up to two places, e.g. 1.005 becomes 1.01.
 	 */
-	public static BigDecimal to2Sacle(BigDecimal from) {
+	public static BigDecimal to2Scale(BigDecimal from) {
 		if (from == null) {
 			return new BigDecimal("0.00");
 		}
@@ -29,8 +29,8 @@ public class NumberUtils {
 	 * @return
 	 */
 	public static boolean isTwoDecimalPlaces(String str) {
-		Matcher isNum = PATTERN.matcher(str);
-		if (!isNum.matches()) {
+		Matcher matcher = PATTERN.matcher(str);
+		if (!matcher.matches()) {
 			return false;
 		}
 		return true;
@@ -70,10 +70,10 @@ public class NumberUtils {
 	 * @return
 	 */
 	public static String yuanToPenny(String payMoney) {
-		BigDecimal b1 = new BigDecimal(payMoney);
+		BigDecimal amount = new BigDecimal(payMoney);
 		// intValue truncates rather than rounds, so fractions of a fen are dropped: 0.987 becomes
 		// 98.7, then 98.
-		return String.valueOf(b1.multiply(new BigDecimal(100)).intValue());
+		return String.valueOf(amount.multiply(new BigDecimal(100)).intValue());
 	}
 	
 	/**

@@ -30,7 +30,7 @@ public class AliPayPos extends LocalAliPay {
 		if(gatewayConfig.get("appId")==null 
 				|| gatewayConfig.get("privateKey")==null || gatewayConfig.get("publicKey")==null ) {
 			payResultDTO.setReturnCode("-1");
-			payResultDTO.setReturnMsg("AliPay MerchantParam is empty.");;
+			payResultDTO.setReturnMsg("AliPay MerchantParam is empty.");
 			return payResultDTO;
 		}
 

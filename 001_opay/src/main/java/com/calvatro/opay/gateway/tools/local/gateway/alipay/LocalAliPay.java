@@ -14,6 +14,7 @@ import com.calvatro.opay.gateway.tools.local.gateway.alipay.model.result.AlipayF
 import com.calvatro.opay.gateway.tools.local.gateway.alipay.service.AlipayTradeService;
 import com.calvatro.opay.gateway.tools.local.gateway.alipay.service.impl.AlipayTradeServiceImpl;
 import com.calvatro.opay.gateway.tools.local.model.dto.gateway.PayOrderDTO;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.gateway.tools.local.model.dto.gateway.RefundOrderDTO;
 
 import java.util.Map;
@@ -41,7 +42,7 @@ public class LocalAliPay implements LocalPayGateway {
 		if(gatewayConfig.get("appId")==null 
 				|| gatewayConfig.get("privateKey")==null || gatewayConfig.get("publicKey")==null ) {
 			payResultDTO.setReturnCode("-1");
-			payResultDTO.setReturnMsg("AliPay MerchantParam is empty.");;
+			payResultDTO.setReturnMsg("AliPay MerchantParam is empty.");
 			return payResultDTO;
 		}
 		
@@ -115,10 +116,9 @@ public class LocalAliPay implements LocalPayGateway {
 				SignUtils.getSignType(gatewayConfig));
 
         // 创建查询请求builder，设置请求参数
-        AlipayTradeQueryRequestBuilder queryBuiler = new AlipayTradeQueryRequestBuilder()
+        AlipayTradeQueryRequestBuilder queryBuilder = new AlipayTradeQueryRequestBuilder()
         		.setOutTradeNo(payOrder.getPayOrderCode());
-		AlipayF2FQueryResult alipayF2FQueryResult = tradeService.queryTradeResult(queryBuiler);
-		return alipayF2FQueryResult;
+		return tradeService.queryTradeResult(queryBuilder);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class LocalAliPay implements LocalPayGateway {
         		// With no PayRechargeManage bean, no update is made, yet the method still returns
         		// true.
         		if(payRechargeManage!=null) {
-        			payRechargeManage.updatePayNoWithTx(alipayF2FPayResult.getOutTradeNo(), null, 2);
+        			payRechargeManage.updatePayNoWithTx(alipayF2FPayResult.getOutTradeNo(), null, LocalPayConst.PayStatus.SUCCESS);
         		}
 			} catch (Exception e) {
 	            logger.error("补偿更新支付状态失败",e);

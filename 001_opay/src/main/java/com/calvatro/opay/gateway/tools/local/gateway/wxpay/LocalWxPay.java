@@ -155,7 +155,6 @@ public class LocalWxPay implements LocalPayGateway {
 
 	@Override
 	public Object payQuery(PayOrderDTO payOrder, Map<String, Object> gatewayConfig) throws Exception {
-		Map<String, String> queryResultMap = null;
 		String outTradeNo = payOrder.getPayOrderCode();
 		Map payMap = new HashMap();
 		payMap.put("appid", gatewayConfig.get("appId"));
@@ -173,9 +172,7 @@ public class LocalWxPay implements LocalPayGateway {
 		wxpayConfig.setKey((String) gatewayConfig.get("appKey"));
 
 		WXPay wxpay = new WXPay(wxpayConfig);
-		queryResultMap = wxpay.orderQuery(payMap);
-
-		return queryResultMap;
+		return wxpay.orderQuery(payMap);
 	}
 
 	@Override
@@ -287,10 +284,9 @@ public class LocalWxPay implements LocalPayGateway {
 	 * Hashes a random int in 0..9999, so at most 10,000 distinct nonce values exist.
 	 */
 	public static String genNonceStr() {
-		SecureRandom rdm = new SecureRandom();
-		String randomString = String.valueOf(rdm.nextInt(10000));
-		randomString = MD5Util.MD5Encode(randomString, "");
-		return randomString;
+		SecureRandom random = new SecureRandom();
+		String randomString = String.valueOf(random.nextInt(10000));
+		return MD5Util.MD5Encode(randomString, "");
 
 	}
 }

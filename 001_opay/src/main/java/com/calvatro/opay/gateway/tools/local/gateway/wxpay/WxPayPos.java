@@ -46,11 +46,7 @@ public class WxPayPos extends LocalWxPay {
         // amount is converted first.
         String totalAmount = NumberUtils.yuanToPenny(payOrder.getPayAmount());
         String authCode = payOrder.getAuthCode();
-        String body = subject;
-        payOrder.getOperatorId();
-        payOrder.getStoreId();
         String terminalId = payOrder.getDeviceId();
-        String timeoutExpress = "1m";
 
         Map payMap = new HashMap();
         payMap.put("appid", gatewayConfig.get("appId"));
