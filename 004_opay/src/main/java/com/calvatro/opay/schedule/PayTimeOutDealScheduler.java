@@ -59,11 +59,10 @@ public class PayTimeOutDealScheduler {
             }
             Double score = (Double) items.keySet().toArray()[0];
             Calendar cal = Calendar.getInstance();
-            // Despite its name, nowSecond holds epoch milliseconds.
-            long nowSecond = cal.getTimeInMillis();
+            long nowMillis = cal.getTimeInMillis();
             // When the order is not yet due, payOrderCode stays null and the finally block leaves
             // the set untouched.
-            if (nowSecond >= score) {
+            if (nowMillis >= score) {
                 payOrderCode = (String) items.get(score);
                 logger.info("正在处理支付超时，支付订单号："+ payOrderCode);
                 PayRechargeDetailPO resultRechargeDetailPo = payRechargeManage.queryPayOrderByOpayCode(payOrderCode);

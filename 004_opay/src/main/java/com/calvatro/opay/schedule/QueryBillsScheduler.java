@@ -34,7 +34,7 @@ public class QueryBillsScheduler {
 	public void startQueryPayBills() {
 		try {
 			// The pull runs only when canRun returns true for this group and job name.
-			boolean isRun = DispatchByZk.canRun("opay-group", "queryPayBills");
+			boolean isRun = DispatchByZk.canRun(ScheduleManage.DISPATCH_NAME, "queryPayBills");
 			if (isRun) {
 				queryPayBills();//每3分钟拉取一下第三方的账单
 			}

@@ -46,7 +46,7 @@ public class RefundScheduler {
 	 * @throws Exception
 	 */
 	public void refundApply() throws Exception {
-		String jobCompanyId = OccPropertiesLoaderUtils.getStringValue("job.companyId");
+		String jobCompanyId = OccPropertiesLoaderUtils.getStringValue(ScheduleManage.JOB_COMPANYID);
 		logger.info("向第三方发起退款申请companyId"+jobCompanyId);
 		// The company id is set only when the property is non-blank; a non-numeric value makes
 		// Long.valueOf throw, ending the run before any refund is queried.
@@ -85,11 +85,11 @@ public class RefundScheduler {
 		if(CollectionUtils.isNotEmpty(refundList)){
 			for(PayRefundDetailPO detail:refundList){
 				try {
-					boolean isTrue = payDetailBusiness.refundNotifyOtherSystem(detail);
+					boolean notified = payDetailBusiness.refundNotifyOtherSystem(detail);
 					logger.info("通知结果"+JSONObject.toJSONString(detail));
 					// isNotified is set to 1 only after a successful notification; a false result
 					// or an exception leaves the record unmarked.
-					if(!isTrue){
+					if(!notified){
 						logger.error("通知失败！"+detail.getId());
 					}else{
 						detail.setIsNotified(1);
@@ -108,7 +108,7 @@ public class RefundScheduler {
 	 *  处理申请退款已经成功但是没有退款成功的订单
 	 * @throws Exception
 	 */
-	public void refundAplySuccessDeal() throws Exception{
+	public void refundApplySuccessDeal() throws Exception{
 		Date endDate=new Date();
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(endDate);

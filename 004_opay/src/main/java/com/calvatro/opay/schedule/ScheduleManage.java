@@ -61,7 +61,7 @@ public class ScheduleManage {
      * 每分钟执行一次
      */
     @Scheduled(cron = "0 0/1 * * * ?")
-    public void startRefundAppy() {
+    public void startRefundApply() {
         try{
             boolean isRun = DispatchByZk.canRun(DISPATCH_NAME, "refundApply");
             if (isRun) {
@@ -77,7 +77,7 @@ public class ScheduleManage {
      * 每20秒执行一次
      */
     @Scheduled(cron = "0/20 * * * * ?")
-    public void startRefunfdResultNotify() {
+    public void startRefundResultNotify() {
         // The cron fires at seconds 0, 20 and 40 of every minute.
         try{
             boolean isRun = DispatchByZk.canRun(DISPATCH_NAME, "refundNotifySourceSystem");
@@ -116,13 +116,13 @@ public class ScheduleManage {
      * 每五分钟查询一次
      */
     @Scheduled(cron = "0 0/5 * * * ?")
-    public void startQueryRefundAppy() {
+    public void startQueryRefundApply() {
         // This rechecks refunds in status 1 from the last day every five minutes, at minutes 0, 5,
         // 10 and so on.
         try{
             boolean isRun = DispatchByZk.canRun(DISPATCH_NAME, "startQueryRefundAppy");
             if (isRun) {
-                refundScheduler.refundAplySuccessDeal();
+                refundScheduler.refundApplySuccessDeal();
             }
         }catch (Exception e){
             OdyExceptionFactory.log(e);

@@ -68,18 +68,18 @@ public class PayAccountServiceImpl implements PayAccountService {
             PayRechargeDetailDTO paramDTO = ObjectMapper.transferObject(payDetailInDTO, PayRechargeDetailDTO.class);
             PageResult<PayRechargeDetailDTO> pageResult = payRechargeManage.queryPayOrderPage(paramDTO);
 
-            PageResponse<PayDetailOutDTO> returnReulst = new PageResponse<PayDetailOutDTO>();
-            returnReulst.setTotal(pageResult.getTotal());
+            PageResponse<PayDetailOutDTO> returnResult = new PageResponse<PayDetailOutDTO>();
+            returnResult.setTotal(pageResult.getTotal());
             List<PayDetailOutDTO> outList = new ArrayList<PayDetailOutDTO>();
 
             if (CollectionUtils.isNotEmpty(pageResult.getListObj())) {
-                for (PayRechargeDetailDTO thisObj : pageResult.getListObj()) {
+                for (PayRechargeDetailDTO rechargeDetailDTO : pageResult.getListObj()) {
                     PayDetailOutDTO outDTO = new PayDetailOutDTO();
-                    BeanUtils.copyProperties(thisObj, outDTO);
+                    BeanUtils.copyProperties(rechargeDetailDTO, outDTO);
                     outList.add(outDTO);
                 }
             }
-            returnReulst.setListObj(outList);
+            returnResult.setListObj(outList);
             // The response is mapped from pageResult's own list, with the total copied across
             // unchanged.
             return new PageResponse<>(pageResult.getListObj(), PayAccountGetPayInfoByParamsResponse.class).withTotal(pageResult.getTotal()).toOutputDTO();
@@ -123,18 +123,18 @@ public class PayAccountServiceImpl implements PayAccountService {
 
             //未传渠道code时按网关补全渠道code
             if (StringUtils.isEmpty(payAccountInDTO.getChannelCode()) && payAccountInDTO.getGateway() != null) {
-                Integer gateWay = payAccountInDTO.getGateway();
+                Integer gateway = payAccountInDTO.getGateway();
                 // Only gateways 1, 2, 3, 5 and 6 map to a channel; 4 or any other value leaves the
                 // channel code empty.
-                if (gateWay == 1) {
+                if (gateway == 1) {
                     payAccountInDTO.setChannelCode("alipay");
-                } else if (gateWay == 2) {
+                } else if (gateway == 2) {
                     payAccountInDTO.setChannelCode("wxpay");
-                } else if (gateWay == 3) {
+                } else if (gateway == 3) {
                     payAccountInDTO.setChannelCode("unionpay");
-                } else if (gateWay == 5) {
+                } else if (gateway == 5) {
                     payAccountInDTO.setChannelCode("swiftpasspay");
-                } else if (gateWay == 6) {
+                } else if (gateway == 6) {
                     payAccountInDTO.setChannelCode("hhyicardpay");
                 }
             }

@@ -11,6 +11,7 @@ import com.calvatro.opay.model.dto.config.CombineTransactionsPayConfigResp;
 import com.calvatro.opay.model.dto.config.PaymentGatewayConfigDTO;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.config.PaymentMethodDTO;
+import com.calvatro.opay.model.enums.GatewayStatusEnum;
 import com.calvatro.opay.model.enums.PaymentTypeEnum;
 import com.calvatro.opay.model.po.config.PaymentMethodPO;
 import com.calvatro.page.PageResult;
@@ -84,7 +85,7 @@ public class PayConfigServiceImpl implements PayConfigService {
         // The request data's company id, else the one of SystemContext (one of them is set, as
         // checked above).
         queryDTO.setCompanyId(inputDTO.getData().getCompanyId() != null ? inputDTO.getData().getCompanyId() : SystemContext.getCompanyId());
-        queryDTO.setStatus(1);
+        queryDTO.setStatus(GatewayStatusEnum.Enable.getValue());
         queryDTO.setId(inDTO.getPaymentConfigId());
         queryDTO.setGatewayCode(inDTO.getGatewayCode());
         queryDTO.setChannelCode(inDTO.getChannelCode());
@@ -271,15 +272,15 @@ public class PayConfigServiceImpl implements PayConfigService {
     public OutputDTO savePaymentGatewayConfig(InputDTO<PayConfigSavePaymentGatewayConfigRequest> inputDTO) {
         // GatewayManage saves a list, so the single request config is wrapped in a one-element
         // list.
-        List<PaymentGatewayConfigDTO> paymentGatewayDtoList = new ArrayList<>();
+        List<PaymentGatewayConfigDTO> paymentGatewayConfigDtoList = new ArrayList<>();
         if (inputDTO == null || SystemContext.getCompanyId() == null && inputDTO.getData().getCompanyId() == null) {
             log.error(JSONObject.toJSONString(inputDTO));
             return SoaUtil.resultError("inputDTO condition is error");
         }
         try {
             PaymentGatewayConfigDTO indto = inputDTO.getData().copyTo(new PaymentGatewayConfigDTO());
-            paymentGatewayDtoList.add(indto);
-            gatewayManage.savePaymentGatewayConfig(paymentGatewayDtoList);
+            paymentGatewayConfigDtoList.add(indto);
+            gatewayManage.savePaymentGatewayConfig(paymentGatewayConfigDtoList);
             return SoaUtil.resultSucess("保存成功");
         } catch (Exception e) {
             return SoaUtil.resultError(e.getMessage(), "");

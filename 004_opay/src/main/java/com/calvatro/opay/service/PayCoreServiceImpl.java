@@ -59,25 +59,25 @@ public class PayCoreServiceImpl implements PayCoreService {
 			// clientIp, remark and timeExpire from it.
 			CreatePayDTO dto = inputDTO.getData().copyTo(new CreatePayDTO());
 
-			dto.putExpandParpams(((PayCoreCreatePayRequest)inputDTO.getData()).getExpandMap());
+			dto.putExpandParpams(inputDTO.getData().getExpandMap());
 			// 转换支付入参
 			PayDtoInput input = convertDTO(dto);
 			// The company id is filled only when the context has none, and only after convertDTO
 			// has already read it.
 			if(SystemContext.getCompanyId() == null){
-				SystemContext.setCompanyId(2915l);
+				SystemContext.setCompanyId(CommonPayConstant.COMPANY_ID);
 			}
 
 			input.setCreateClientIp(inputDTO.getClientIp());
 			input.setCreateServerIp(UserContext.getServerIp());
-			validatePayParpams(input);
-			// Business exceptions thrown by validatePayParpams skip this call and reach the catch
+			validatePayParams(input);
+			// Business exceptions thrown by validatePayParams skip this call and reach the catch
 			// block as an error result.
-			Object obj = payDetailBusiness.createPay(input);
-			dto.setReturnObj(obj);
+			Object payResult = payDetailBusiness.createPay(input);
+			dto.setReturnObj(payResult);
 			// 判断申请下单结果
-			if(obj != null && obj instanceof Map) {
-				Map returnObj = (Map)obj;
+			if(payResult != null && payResult instanceof Map) {
+				Map returnObj = (Map)payResult;
 				// The match is on the string "3"; an Integer 3 in the map would not match and the
 				// call would fall through to success.
 				if(String.valueOf(3).equals(returnObj.get("payStatus"))) {
@@ -86,8 +86,7 @@ public class PayCoreServiceImpl implements PayCoreService {
 			}
 
 			// The response is copied from the DTO, so returnObj must be set on it first.
-			PayCoreCreatePayResponse payCoreResponse = (PayCoreCreatePayResponse) new PayCoreCreatePayResponse().copyFrom(dto);
-			return payCoreResponse.toOutputDTO();
+			return new PayCoreCreatePayResponse().copyFrom(dto).toOutputDTO();
 
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
@@ -116,25 +115,25 @@ public class PayCoreServiceImpl implements PayCoreService {
 		// combined-payment service receives.
 		combineTransactionsCreatePayRequest.setCreateClientIp(inputDTO.getClientIp());
 		combineTransactionsCreatePayRequest.setCreateServerIp(UserContext.getServerIp());
-		Object obj = null;
+		Object payResult = null;
 		try {
-			obj = combineTransactionsPayService.createCombineTransactionsPay(combineTransactionsCreatePayRequest);
+			payResult = combineTransactionsPayService.createCombineTransactionsPay(combineTransactionsCreatePayRequest);
 		} catch (Exception e) {
 			// Unlike createPay, a failure here is rethrown unchecked instead of becoming an error
 			// result.
 			throw new RuntimeException(e);
 		}
 		// 判断申请下单结果
-		if (obj != null && obj instanceof Map) {
-			Map returnObj = (Map) obj;
+		if (payResult != null && payResult instanceof Map) {
+			Map returnObj = (Map) payResult;
 			if (String.valueOf(3).equals(returnObj.get("payStatus"))) {
 				return SoaUtil.resultError(String.valueOf(returnObj.get("payApplyErrMsg")));
 			}
 		}
 		// The result is attached only after the payStatus check, so the error path returns no
 		// payload.
-		dto.setReturnObj(obj);
-		return ((PayCoreCreatePayResponse) new PayCoreCreatePayResponse().copyFrom(dto)).toOutputDTO();
+		dto.setReturnObj(payResult);
+		return new PayCoreCreatePayResponse().copyFrom(dto).toOutputDTO();
 	}
 
 	/**
@@ -205,7 +204,7 @@ public class PayCoreServiceImpl implements PayCoreService {
 	 * 第三方系统对接参数校验
 	 * @param dto
 	 */
-	private void validatePayParpams(PayDtoInput dto){
+	private void validatePayParams(PayDtoInput dto){
 		// systemId 为 11 时校验对接必填参数
 		if(Long.valueOf(11l).equals(dto.getSystemId())){
 			// The first missing field decides which business error code is thrown.

@@ -38,22 +38,22 @@ public class PayDetailServiceImpl implements PayDetailService {
 	private PayRechargeDetailPOMapper payRechargeDetailPoMapper;
 
 	@Override
-	public Object getPayInfo(InputDTO<PayDetailGetPayInfoRequest> payDtoInput) {
+	public Object getPayInfo(InputDTO<PayDetailGetPayInfoRequest> inputDTO) {
 		try {
 			// When no row matches, an empty DTO is returned rather than null.
 			PayRechargeDetailDTO returnDTO = new PayRechargeDetailDTO();
-			String orderNo = payDtoInput.getData().getOrderNo();
+			String orderNo = inputDTO.getData().getOrderNo();
 			// An empty order number throws 150165.
 			if (StringUtils.isEmpty(orderNo)) {
 				throw OdyExceptionFactory.businessException("150165");
 			}
 			PayRechargeDetailDTO dto = new PayRechargeDetailDTO();
 			dto.setOrderCode(orderNo);
-			List<PayRechargeDetailPO> thisList = payRechargeDetailPoMapper.selectListByParams(dto);
-			if (thisList != null && thisList.size() > 0) {
+			List<PayRechargeDetailPO> detailList = payRechargeDetailPoMapper.selectListByParams(dto);
+			if (detailList != null && detailList.size() > 0) {
 				// If several rows share the order code, only the first one returned by the mapper
 				// is used.
-				returnDTO = ObjectMapper.transferObject(thisList.get(0), PayRechargeDetailDTO.class);
+				returnDTO = ObjectMapper.transferObject(detailList.get(0), PayRechargeDetailDTO.class);
 			}
 			return returnDTO;
 		} catch (Exception e) {

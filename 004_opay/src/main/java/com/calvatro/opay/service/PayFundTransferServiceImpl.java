@@ -13,6 +13,7 @@ import com.calvatro.opay.gateway.PayGateway;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.enums.WarnRuleTypeEnum;
 import com.calvatro.opay.model.po.config.PayFundTransferPO;
+import com.calvatro.pay.model.constant.CommonConst;
 import com.calvatro.pay.model.constant.ConstantFundTransfer;
 import com.calvatro.pay.model.dto.UniFundTransferResDTO;
 import com.calvatro.project.util.ValidUtils;
@@ -82,11 +83,11 @@ public class PayFundTransferServiceImpl implements PayFundTransferService {
             return SoaUtil.resultError("转账金额必须为两位小数");
         }
         // 交易风控规则校验
-        PayUniFundTransferResponse warnResponse1 = warnRuleConfigManage.validateRiskRule(WarnRuleTypeEnum.transfer, data.getTransferCode(), data.getTransferAmount());
+        PayUniFundTransferResponse warnResponse = warnRuleConfigManage.validateRiskRule(WarnRuleTypeEnum.transfer, data.getTransferCode(), data.getTransferAmount());
         // A failed risk check comes back as a success result whose response status is false, so
         // callers must read that status.
-        if (!warnResponse1.getStatus()) {
-            return SoaUtil.resultSucess(warnResponse1);
+        if (!warnResponse.getStatus()) {
+            return SoaUtil.resultSucess(warnResponse);
         }
 
 
@@ -159,11 +160,11 @@ public class PayFundTransferServiceImpl implements PayFundTransferService {
         // and timestamps.
         BeanUtils.copyProperties(dto, po);
         po.setTransferStatus(ConstantFundTransfer.TRANSFER_STATUS_APPLY);
-        po.setCompanyId(Objects.isNull(SystemContext.getCompanyId()) ? 2915L : SystemContext.getCompanyId().longValue());
+        po.setCompanyId(Objects.isNull(SystemContext.getCompanyId()) ? CommonPayConstant.COMPANY_ID : SystemContext.getCompanyId().longValue());
         // An apply time sent with the request takes precedence over the current time.
         po.setApplyTime(Objects.isNull(dto.getApplyTime()) ? now : dto.getApplyTime());
         po.setCreateTime(now);
-        po.setIsDeleted(0);
+        po.setIsDeleted(CommonConst.IS_DELETED_NO);
         po.setCreateTimeDb(now);
         payFundTransferMapper.insert(po);
         // The caller takes the id for the later update from this object.

@@ -48,7 +48,7 @@ public class PayPlatformReadServiceImpl implements PayPlatformReadService {
     @Deprecated
     public OutputDTO<List<PayPlatformGetPayPlatformPOByCompanyIdResponse>> getPayPlatformPOByCompanyId(InputDTO<PayPlatformGetPayPlatformPOByCompanyIdRequest> inputDTO) {
         try {
-            List<PayPlatformPO> paypfList = new ArrayList<PayPlatformPO>();
+            List<PayPlatformPO> payPlatformList = new ArrayList<PayPlatformPO>();
             // The company id comes from the request envelope first, then from the system context.
             // If neither has one, an error result is returned.
             Long companyId = inputDTO.getCompanyId();
@@ -89,9 +89,9 @@ public class PayPlatformReadServiceImpl implements PayPlatformReadService {
                 // an error result for the whole call.
                 po.setPayType(Integer.valueOf(resultDTO.getMethodCode()));
                 po.setPayTypeName(resultDTO.getMethodName());
-                paypfList.add(po);
+                payPlatformList.add(po);
             }
-            return SoaUtil.resultSucess(DeepCopier.copy(paypfList, PayPlatformGetPayPlatformPOByCompanyIdResponse.class));
+            return SoaUtil.resultSucess(DeepCopier.copy(payPlatformList, PayPlatformGetPayPlatformPOByCompanyIdResponse.class));
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             logger.error("查询支付方式错误", e);

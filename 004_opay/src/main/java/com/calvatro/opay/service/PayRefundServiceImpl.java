@@ -80,12 +80,12 @@ public class PayRefundServiceImpl implements PayRefundService
         }
 
         // 退款控制
-        PayUniFundTransferResponse validate = warnRuleConfigManage.validateRiskRule(WarnRuleTypeEnum.refund, data.getRefundmentCode(), data.getRefundMoney());
+        PayUniFundTransferResponse warnResponse = warnRuleConfigManage.validateRiskRule(WarnRuleTypeEnum.refund, data.getRefundmentCode(), data.getRefundMoney());
         // When the risk rule rejects the refund, its message is returned and no refund order is
         // created.
-        if(!validate.getStatus()){
-            logger.warn("退款失败 失败原因:{}",validate.getMsg());
-            return SoaUtil.resultError(validate.getMsg());
+        if(!warnResponse.getStatus()){
+            logger.warn("退款失败 失败原因:{}",warnResponse.getMsg());
+            return SoaUtil.resultError(warnResponse.getMsg());
         }
         try {
             PayRefundOutDTO resultDTO = payRefundManage.createRefundOrderWithTx(payRefundDetailDTO);
@@ -122,11 +122,11 @@ public class PayRefundServiceImpl implements PayRefundService
      * Appends one message per failing rule to validateInfoLs and never throws. An empty list means
      * the request passed.
      */
-    private void checkPayRefundDetailDTO(InputDTO<PayRefundPayRefundRequest> commonInputDTO, List<String> validateInfoLs) {
-        if (ObjectUtil.isBlank(commonInputDTO)) {
+    private void checkPayRefundDetailDTO(InputDTO<PayRefundPayRefundRequest> inputDTO, List<String> validateInfoLs) {
+        if (ObjectUtil.isBlank(inputDTO)) {
             validateInfoLs.add("参数 inputDTO 不能为null");
         } else {
-            PayRefundPayRefundRequest data = commonInputDTO.getData();
+            PayRefundPayRefundRequest data = inputDTO.getData();
             if (ObjectUtil.isBlank(data)) {
                 validateInfoLs.add("参数 inputDTO.Data 不能为null");
             } else {

@@ -182,11 +182,11 @@ class SchedulerJobsTest extends JobTest {
         assertEquals(1, refundRow(applyNo).get("refund_status"));
 
         jdbc.update("UPDATE pay_refund_detail SET create_time = NOW() - INTERVAL 25 HOUR WHERE refund_apply_no = ?", applyNo);
-        refundScheduler.refundAplySuccessDeal();
+        refundScheduler.refundApplySuccessDeal();
         assertEquals(1, refundRow(applyNo).get("refund_status"));
 
         jdbc.update("UPDATE pay_refund_detail SET create_time = NOW() WHERE refund_apply_no = ?", applyNo);
-        refundScheduler.refundAplySuccessDeal();
+        refundScheduler.refundApplySuccessDeal();
         assertEquals(2, refundRow(applyNo).get("refund_status"));
     }
 
@@ -201,7 +201,7 @@ class SchedulerJobsTest extends JobTest {
         refundScheduler.refundApply();
         jdbc.update("UPDATE pay_refund_detail SET refund_status = 1 WHERE refund_apply_no = ?", applyNo);
 
-        refundScheduler.refundAplySuccessDeal();
+        refundScheduler.refundApplySuccessDeal();
         assertEquals(2, refundRow(applyNo).get("refund_status"));
     }
 

@@ -49,29 +49,28 @@ public class PayTestAction extends BaseAction {
     @PostMapping(value = "/createPayTest")
     @ResponseBody
     public Object createPayTest(PayDtoInput input) throws Exception {
-        Object object;
+        Object payResult;
         try {
             // The caller's amount and order number are always overwritten, so every test payment
             // is for 0.01 and uses a fresh code from PayUtils.getTestPayOrderCode().
             input.setMoney("0.01");
             input.setOrderNo(PayUtils.getTestPayOrderCode());
 
-            object= payApiAction.createPay(input);
+            payResult= payApiAction.createPay(input);
             // Only a HashMap result is inspected further; any other result from createPay goes
             // back to the caller unchanged.
-            if(!(object instanceof HashMap)){
-                return object;
+            if(!(payResult instanceof HashMap)){
+                return payResult;
             }
 
             // A code of "0" counts as success; any other code, or no code, is reported as a
             // gateway configuration failure.
-            if("0".equals(((HashMap) object).get("code"))){
-                Map map=(Map)((HashMap) object).get("data");
+            if(SUCCESS_CODE.equals(((HashMap) payResult).get("code"))){
+                Map map=(Map)((HashMap) payResult).get("data");
                 if(map.get("od")!=null && map.get("od").toString().contains("https://")){
-                    ModelAndView modelAndView = new ModelAndView("redirect:"+ map.get("od").toString());
-                    return modelAndView;
+                    return new ModelAndView("redirect:"+ map.get("od").toString());
                 }
-                return object;
+                return payResult;
             }
                 return failReturnObject("网关参数配置异常");
         } catch (Exception e) {

@@ -39,8 +39,7 @@ public class DemoCallbackApiAction extends BaseAction {
     @GetMapping(value = "/generateKey")
     @ResponseBody
     public Map<String, String> generateKeyPair(Integer keySize) throws Exception{
-        Map<String, String> result = RSAUtil.generateKeyPair(keySize);
-        return result;
+        return RSAUtil.generateKeyPair(keySize);
     }
 
     @PostMapping(value = "/callback")

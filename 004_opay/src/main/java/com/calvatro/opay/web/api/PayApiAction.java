@@ -22,6 +22,7 @@ import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.dto.gateway.RefundOrderDTO;
 import com.calvatro.opay.model.dto.log.ComCallLogDTO;
+import com.calvatro.opay.model.enums.GatewayStatusEnum;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
 import com.calvatro.opay.model.po.PayRefundDetailPO;
 import com.calvatro.opay.web.action.BaseAction;
@@ -319,7 +320,7 @@ public class PayApiAction extends BaseAction {
             payGatewayDTO.setTerminalType(terminalType);
             payGatewayDTO.setChannelCode("wxpay");
             payGatewayDTO.setCompanyId(companyId);
-            payGatewayDTO.setStatus(1);
+            payGatewayDTO.setStatus(GatewayStatusEnum.Enable.getValue());
             String saleChannelCode =  !StringUtil.isBlank(bodyInputDTO.getSaleChannelCode())?bodyInputDTO.getSaleChannelCode(): request.getHeader("channelcode");
             if (StringUtils.isEmpty(saleChannelCode)) {
                 return failReturnObject(null, "渠道编码必填!");
@@ -576,7 +577,7 @@ public class PayApiAction extends BaseAction {
             queryDTO.setOrderCodeInner(requestDTO.getPayOrderCode());
             List<PayRechargeDetailPO> pos = payRechargeDetailPoMapper.selectListByParams(queryDTO);
             if(CollectionUtils.isEmpty(pos)){
-                PayRechargeDetailDTO insertDTO=conversionUploadPayemntOrder(requestDTO);
+                PayRechargeDetailDTO insertDTO=conversionUploadPaymentOrder(requestDTO);
                 List<PayRechargeDetailPO> resultPo = payRechargeManage.uploadOrderDetailWithTx(Arrays.asList(insertDTO));
                 resultMap.put("notifyId", String.valueOf(resultPo.get(0).getId()));
             }else{
@@ -584,12 +585,12 @@ public class PayApiAction extends BaseAction {
             }
             resultMap.put("status", String.valueOf(2));
             resultMap.put("errorMsg", "数据同步成功");
-            resultCode=String.valueOf(0);
+            resultCode=SUCCESS_CODE;
             return successReturnObject(resultMap);
         } catch (Exception exception) {
             OdyExceptionFactory.log(exception);
             logger.error("同步支付流水接口系统异常：" + exception.getMessage(), exception);
-            resultCode=String.valueOf(-1);
+            resultCode=FAIL_CODE;
             return failReturnObject(resultMap,"同步支付流水接口系统异常:" + exception.getMessage());
         }finally {
             insertCallLog("uploadPaymentOrder", "IN", JsonUtils.objectToJsonString(requestDTO), JsonUtils.objectToJsonString(resultMap),resultCode,"","");
@@ -617,12 +618,12 @@ public class PayApiAction extends BaseAction {
             }
             resultMap.put("status",String.valueOf(2));
             resultMap.put("errorMsg", "数据同步成功");
-            resultCode=String.valueOf(0);
+            resultCode=SUCCESS_CODE;
             return successReturnObject(resultMap);
         } catch (Exception exception) {
             OdyExceptionFactory.log(exception);
             logger.error("同步退款流水接口系统异常：" + exception.getMessage(), exception);
-            resultCode=String.valueOf(-1);
+            resultCode=FAIL_CODE;
             return failReturnObject(resultMap,"同步退款流水接口系统异常:" + exception.getMessage());
         }finally {
             insertCallLog("uploadRefundPaymentOrder", "IN", JsonUtils.objectToJsonString(requestDTO), JsonUtils.objectToJsonString(resultMap),resultCode,"","");
@@ -680,7 +681,7 @@ public class PayApiAction extends BaseAction {
      * @return
      * @throws Exception
      */
-    private PayRechargeDetailDTO conversionUploadPayemntOrder(PayOrderDTO requestDTO) throws Exception {
+    private PayRechargeDetailDTO conversionUploadPaymentOrder(PayOrderDTO requestDTO) throws Exception {
         PayRechargeDetailDTO resultDTO = new PayRechargeDetailDTO();
         resultDTO.setPayStatus(2);
         resultDTO.setOrderCode(requestDTO.getSourceOrderCode());
@@ -717,16 +718,16 @@ public class PayApiAction extends BaseAction {
      * 记录接口调用日志
      */
     private void insertCallLog(String callMethod,String callType,String requestParam,String responseParam,String resultCode,String resultMsg,String orderCode) {
-        ComCallLogDTO logInerstDTO = new ComCallLogDTO();
-        logInerstDTO.setCallMethod(callMethod);
-        logInerstDTO.setCallType(callType);
-        logInerstDTO.setCallSystem("OPEN_API");
-        logInerstDTO.setRequestParam(requestParam);
-        logInerstDTO.setResponseParam(responseParam);
-        logInerstDTO.setResultCode(resultCode);
-        logInerstDTO.setResultMsg(resultMsg);
-        logInerstDTO.setOrderCode(orderCode);
-        comCallLogManage.insertComCallLogWithTx(logInerstDTO);
+        ComCallLogDTO logInsertDTO = new ComCallLogDTO();
+        logInsertDTO.setCallMethod(callMethod);
+        logInsertDTO.setCallType(callType);
+        logInsertDTO.setCallSystem("OPEN_API");
+        logInsertDTO.setRequestParam(requestParam);
+        logInsertDTO.setResponseParam(responseParam);
+        logInsertDTO.setResultCode(resultCode);
+        logInsertDTO.setResultMsg(resultMsg);
+        logInsertDTO.setOrderCode(orderCode);
+        comCallLogManage.insertComCallLogWithTx(logInsertDTO);
     }
 
 }

@@ -40,7 +40,7 @@ public class PayCoreAction {
 
     @PostMapping("/payRefund")
     @ResponseBody
-    public OutputDTO<PayRefundPayRefundResponse> getPayInfo(@RequestBody OpenAPIInputDTO<String> dto){
+    public OutputDTO<PayRefundPayRefundResponse> payRefund(@RequestBody OpenAPIInputDTO<String> dto){
         PayRefundPayRefundRequest request = JSON.parseObject(dto.getData(), PayRefundPayRefundRequest.class);
 
         PayRefundPayRefundResponse response = SoaSdk.invoke(request);

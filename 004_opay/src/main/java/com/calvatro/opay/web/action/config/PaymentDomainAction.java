@@ -35,7 +35,7 @@ public class PaymentDomainAction extends BaseAction {
      */
     @PostMapping(value = "savePaymentDomain")
     @ResponseBody
-    public Object savePaymentMethod(@RequestBody PaymentDomainDTO paymentDomainDTO) {
+    public Object savePaymentDomain(@RequestBody PaymentDomainDTO paymentDomainDTO) {
 
         try {
             // StringUtils.isBlank rejects null, empty and whitespace-only domain URLs. This check

@@ -29,19 +29,19 @@ public class PaymentGatewayAction extends BaseAction {
 
 	@PostMapping("savePaymentGateway")
 	@ResponseBody
-	public Object savePaymentGateway(@RequestBody PaymentGatewayDTO paymentChannelDTO) {
+	public Object savePaymentGateway(@RequestBody PaymentGatewayDTO paymentGatewayDTO) {
 		try {
 			// Every listed field must be non-null before saving. This checks only for null, so
 			// empty strings pass through to gatewayManage.
-			if (paymentChannelDTO == null || paymentChannelDTO.getGatewayCode() == null
-					|| paymentChannelDTO.getGatewayName() == null || paymentChannelDTO.getMethodCode() == null
-					|| paymentChannelDTO.getChannelCode() == null || paymentChannelDTO.getStatus() == null
-					|| paymentChannelDTO.getBusinessType() == null || paymentChannelDTO.getTerminalType() == null
-					|| paymentChannelDTO.getTag() == null) {
+			if (paymentGatewayDTO == null || paymentGatewayDTO.getGatewayCode() == null
+					|| paymentGatewayDTO.getGatewayName() == null || paymentGatewayDTO.getMethodCode() == null
+					|| paymentGatewayDTO.getChannelCode() == null || paymentGatewayDTO.getStatus() == null
+					|| paymentGatewayDTO.getBusinessType() == null || paymentGatewayDTO.getTerminalType() == null
+					|| paymentGatewayDTO.getTag() == null) {
 				logger.error("参数缺失");
 				return failReturnObject("参数缺失");
 			}
-			gatewayManage.savePaymentGateway(paymentChannelDTO);
+			gatewayManage.savePaymentGateway(paymentGatewayDTO);
 			return successReturnObject();
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
@@ -52,15 +52,15 @@ public class PaymentGatewayAction extends BaseAction {
 
 	@PostMapping("copyPaymentGateway")
 	@ResponseBody
-	public Object copyPaymentGateway(@RequestBody PaymentGatewayDTO paymentChannelDTO) {
+	public Object copyPaymentGateway(@RequestBody PaymentGatewayDTO paymentGatewayDTO) {
 		try {
 			// Only the id is read from the body. All other fields of the DTO are ignored by the
 			// copy.
-			if (paymentChannelDTO == null || paymentChannelDTO.getId() == null) {
+			if (paymentGatewayDTO == null || paymentGatewayDTO.getId() == null) {
 				logger.error("参数缺失");
 				return failReturnObject("参数缺失");
 			}
-			gatewayManage.copyPaymentGateway(paymentChannelDTO.getId());
+			gatewayManage.copyPaymentGateway(paymentGatewayDTO.getId());
 			return successReturnObject();
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
@@ -71,15 +71,15 @@ public class PaymentGatewayAction extends BaseAction {
 	
 	@PostMapping("queryPaymentGatewayListPage")
 	@ResponseBody
-	public Object queryPaymentGatewayListPage(@RequestBody PaymentGatewayDTO paymentChannelDTO) {
+	public Object queryPaymentGatewayListPage(@RequestBody PaymentGatewayDTO paymentGatewayDTO) {
 		try {
 			// Only a null body is rejected. The whole DTO goes to gatewayManage as the query, even
 			// when all its fields are null.
-			if (paymentChannelDTO == null) {
+			if (paymentGatewayDTO == null) {
 				logger.error("参数缺失");
 				return failReturnObject("参数缺失");
 			}
-			PageResult<PaymentGatewayDTO> pageResult = gatewayManage.queryPaymentGatewayListPage(paymentChannelDTO);
+			PageResult<PaymentGatewayDTO> pageResult = gatewayManage.queryPaymentGatewayListPage(paymentGatewayDTO);
 			return successReturnObject(pageResult);
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);

@@ -35,31 +35,31 @@ public class PaymentGatewayConfigAction extends BaseAction {
      */
     @PostMapping(value ="savePaymentGatewayConfig")
     @ResponseBody
-    public Object savePaymentGatewayConfig(@RequestBody PaymentGatewayConfigDTO paymentGatewayDTO){
-        List<PaymentGatewayConfigDTO> paymentGatewayDtoList = new ArrayList<>();
+    public Object savePaymentGatewayConfig(@RequestBody PaymentGatewayConfigDTO paymentGatewayConfigDTO){
+        List<PaymentGatewayConfigDTO> paymentGatewayConfigDtoList = new ArrayList<>();
         try{
-            if (paymentGatewayDTO == null
-                    || paymentGatewayDTO.getParamType() == null
-                    || paymentGatewayDTO.getGatewayId() == null
-                    || paymentGatewayDTO.getParamKey() == null) {
+            if (paymentGatewayConfigDTO == null
+                    || paymentGatewayConfigDTO.getParamType() == null
+                    || paymentGatewayConfigDTO.getGatewayId() == null
+                    || paymentGatewayConfigDTO.getParamKey() == null) {
                 logger.error("参数缺失");
                 return failReturnObject("参数缺失");
             }
-            if ("alipay".equals(paymentGatewayDTO.getChannelCode())
-                    || "wxpay".equals(paymentGatewayDTO.getChannelCode()) ) {
-                if ("appId".equals(paymentGatewayDTO.getParamKey())) {
-                    String value = paymentGatewayDTO.getParamValue();
+            if ("alipay".equals(paymentGatewayConfigDTO.getChannelCode())
+                    || "wxpay".equals(paymentGatewayConfigDTO.getChannelCode()) ) {
+                if ("appId".equals(paymentGatewayConfigDTO.getParamKey())) {
+                    String value = paymentGatewayConfigDTO.getParamValue();
                     if(StringUtils.isEmpty(value)||StringUtils.isEmpty(value.trim())){
                         return failReturnObject("保存失败，支付渠道是微信或支付宝时，appId必填且不能为空字符串");
                     }
                 }else{
-                    if(!gatewayManage.isExistsConfigKey(paymentGatewayDTO.getGatewayId(),"appId")){
+                    if(!gatewayManage.isExistsConfigKey(paymentGatewayConfigDTO.getGatewayId(),"appId")){
                         return failReturnObject("保存失败，支付渠道是微信或支付宝时，appId必填");
                     }
                 }
             }
-            paymentGatewayDtoList.add(paymentGatewayDTO);
-            gatewayManage.savePaymentGatewayConfig(paymentGatewayDtoList);
+            paymentGatewayConfigDtoList.add(paymentGatewayConfigDTO);
+            gatewayManage.savePaymentGatewayConfig(paymentGatewayConfigDtoList);
             return successReturnObject();
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
@@ -93,14 +93,14 @@ public class PaymentGatewayConfigAction extends BaseAction {
      */
     @PostMapping(value ="queryPaymentGatewayConfigList")
     @ResponseBody
-    public Object queryPaymentGatewayConfigList(@RequestBody PaymentGatewayConfigDTO paymentGatewayDTO){
+    public Object queryPaymentGatewayConfigList(@RequestBody PaymentGatewayConfigDTO paymentGatewayConfigDTO){
         try{
-            if (paymentGatewayDTO == null) {
+            if (paymentGatewayConfigDTO == null) {
                 logger.error("参数缺失");
                 return failReturnObject("参数缺失");
             }
 
-            List<PaymentGatewayConfigDTO> list = gatewayManage.queryGatewayRelateConfigList(paymentGatewayDTO);
+            List<PaymentGatewayConfigDTO> list = gatewayManage.queryGatewayRelateConfigList(paymentGatewayConfigDTO);
             return successReturnObject(list);
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
@@ -112,14 +112,14 @@ public class PaymentGatewayConfigAction extends BaseAction {
 
     @PostMapping(value ="queryPayConfigList")
     @ResponseBody
-    public Object queryPayConfigList(@RequestBody PaymentGatewayConfigDTO paymentGatewayDTO){
+    public Object queryPayConfigList(@RequestBody PaymentGatewayConfigDTO paymentGatewayConfigDTO){
         try{
-            if (paymentGatewayDTO == null ) {
+            if (paymentGatewayConfigDTO == null ) {
                 logger.error("参数缺失");
                 return failReturnObject("参数缺失");
             }
 
-            List<PaymentGatewayConfigDTO> list = gatewayManage.queryGatewayRelateConfigList(paymentGatewayDTO);
+            List<PaymentGatewayConfigDTO> list = gatewayManage.queryGatewayRelateConfigList(paymentGatewayConfigDTO);
             return successReturnObject(list);
         } catch (Exception e) {
             OdyExceptionFactory.log(e);

@@ -56,7 +56,7 @@ public class WxPayInbound extends BaseAction {
     * @return java.lang.Object
     */
     @PostMapping("/uploadFile")
-    public Object saveInboundInfo(@RequestParam(value = "file", required = false) MultipartFile file) throws IOException, URISyntaxException {
+    public Object uploadFile(@RequestParam(value = "file", required = false) MultipartFile file) throws IOException, URISyntaxException {
         String id = wxPayInboundManage.uploadImage(file);
         return successReturnObject(id);
     }
@@ -90,8 +90,8 @@ public class WxPayInbound extends BaseAction {
     @PostMapping("/decryption")
     public Object decryption(@RequestBody OpenAPIInputDTO<String> inputDTO) throws Exception {
         String message = inputDTO.getData();
-        String encryption = wxPayInboundManage.decryption(message);
-        return successReturnObject(encryption);
+        String decrypted = wxPayInboundManage.decryption(message);
+        return successReturnObject(decrypted);
     }
 
     /**
@@ -100,7 +100,7 @@ public class WxPayInbound extends BaseAction {
      */
     @PostMapping("/queryStatus/{applymentId}")
     public Object queryStatus(@PathVariable("applymentId") String applymentId) throws Exception {
-        String encryption = wxPayInboundManage.queryStatus(applymentId);
-        return successReturnObject(encryption);
+        String status = wxPayInboundManage.queryStatus(applymentId);
+        return successReturnObject(status);
     }
 }
