@@ -24,20 +24,20 @@ public interface PayGateway {
 	 * (支付接口)
 	 * 根据相应参数后业务类型
 	 * @param dto
-	 * @param parmas
+	 * @param gatewayConfig
 	 * @throws Exception
 	 */
-	Object pay(PayOrderDTO dto, Map<String,Object> parmas) throws Exception;
+	Object pay(PayOrderDTO dto, Map<String,Object> gatewayConfig) throws Exception;
 
 	/**
 	 * 
 	 * Description:(退款申请接口)
 	 *
 	 * @param refundPO
-	 * @param tempTicket
+	 * @param paymentGatewayDTO
 	 * @param rechargeDetail
 	 */
-	PayRefundOutDTO refund(PayRefundDetailPO refundPO, PaymentGatewayDTO tempTicket, PayRechargeDetailPO rechargeDetail)throws Exception;
+	PayRefundOutDTO refund(PayRefundDetailPO refundPO, PaymentGatewayDTO paymentGatewayDTO, PayRechargeDetailPO rechargeDetail)throws Exception;
 
 	
 	/**
@@ -61,11 +61,11 @@ public interface PayGateway {
 	 *  
 	 * Description:(支付查询)
 	 *
-	 * @param tempOrder
+	 * @param payOrder
 	 * @param extParams
 	 * @throws Exception
 	 */
-	Object payQuery(PayOrderDTO tempOrder, Map<String,Object> extParams) throws Exception;
+	Object payQuery(PayOrderDTO payOrder, Map<String,Object> extParams) throws Exception;
 	
 	/**
 	 * 
@@ -82,15 +82,15 @@ public interface PayGateway {
 	 * Description:(对账文件下载)
 	 *
 	 * @param parameter
-	 * @param accountPO
+	 * @param payAccountInDTO
 	 * @throws Exception
 	 */
-	Object billDownload(Map<String, Object> parameter, PayAccountInDTO accountPO) throws Exception;
+	Object billDownload(Map<String, Object> parameter, PayAccountInDTO payAccountInDTO) throws Exception;
 
 	/**
 	 * Returns the same Map<String, String> shape that validateNotifySign accepts as params.
 	 */
-	Map<String, String> parseNotifyValue(PayOrderDTO rpo);
+	Map<String, String> parseNotifyValue(PayOrderDTO payOrderDto);
 
 	/**
 	 * 检测订单状态，若是未支付则终止支付
@@ -103,10 +103,10 @@ public interface PayGateway {
 	/**
 	 *
 	 * 统一转账接口 对内
-	 * @param payBatchPO
-	 * @param conteltMap 例如 云闪付需要商户号等信息
+	 * @param fundTransferPO
+	 * @param gatewayConfig 例如 云闪付需要商户号等信息
 	 */
-	UniFundTransferResDTO uniFundTransfer(PayFundTransferPO payBatchPO, Map<String, Object> conteltMap);
+	UniFundTransferResDTO uniFundTransfer(PayFundTransferPO fundTransferPO, Map<String, Object> gatewayConfig);
 
 	 /** 
 	 * 

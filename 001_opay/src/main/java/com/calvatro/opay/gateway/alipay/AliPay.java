@@ -15,6 +15,7 @@ import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.opay.business.utils.PayException;
 import com.calvatro.opay.business.utils.PayUtils;
 import com.calvatro.opay.gateway.PayGateway;
+import com.calvatro.opay.gateway.alipay.utils.AliPayFields;
 import com.calvatro.opay.gateway.alipay.utils.AlipayAccountXmlHandler;
 import com.calvatro.opay.gateway.alipay.utils.AlipayNotify;
 import com.calvatro.opay.gateway.tools.local.service.LocalPayService;
@@ -22,7 +23,6 @@ import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
 import com.calvatro.opay.model.po.PayRefundDetailPO;
-import com.calvatro.opay.model.po.bill.PayRecordsAlipayPO;
 import com.calvatro.opay.model.po.config.PayFundTransferPO;
 import com.calvatro.pay.model.dto.PayRefundOutDTO;
 import com.calvatro.pay.model.dto.PayReturnDTO;
@@ -31,7 +31,6 @@ import com.calvatro.pay.model.dto.in.PayAccountInDTO;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -334,8 +333,7 @@ public class AliPay implements PayGateway {
     @Override
     public Map<String, String> parseNotifyValue(PayOrderDTO payOrderDto) {
         Map parameterMap = payOrderDto.getNotifyParamMap();
-        Map<String, String> thisMap = PayUtils.parameterMapToMap(parameterMap);
-        return thisMap;
+        return PayUtils.parameterMapToMap(parameterMap);
     }
 
     /**
@@ -360,20 +358,19 @@ public class AliPay implements PayGateway {
     public Object billDownload(Map<String, Object> gatewayConfig, PayAccountInDTO payAccountInDTO) {
         Map<String, String> req = new HashMap<>();
         if (null != gatewayConfig.get("merchantId")) {
-            req.put("partner", gatewayConfig.get("merchantId").toString());
+            req.put(AliPayFields.PARTNER, gatewayConfig.get("merchantId").toString());
         } else {
             throw OdyExceptionFactory.businessException("150045");
         }
         if (null != gatewayConfig.get("privateKey")) {
-            req.put("primary_key", gatewayConfig.get("privateKey").toString());
+            req.put(AliPayFields.PRIMARY_KEY, gatewayConfig.get("privateKey").toString());
         } else {
             throw OdyExceptionFactory.businessException("150046");
         }
         if (null != gatewayConfig.get("publicKey")) {
-            req.put("public_key", gatewayConfig.get("publicKey").toString());
+            req.put(AliPayFields.PUBLIC_KEY, gatewayConfig.get("publicKey").toString());
         }
-        List<PayRecordsAlipayPO> records = AlipayAccountXmlHandler.getAccountRecords(req, payAccountInDTO, gatewayConfig);
-        return records;
+        return AlipayAccountXmlHandler.getAccountRecords(req, payAccountInDTO, gatewayConfig);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.calvatro.common.DateUtil;
 import com.calvatro.opay.gateway.callback.verify.Cipher;
 import com.calvatro.opay.gateway.callback.verify.RSAUtil;
 import com.calvatro.opay.gateway.callback.verify.Signer;
+import com.calvatro.opay.gateway.callback.verify.SignerConstant;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
 import com.calvatro.opay.model.po.PayReturnPO;
@@ -148,10 +149,10 @@ public class CallbackService {
                 + nonce + "\n"
                 + encryptBody + "\n";
 
-        headers.put("Opay-Signature", signer.sign(signStr));
-        headers.put("Opay-Timestamp", String.valueOf(timeMillis));
-        headers.put("Opay-Nonce", nonce);
-        headers.put("Opay-Signature-Type", "");
+        headers.put(SignerConstant.OPAY_SIGNATURE, signer.sign(signStr));
+        headers.put(SignerConstant.OPAY_TIMESTAMP, String.valueOf(timeMillis));
+        headers.put(SignerConstant.OPAY_NONCE, nonce);
+        headers.put(SignerConstant.OPAY_SIGNATURE_TYPE, "");
         return headers;
     }
 

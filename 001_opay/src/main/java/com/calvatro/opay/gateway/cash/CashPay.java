@@ -59,8 +59,7 @@ public class CashPay implements PayGateway {
 	@Override
 	public Boolean validateNotifySign(Map<String, String> requestMap, Map<String, Object> gatewayConfig)
 			throws PayException {
-		boolean  isSign=true;
-		return isSign;
+		return true;
 	}
 
 	// 支付结果查询

@@ -8,6 +8,7 @@ import com.calvatro.opay.business.utils.PayException;
 import com.calvatro.opay.business.utils.PayUtils;
 import com.calvatro.opay.gateway.PayGateway;
 import com.calvatro.opay.gateway.chinapay.utils.ChinaPayUtils;
+import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cConfig;
 import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cOrder;
 import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cSecureUtil;
 import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cUtils;
@@ -17,7 +18,6 @@ import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
 import com.calvatro.opay.model.po.PayRefundDetailPO;
-import com.calvatro.opay.model.po.bill.PayRecordsUnionpayPO;
 import com.calvatro.opay.model.po.config.PayFundTransferPO;
 import com.calvatro.pay.model.dto.PayRefundOutDTO;
 import com.calvatro.pay.model.dto.PayReturnDTO;
@@ -28,7 +28,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -55,8 +54,8 @@ public class ChinaPay implements PayGateway {
 
         logger.debug("退款...");
         Map<String, String> requestMap = new HashMap<String, String>();
-        requestMap.put("version", "5.0.0");
-        requestMap.put("encoding", "UTF-8");
+        requestMap.put("version", Chinapay2cConfig.VERSION);
+        requestMap.put("encoding", Chinapay2cConfig.ENCODING_UTF8);
 
         if (null == gatewayConfig.get("privateCertificateKey")) {
             throw OdyExceptionFactory.businessException("150056");
@@ -64,19 +63,19 @@ public class ChinaPay implements PayGateway {
         String key = PayUtils.getUnionpayCertKey(SystemContext.getCompanyId(), paymentGatewayDTO.getId());
         String certId = UnionpayCertUtil.getSignCertId(UnionpayCertUtil.getKeyStoreByKey(key));
         requestMap.put("certId", certId);
-        requestMap.put("signMethod", "01");
+        requestMap.put("signMethod", Chinapay2cConfig.SIGN_METHOD_RSA);
 
-        requestMap.put("txnType", "04");
-        requestMap.put("txnSubType", "00");
-        requestMap.put("bizType", "000201");
+        requestMap.put("txnType", Chinapay2cConfig.REFUND_TXN_TYPE);
+        requestMap.put("txnSubType", Chinapay2cConfig.TXN_SUB_TYPE);
+        requestMap.put("bizType", Chinapay2cConfig.BIZ_TYPE);
 
         if ("APP".equals(gatewayConfig.get("terminalType")) || "H5".equals(gatewayConfig.get("terminalType"))) {
-            requestMap.put("channelType", "08");
+            requestMap.put("channelType", Chinapay2cConfig.CHANNEL_TYPE_MOBILE);
         } else {
-            requestMap.put("channelType", "07");
+            requestMap.put("channelType", Chinapay2cConfig.CHANNEL_TYPE);
         }
 
-        requestMap.put("accessType", "0");
+        requestMap.put("accessType", Chinapay2cConfig.ACCESS_TYPE);
         requestMap.put("merId", gatewayConfig.get("merchantId").toString());
 
         if (null != gatewayConfig.get("refundNotifyUrl")) {
@@ -95,7 +94,7 @@ public class ChinaPay implements PayGateway {
                 throw OdyExceptionFactory.businessException("150055");
             }
             logger.info("请求银联退款地址:" + "https://gateway.95516.com/gateway/api/backTransReq.do" + "请求报文:" + stringData);
-            Map<String, String> responseMap = Chinapay2cUtils.post(requestMap, "https://gateway.95516.com/gateway/api/backTransReq.do", "UTF-8");
+            Map<String, String> responseMap = Chinapay2cUtils.post(requestMap, Chinapay2cConfig.BACK_TRANS_URL, Chinapay2cConfig.ENCODING_UTF8);
             logger.info("银联退款返回结果报文:" + JSONObject.toJSONString(responseMap));
             PayRefundOutDTO payRefundOutDTO = new PayRefundOutDTO();
             if (responseMap != null && !responseMap.isEmpty()) {
@@ -106,7 +105,7 @@ public class ChinaPay implements PayGateway {
                 payRefundOutDTO.setReusltHtml(null);
                 logger.error("银联退款返回结果报文:" + JSONObject.toJSONString(responseMap));
             }
-            if (responseMap != null && !"00".equals(String.valueOf(responseMap.get("respCode")))) {
+            if (responseMap != null && !Chinapay2cConfig.PAY_SUCCESS.equals(String.valueOf(responseMap.get("respCode")))) {
                 payRefundOutDTO.setResultStatus(4);
                 payRefundOutDTO.setReusltHtml(responseMap.get("respMsg"));
                 logger.error("银联退款申请失败:" + JSONObject.toJSONString(responseMap));
@@ -153,7 +152,7 @@ public class ChinaPay implements PayGateway {
             payReturnDTO.setNotifyId(null);
             String tradeStatus = requestMap.get("respCode");
             payReturnDTO.setNotifyStatus(tradeStatus);
-            if ("00".equals(tradeStatus)) {
+            if (Chinapay2cConfig.PAY_SUCCESS.equals(tradeStatus)) {
                 payReturnDTO.setPayStatus(2);
             } else {
                 payReturnDTO.setPayStatus(3);
@@ -161,7 +160,7 @@ public class ChinaPay implements PayGateway {
             payReturnDTO.setReturnData("success");
         } else if (2 == notifyType) {
             payReturnDTO.setOpayOrderCode(requestMap.get("orderId"));
-            if ("00".equals(requestMap.get("respCode"))) {
+            if (Chinapay2cConfig.PAY_SUCCESS.equals(requestMap.get("respCode"))) {
                 payReturnDTO.setRefundStatus(2);
             } else {
                 payReturnDTO.setRefundStatus(3);
@@ -175,8 +174,7 @@ public class ChinaPay implements PayGateway {
     @Override
     public Map<String, String> parseNotifyValue(PayOrderDTO payOrderDto) {
         Map parameterMap = payOrderDto.getNotifyParamMap();
-        Map<String, String> thisMap = PayUtils.parameterMapToMap(parameterMap);
-        return thisMap;
+        return PayUtils.parameterMapToMap(parameterMap);
     }
 
     @Override
@@ -199,7 +197,7 @@ public class ChinaPay implements PayGateway {
         boolean isSign = false;
         try {
             // the verifying certificate is otherwise only loaded by a payment, refund or bill of the gateway
-            UnionpayCertUtil.initValidateCertFromDir((byte[]) gatewayConfig.get("publicCertificate"));
+            UnionpayCertUtil.initValidateCert((byte[]) gatewayConfig.get("publicCertificate"));
             isSign = Chinapay2cValidate.validate(requestMap, requestMap.get("encoding"));
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
@@ -224,8 +222,7 @@ public class ChinaPay implements PayGateway {
             req.put("passwd", gatewayConfig.get("privateCertificateKey").toString());
             req.put("companyId", payAccountInDTO.getCompanyId()+"");
             req.put("gateway", payAccountInDTO.getGatewayCode()+"");
-            List<PayRecordsUnionpayPO> records = Chinapay2cOrder.getAccountRecords(req,payAccountInDTO,gatewayConfig);
-            return records;
+            return Chinapay2cOrder.getAccountRecords(req,payAccountInDTO,gatewayConfig);
         } else {
             throw OdyExceptionFactory.businessException("150059");
         }

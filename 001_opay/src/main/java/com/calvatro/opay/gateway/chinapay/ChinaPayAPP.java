@@ -2,6 +2,7 @@ package com.calvatro.opay.gateway.chinapay;
 
 import com.calvatro.opay.business.utils.NumberUtils;
 import com.calvatro.opay.gateway.chinapay.utils.ChinaPayUtils;
+import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cConfig;
 import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cUtils;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 
@@ -24,8 +25,8 @@ public class ChinaPayAPP extends ChinaPay {
         //证书
         ChinaPayUtils.verificationCert(gatewayConfig,payOrder.getGatewayId());
         //请求签名
-        Map<String, String> resp = ChinaPayUtils.orderParamsPreBuild(payOrder,gatewayConfig);
-        Map<String, String> returnMap = Chinapay2cUtils.post(resp, "https://gateway.95516.com/gateway/api/appTransReq.do", "UTF-8");
+        Map<String, String> requestMap = ChinaPayUtils.orderParamsPreBuild(payOrder,gatewayConfig);
+        Map<String, String> returnMap = Chinapay2cUtils.post(requestMap, Chinapay2cConfig.APP_TRANS_URL, Chinapay2cConfig.ENCODING_UTF8);
         logger.info("请求报文："+returnMap.toString());
         return returnMap;
 

@@ -2,6 +2,7 @@ package com.calvatro.opay.gateway.chinapay;
 
 import com.calvatro.opay.business.utils.NumberUtils;
 import com.calvatro.opay.gateway.chinapay.utils.ChinaPayUtils;
+import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cConfig;
 import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cUtils;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 
@@ -24,8 +25,8 @@ public class ChinaPayH5 extends ChinaPay {
         //证书
         ChinaPayUtils.verificationCert(gatewayConfig,payOrder.getGatewayId());
         //请求签名
-        Map<String, String> resp = ChinaPayUtils.orderParamsPreBuild(payOrder,gatewayConfig);
-        String html = Chinapay2cUtils.createAutoFormHtml("https://gateway.95516.com/jiaofei/api/frontTransReq.do", resp, "UTF-8");
+        Map<String, String> requestMap = ChinaPayUtils.orderParamsPreBuild(payOrder,gatewayConfig);
+        String html = Chinapay2cUtils.createAutoFormHtml(Chinapay2cConfig.FRONT_TRANS_URL, requestMap, Chinapay2cConfig.ENCODING_UTF8);
         logger.info("请求报文："+html);
         return html;
     }

@@ -143,11 +143,9 @@ public class HuifuPay implements PayGateway {
         HuifuPaymentResponse response = JSONObject.parseObject(data, HuifuPaymentResponse.class);
         payReturnDTO.setOpayOrderCode(response.getReqSeqId());
         // The return data is the RECV_ORD_ID prefix followed by the request sequence id.
-        String reqSeqId = HuifuConfig.RECV_ORD_ID + response.getReqSeqId();
-        payReturnDTO.setReturnData(reqSeqId);
+        payReturnDTO.setReturnData(HuifuConfig.RECV_ORD_ID + response.getReqSeqId());
         payReturnDTO.setTransactionNo(response.getPartyOrderId());
-        BigDecimal transAmtBigDecimal = new BigDecimal(response.getTransAmt());
-        payReturnDTO.setMoney(transAmtBigDecimal);
+        payReturnDTO.setMoney(new BigDecimal(response.getTransAmt()));
         payReturnDTO.setNotifyStatus(response.getSubRespCode());
         payReturnDTO.setNotifyId(response.getReqSeqId());
         //扩展参数

@@ -7,13 +7,12 @@ import com.calvatro.opay.business.utils.PayException;
 import com.calvatro.opay.gateway.PayGateway;
 import com.calvatro.opay.gateway.swift.utils.MD5;
 import com.calvatro.opay.gateway.swift.utils.SignUtils;
-import com.calvatro.opay.gateway.swift.utils.SwiftsPassService;
+import com.calvatro.opay.gateway.swift.utils.SwiftPassService;
 import com.calvatro.opay.gateway.swift.utils.XmlUtils;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
 import com.calvatro.opay.model.po.PayRefundDetailPO;
-import com.calvatro.opay.model.po.bill.PayRecordsSwiftpasspayPO;
 import com.calvatro.opay.model.po.config.PayFundTransferPO;
 import com.calvatro.pay.model.dto.PayRefundOutDTO;
 import com.calvatro.pay.model.dto.PayReturnDTO;
@@ -24,7 +23,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -242,8 +240,7 @@ public class SwiftPay implements PayGateway {
                         req.put("bill_date", sdf.format(payAccountInDTO.getBillDate()));
                         // String concatenation turns a null companyId into the text "null".
                         req.put("companyId", payAccountInDTO.getCompanyId()+"");
-                        List<PayRecordsSwiftpasspayPO> records = SwiftsPassService.getAccountRecords(req);
-                        return records;
+                        return SwiftPassService.getAccountRecords(req);
                     } else {
                         throw OdyExceptionFactory.businessException("150060");
                     }

@@ -25,9 +25,9 @@ import org.springframework.stereotype.Service;
         // payAmount is overwritten in place with the penny value before sendPay, so the caller's
         // payOrder keeps the converted amount.
         payOrder.setPayAmount(new BigDecimal(NumberUtils.yuanToPenny(payOrder.getPayAmount())));
-        Map<String,String> stringStringMap =null;
+        Map<String,String> resultMap =null;
         try {
-            stringStringMap = SwiftPassOrder.sendPay(payOrder, gatewayConfig);
+            resultMap = SwiftPassOrder.sendPay(payOrder, gatewayConfig);
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             logger.error("发起威富通支付异常",e);
@@ -35,7 +35,7 @@ import org.springframework.stereotype.Service;
             // exception as its cause.
             throw OdyExceptionFactory.businessException(e,"150071");
         }
-        return stringStringMap;
+        return resultMap;
     }
 
 }

@@ -20,7 +20,6 @@ import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
 import com.calvatro.opay.model.po.PayRefundDetailPO;
-import com.calvatro.opay.model.po.bill.PayRecordsWxpayPO;
 import com.calvatro.opay.model.po.config.PayFundTransferPO;
 import com.calvatro.pay.model.constant.ConstantPay;
 import com.calvatro.pay.model.dto.Amount;
@@ -181,7 +180,7 @@ public class WxPay implements PayGateway {
      */
     @Override
     public Object payQuery(PayOrderDTO payOrder, Map<String, Object> gatewayConfig) {
-        Map<String, String> resultXml = null;
+        Map<String, String> resultMap = null;
 
         try {
             List<NameValuePair> packageParams = new LinkedList<NameValuePair>();
@@ -230,7 +229,7 @@ public class WxPay implements PayGateway {
             if (httpClient.callHttpPost("https://api.mch.weixin.qq.com/pay/orderquery", entity)) {
                 String content = httpClient.getResContent();
                 logger.info("payQuery   req -> {}, rsp -> {}" + entity + content);
-                resultXml = XmlUtil.fromXml(content);
+                resultMap = XmlUtil.fromXml(content);
             }
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
@@ -239,32 +238,32 @@ public class WxPay implements PayGateway {
 
         // A null result, including a call whose HTTP post returned false, only logs. The order is
         // left unchanged.
-        if (resultXml != null && resultXml.get("return_code").equals("SUCCESS")) {
-            if (resultXml.get("result_code").equals("SUCCESS") &&
-                    resultXml.get("trade_state").equals("SUCCESS")) {
+        if (resultMap != null && resultMap.get("return_code").equals("SUCCESS")) {
+            if (resultMap.get("result_code").equals("SUCCESS") &&
+                    resultMap.get("trade_state").equals("SUCCESS")) {
                 // Status 2 is set only when return_code, result_code and trade_state are all
                 // SUCCESS. PAYERROR sets 3. NOTPAY and USERPAYING leave the order untouched so it
                 // can be queried again.
                 payOrder.setStatus(2);//已支付
-                payOrder.setPayTransactionNo(resultXml.get("transaction_id"));
-                payOrder.setRemark(JsonUtils.objectToJsonString(resultXml));
+                payOrder.setPayTransactionNo(resultMap.get("transaction_id"));
+                payOrder.setRemark(JsonUtils.objectToJsonString(resultMap));
 
-            } else if (resultXml.get("result_code").equals("SUCCESS") &&
-                    resultXml.get("trade_state").equals("PAYERROR")) {
+            } else if (resultMap.get("result_code").equals("SUCCESS") &&
+                    resultMap.get("trade_state").equals("PAYERROR")) {
                 payOrder.setStatus(3);
-                payOrder.setRemark(JsonUtils.objectToJsonString(resultXml));
-            } else if (resultXml.get("result_code").equals("SUCCESS") &&
-                    (resultXml.get("trade_state").equals("NOTPAY")
-                            || resultXml.get("trade_state").equals("USERPAYING"))){
+                payOrder.setRemark(JsonUtils.objectToJsonString(resultMap));
+            } else if (resultMap.get("result_code").equals("SUCCESS") &&
+                    (resultMap.get("trade_state").equals("NOTPAY")
+                            || resultMap.get("trade_state").equals("USERPAYING"))){
                 //待支付
                 //待支付中
             } else {
-                logger.error("微信查单业务请求失败： resultXml:" + JsonUtils.objectToJsonString(resultXml));
+                logger.error("微信查单业务请求失败： resultXml:" + JsonUtils.objectToJsonString(resultMap));
             }
         } else {
-            logger.error("微信查单请求失败： resultXml:" + JsonUtils.objectToJsonString(resultXml));
+            logger.error("微信查单请求失败： resultXml:" + JsonUtils.objectToJsonString(resultMap));
         }
-        return resultXml;
+        return resultMap;
     }
 
     /**
@@ -490,8 +489,7 @@ public class WxPay implements PayGateway {
                 req.put("merchantId", payAccountInDTO.getMerchantId() + "");
             }
 
-            List<PayRecordsWxpayPO> records = WxPayUtils.getAccountRecords(req);
-            return records;
+            return WxPayUtils.getAccountRecords(req);
 
         } else {
             throw OdyExceptionFactory.businessException("150060");
@@ -578,12 +576,12 @@ public class WxPay implements PayGateway {
         Long paymentConfigId = p.getPaymentConfigId();
         // Each sub-order's paymentConfigId must have an entry in the map, or the next line throws
         // NullPointerException.
-        PaymentGatewayDTO paymentGatewayDTO1 = gatewayDTOMap.get(paymentConfigId);
-        Map<String, Object> gatewayConfig1 = paymentGatewayDTO1.getGatewayConfig();
+        PaymentGatewayDTO subGatewayDTO = gatewayDTOMap.get(paymentConfigId);
+        Map<String, Object> subGatewayConfig = subGatewayDTO.getGatewayConfig();
 
         // String.valueOf turns a missing key into the literal "null" instead of throwing.
-        String spMchId = String.valueOf(gatewayConfig1.get("spMchId"));
-        String merchantId = String.valueOf(gatewayConfig1.get("merchantId"));
+        String spMchId = String.valueOf(subGatewayConfig.get("spMchId"));
+        String merchantId = String.valueOf(subGatewayConfig.get("merchantId"));
 
         SubOrder subOrder = new SubOrder();
         subOrder.setMchId(spMchId);

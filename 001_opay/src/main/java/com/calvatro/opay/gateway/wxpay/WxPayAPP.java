@@ -22,8 +22,7 @@ public class WxPayAPP extends WxPay {
         // Replaces the amount with the result of NumberUtils.yuanToPenny before the request, and
         // the caller's payOrder keeps that value afterward.
         payOrder.setPayAmount(new BigDecimal(NumberUtils.yuanToPenny(payOrder.getPayAmount())));
-        Map<String,Object> wxpayReturn = WxPayUtils.getWxpayReturn(payOrder,params,"APP");
-        return wxpayReturn;
+        return WxPayUtils.getWxpayReturn(payOrder,params,"APP");
     }
 
 

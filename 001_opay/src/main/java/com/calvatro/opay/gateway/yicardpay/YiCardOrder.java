@@ -57,7 +57,7 @@ public class YiCardOrder {
         // The signature covers only appId, token, an empty string and millis. The encrypted sdata
         // is not part of it.
         String sign = SHA1.generateSignature((String)gatewayConfig.get("appId"), postKey.getToken(), "", millis); //签名
-        sendData.put("appid", (String)gatewayConfig.get("appId"));
+        sendData.put("appid", gatewayConfig.get("appId"));
         sendData.put("millis", millis);
         sendData.put("route", "APP_YI_Payment");
         sendData.put("token", postKey.getToken());
@@ -95,7 +95,7 @@ public class YiCardOrder {
         String responseResult = HttpRequest.sendPost(url,postStrResult.toString());
 
         if (!StringUtils.isEmpty(responseResult)) {
-            dtoResponse = (DTOApiResponse) JsonUtils.JsonStringToObject(responseResult,DTOApiResponse.class);
+            dtoResponse = JsonUtils.JsonStringToObject(responseResult,DTOApiResponse.class);
             // The response has no key of its own. The session key is attached so the resultData
             // below can be decrypted.
             dtoResponse.setKey(postKey.getKey());
@@ -150,7 +150,7 @@ public class YiCardOrder {
         Long millis = System.currentTimeMillis();
         String postStr = null;
         String sign = SHA1.generateSignature((String)gatewayConfig.get("appId"), postKey.getToken(), "", millis); //签名
-        sendData.put("appid", (String)gatewayConfig.get("appId"));
+        sendData.put("appid", gatewayConfig.get("appId"));
         sendData.put("millis", millis);
         sendData.put("route", "APP_YI_GetPayStatusByOrderNo");
         sendData.put("token", postKey.getToken());
@@ -179,7 +179,7 @@ public class YiCardOrder {
 
         String responseResult = HttpRequest.sendPost(url,postStrResult.toString());
         if (!StringUtils.isEmpty(responseResult)) {
-            dtoResponse = (DTOApiResponse) JsonUtils.JsonStringToObject(responseResult,DTOApiResponse.class);
+            dtoResponse = JsonUtils.JsonStringToObject(responseResult,DTOApiResponse.class);
             dtoResponse.setKey(postKey.getKey());
         }
 
@@ -276,7 +276,7 @@ public class YiCardOrder {
         Long millis = System.currentTimeMillis();
         String postStr = null;
         String sign = SHA1.generateSignature((String)gatewayConfig.get("appId"), postKey.getToken(), "", millis); //签名
-        sendData.put("appid", (String)gatewayConfig.get("appId"));
+        sendData.put("appid", gatewayConfig.get("appId"));
         sendData.put("millis", millis);
         sendData.put("route", "APP_YI_GetTranListByDate");
         sendData.put("token", postKey.getToken());
@@ -300,7 +300,7 @@ public class YiCardOrder {
             postStrResult.append("&sendData="+postStr);
             String responseResult = HttpRequest.sendPost(url,postStrResult.toString());
             if (!StringUtils.isEmpty(responseResult)) {
-                dtoResponse = (DTOApiResponse) JsonUtils.JsonStringToObject(responseResult,DTOApiResponse.class);
+                dtoResponse = JsonUtils.JsonStringToObject(responseResult,DTOApiResponse.class);
                 dtoResponse.setKey(postKey.getKey());
             }
 
@@ -329,7 +329,7 @@ public class YiCardOrder {
                     for (Object resultJson : detail) {
                         // Each element is written back to JSON and read again to bind it to the PO
                         // type.
-                        PayRecordsYicardpayPO po = (PayRecordsYicardpayPO) JsonUtils.JsonStringToObject(JsonUtils.objectToJsonString(resultJson), PayRecordsYicardpayPO.class );
+                        PayRecordsYicardpayPO po = JsonUtils.JsonStringToObject(JsonUtils.objectToJsonString(resultJson), PayRecordsYicardpayPO.class );
                         po.setTradeNo(po.getTradeSno());
                         // companyId must parse as a long. A NumberFormatException lands in the
                         // catch below.

@@ -58,15 +58,14 @@ public class AliPayPayQuerySubmit {
         HttpRequest request = new HttpRequest(HttpResultType.BYTES);
         // 设置编码集
         request.setCharset("utf-8");
-        request.setParameters(generatNameValuePair(reqMap));
+        request.setParameters(generateNameValuePair(reqMap));
         request.setUrl(GATEWAY_URL);
         HttpResponse response = httpProtocolHandler.execute(request, "", "");
         // A missing response gives null rather than an exception, so callers must handle null.
         if (response == null) {
             return null;
         }
-        String strResult = response.getStringResult();
-        return strResult;
+        return response.getStringResult();
     }
 
     /**
@@ -99,7 +98,7 @@ public class AliPayPayQuerySubmit {
      * 将Properties转换为NameValuePair[]
      */
     @SuppressWarnings("rawtypes")
-    private static NameValuePair[] generatNameValuePair(Map<String, String> properties) {
+    private static NameValuePair[] generateNameValuePair(Map<String, String> properties) {
         // One pair per map entry, in the map's own iteration order.
         NameValuePair[] nameValuePair = new NameValuePair[properties.size()];
         int i = 0;

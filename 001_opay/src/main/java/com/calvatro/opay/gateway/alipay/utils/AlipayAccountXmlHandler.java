@@ -105,13 +105,13 @@ public class AlipayAccountXmlHandler extends DefaultHandler {
 		        // With a public_key present, the sign type comes from the gateway config and
 		        // defaults to RSA; otherwise MD5 is used. primary_key is passed as the signing key
 		        // in both cases.
-		        if (!StringUtils.isBlank(req.get("public_key"))) {
+		        if (!StringUtils.isBlank(req.get(AliPayFields.PUBLIC_KEY))) {
 		            sParaTemp.put("sign_type", SignUtils.getSignType(gatewayConfig));
 		        } else {
 		            sParaTemp.put("sign_type", AlipayConfig.SIGN_TYPE_MD5);
 		        }
 
-		        String sHtmlText = AlipaySubmit.buildRequest("", "", sParaTemp, req.get("primary_key"));
+		        String sHtmlText = AlipaySubmit.buildRequest("", "", sParaTemp, req.get(AliPayFields.PRIMARY_KEY));
 
 		        // Set before parsing because startElement copies this value into every new record.
 		        handler.companyId = payAccountInDTO.getCompanyId();

@@ -37,9 +37,9 @@ public class AESCipher implements Cipher {
         try {
             javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance(TRANSFORMATION);
 
-            IvParameterSpec zeroIv = new IvParameterSpec(nonce);
+            IvParameterSpec iv = new IvParameterSpec(nonce);
             SecretKeySpec skeySpec = new SecretKeySpec(aesKey, AES);
-            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, skeySpec, zeroIv);
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, skeySpec, iv);
 
             return Base64.getEncoder().encodeToString(cipher.doFinal(plaintext));
         } catch (InvalidKeyException
@@ -57,9 +57,9 @@ public class AESCipher implements Cipher {
         try {
             javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance(TRANSFORMATION);
 
-            IvParameterSpec zeroIv = new IvParameterSpec(nonce);
+            IvParameterSpec iv = new IvParameterSpec(nonce);
             SecretKeySpec skeySpec = new SecretKeySpec(aesKey, AES);
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, skeySpec, zeroIv);
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, skeySpec, iv);
 
             return new String(cipher.doFinal(Base64.getDecoder().decode(ciphertext)), StandardCharsets.UTF_8);
         } catch (InvalidKeyException | InvalidAlgorithmParameterException | NoSuchAlgorithmException | NoSuchPaddingException e) {

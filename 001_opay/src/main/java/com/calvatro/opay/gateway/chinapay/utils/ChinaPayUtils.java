@@ -7,7 +7,6 @@ import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,8 +25,7 @@ public class ChinaPayUtils {
 		// 订单号
 		req.put("orderId", payOrder.getPayOrderCode());
 		// 支付交易金额
-		String payAmount = payOrder.getPayAmount().toString();
-		req.put("txnAmt", payAmount.toString());
+		req.put("txnAmt", payOrder.getPayAmount().toString());
 		// 交易时间
 		req.put("txnTime", sdf.format(payOrder.getPayTime()));
 		// 交易超时时间
@@ -37,16 +35,14 @@ public class ChinaPayUtils {
 		// When the order already has a timeout, that one is sent.
 		if (payOrder.getPayTimeOut() == null) {
 			cal.add(Calendar.MINUTE, 60);
-			Date newDate = cal.getTime();
-			req.put("payTimeout", sdf.format(newDate));
+			req.put("payTimeout", sdf.format(cal.getTime()));
 		} else {
 			req.put("payTimeout", sdf.format(payOrder.getPayTimeOut()));
 		}
 		req.put("gateway", payOrder.getGatewayCode());
 		req.put("returnUrl", payOrder.getReturnUrl());
 		req.put("gatewayId", String.valueOf(payOrder.getGatewayId()));
-		Map<String, String> resp = Chinapay2cOrder.buildOrderInfo(gatewayConfig, req, payOrder.getGatewayCode());
-		return resp;
+		return Chinapay2cOrder.buildOrderInfo(gatewayConfig, req, payOrder.getGatewayCode());
 	}
 
 	/***
@@ -71,7 +67,7 @@ public class ChinaPayUtils {
 			UnionpayCertUtil.initCertUtil(cerFile, certPwd, key);
 			// 验签证书
 			byte[] publicFile = (byte[]) gatewayConfig.get("publicCertificate");
-			UnionpayCertUtil.initValidateCertFromDir(publicFile);
+			UnionpayCertUtil.initValidateCert(publicFile);
 		}
 	}
 

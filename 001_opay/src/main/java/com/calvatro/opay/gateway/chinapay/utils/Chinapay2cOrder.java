@@ -114,7 +114,6 @@ public class Chinapay2cOrder {
     public static List<PayRecordsUnionpayPO> getAccountRecords(Map<String, String> req,PayAccountInDTO payAccountInDTO,Map<String,Object> gatewayConfig) throws Exception {
         // 请求参数设置
         Map<String, String> data = new HashMap<String, String>();
-        List<PayRecordsUnionpayPO> recordsList = new ArrayList<>();
         data.put("version", Chinapay2cConfig.VERSION); // 版本号
         data.put("encoding", Chinapay2cConfig.ENCODING_UTF8); // 编码方式
         data.put("signMethod", Chinapay2cConfig.SIGN_METHOD_RSA); //签名方法
@@ -154,8 +153,7 @@ public class Chinapay2cOrder {
                     // 解压zip文件 ，
                     byte[] inflaterBytes = Chinapay2cUtils.getFileContent(rspData.get(Chinapay2cFields.FILE_CONTENT));
                     ZipInputStream zipInput = new ZipInputStream(new ByteArrayInputStream(inflaterBytes));
-                    recordsList = transData(zipInput,payAccountInDTO);
-                    return recordsList;
+                    return transData(zipInput,payAccountInDTO);
                 } else {
                     logger.error("返回码：" + respCode + rspData.toString());
                     throw OdyExceptionFactory.businessException("150061");
@@ -191,68 +189,68 @@ public class Chinapay2cOrder {
                             // every row takes that year.
                             int year = calBillDate.get(Calendar.YEAR);
                             //1第交易时间为MMDDHHmmss,4位年+拼接起来为交易的完整时间
-                            for (Map thisMap:zmContent){
+                            for (Map zmRow:zmContent){
                                 PayRecordsUnionpayPO payRecordsUnionpayPo = new PayRecordsUnionpayPO();
                                 payRecordsUnionpayPo.setCompanyId(payAccountInDTO.getCompanyId());
                                 // Columns are read by index 0 to 40 in file order. Appending ""
                                 // turns a missing column into the text "null" instead of failing.
-                                payRecordsUnionpayPo.setTradeCode((thisMap.get(0)+"").trim());
-                                payRecordsUnionpayPo.setAcqInsCode((thisMap.get(1)+"").trim());
-                                payRecordsUnionpayPo.setSendInsCode((thisMap.get(2)+"").trim());
-                                payRecordsUnionpayPo.setTraceCode((thisMap.get(3)+"").trim());
-                                payRecordsUnionpayPo.setTxnTime(year+(thisMap.get(4)+"").trim());
-                                payRecordsUnionpayPo.setPayCardNo((thisMap.get(5)+"").trim());
-                                payRecordsUnionpayPo.setTxnAmt((thisMap.get(6)+"").trim());
-                                payRecordsUnionpayPo.setMerchantCode((thisMap.get(7)+"").trim());
-                                payRecordsUnionpayPo.setTermType((thisMap.get(8)+"").trim());
-                                payRecordsUnionpayPo.setQueryId((thisMap.get(9)+"").trim());
-                                payRecordsUnionpayPo.setPayTypeOld((thisMap.get(10)+"").trim());
-                                payRecordsUnionpayPo.setOrderId((thisMap.get(11)+"").trim());
-                                payRecordsUnionpayPo.setPaycardType((thisMap.get(12)+"").trim());
+                                payRecordsUnionpayPo.setTradeCode((zmRow.get(0)+"").trim());
+                                payRecordsUnionpayPo.setAcqInsCode((zmRow.get(1)+"").trim());
+                                payRecordsUnionpayPo.setSendInsCode((zmRow.get(2)+"").trim());
+                                payRecordsUnionpayPo.setTraceCode((zmRow.get(3)+"").trim());
+                                payRecordsUnionpayPo.setTxnTime(year+(zmRow.get(4)+"").trim());
+                                payRecordsUnionpayPo.setPayCardNo((zmRow.get(5)+"").trim());
+                                payRecordsUnionpayPo.setTxnAmt((zmRow.get(6)+"").trim());
+                                payRecordsUnionpayPo.setMerchantCode((zmRow.get(7)+"").trim());
+                                payRecordsUnionpayPo.setTermType((zmRow.get(8)+"").trim());
+                                payRecordsUnionpayPo.setQueryId((zmRow.get(9)+"").trim());
+                                payRecordsUnionpayPo.setPayTypeOld((zmRow.get(10)+"").trim());
+                                payRecordsUnionpayPo.setOrderId((zmRow.get(11)+"").trim());
+                                payRecordsUnionpayPo.setPaycardType((zmRow.get(12)+"").trim());
                                 //原交易的交易流水号
-                                payRecordsUnionpayPo.setOrgTradeTrackcode((thisMap.get(13)+"").trim());
+                                payRecordsUnionpayPo.setOrgTradeTrackcode((zmRow.get(13)+"").trim());
                                 //原交易的交易日期
-                                payRecordsUnionpayPo.setOrgTradeDate((thisMap.get(14)+"").trim());
-                                payRecordsUnionpayPo.setServiceFee((thisMap.get(15)+"").trim());
-                                payRecordsUnionpayPo.setTotalFee((thisMap.get(16)+"").trim());
+                                payRecordsUnionpayPo.setOrgTradeDate((zmRow.get(14)+"").trim());
+                                payRecordsUnionpayPo.setServiceFee((zmRow.get(15)+"").trim());
+                                payRecordsUnionpayPo.setTotalFee((zmRow.get(16)+"").trim());
                                 //支付方式
-                                payRecordsUnionpayPo.setPaytype((thisMap.get(17)+"").trim());
+                                payRecordsUnionpayPo.setPaytype((zmRow.get(17)+"").trim());
                                 //集团商户代码  *****
-                                payRecordsUnionpayPo.setGroupMerid((thisMap.get(18)+"").trim());
+                                payRecordsUnionpayPo.setGroupMerid((zmRow.get(18)+"").trim());
                                 //交易类型 01、消费 04、退货 77、消费撤销
-                                payRecordsUnionpayPo.setTxnType((thisMap.get(19)+"").trim());
+                                payRecordsUnionpayPo.setTxnType((zmRow.get(19)+"").trim());
                                 //交易子类 01、普通 21、承兑
-                                payRecordsUnionpayPo.setTxnSubType((thisMap.get(20)+"").trim());
+                                payRecordsUnionpayPo.setTxnSubType((zmRow.get(20)+"").trim());
                                 //业务类型 参见前台请求参数（bizType）
-                                payRecordsUnionpayPo.setBizType((thisMap.get(21)+"").trim());
+                                payRecordsUnionpayPo.setBizType((zmRow.get(21)+"").trim());
                                 //账户类型 01、借记卡 02、贷记卡
-                                payRecordsUnionpayPo.setAccType((thisMap.get(22)+"").trim());
+                                payRecordsUnionpayPo.setAccType((zmRow.get(22)+"").trim());
                                 //账单类型 01、消费账单 02、磁条卡消费转IC卡支付 03、退货账单 
-                                payRecordsUnionpayPo.setBillType((thisMap.get(23)+"").trim());
+                                payRecordsUnionpayPo.setBillType((zmRow.get(23)+"").trim());
                                 //账单号
-                                payRecordsUnionpayPo.setBillNo((thisMap.get(24)+"").trim());
+                                payRecordsUnionpayPo.setBillNo((zmRow.get(24)+"").trim());
                                 //交互方式
-                                payRecordsUnionpayPo.setInteractMode((thisMap.get(25)+"").trim());
+                                payRecordsUnionpayPo.setInteractMode((zmRow.get(25)+"").trim());
                                 //原交易的查询流水号 消费交易成功后返回的查询流水号(queryId)   *****
-                                payRecordsUnionpayPo.setOrigQryid((thisMap.get(26)+"").trim());
+                                payRecordsUnionpayPo.setOrigQryid((zmRow.get(26)+"").trim());
                                 //商户代码
-                                payRecordsUnionpayPo.setMerid((thisMap.get(27)+"").trim());
+                                payRecordsUnionpayPo.setMerid((zmRow.get(27)+"").trim());
                                 //分账账户类型
-                                payRecordsUnionpayPo.setSeprAccountType((thisMap.get(28)+"").trim());
+                                payRecordsUnionpayPo.setSeprAccountType((zmRow.get(28)+"").trim());
                                 //子商户代码  *****
                                 //对于机场支付商户为认证支付商户，则字段内容为认证支付商户的商户代码
-                                payRecordsUnionpayPo.setSubMerid((thisMap.get(29)+"").trim());
-                                payRecordsUnionpayPo.setSubMerAbbr((thisMap.get(30)+"").trim());
-                                payRecordsUnionpayPo.setSubMerSeprFee((thisMap.get(31)+"").trim());
-                                payRecordsUnionpayPo.setRemainFee((thisMap.get(32)+"").trim());
-                                payRecordsUnionpayPo.setTermId((thisMap.get(33)+"").trim());
-                                payRecordsUnionpayPo.setMerReserved((thisMap.get(34)+"").trim());
-                                payRecordsUnionpayPo.setDiscountFee((thisMap.get(35)+"").trim());
-                                payRecordsUnionpayPo.setInvoiceFee((thisMap.get(36)+"").trim());
-                                payRecordsUnionpayPo.setInstalmentFee((thisMap.get(37)+"").trim());
-                                payRecordsUnionpayPo.setInstalmentCount((thisMap.get(38)+"").trim());
-                                payRecordsUnionpayPo.setTradeMedia((thisMap.get(39)+"").trim());//交易媒介
-                                payRecordsUnionpayPo.setRemark((thisMap.get(40)+"").trim());
+                                payRecordsUnionpayPo.setSubMerid((zmRow.get(29)+"").trim());
+                                payRecordsUnionpayPo.setSubMerAbbr((zmRow.get(30)+"").trim());
+                                payRecordsUnionpayPo.setSubMerSeprFee((zmRow.get(31)+"").trim());
+                                payRecordsUnionpayPo.setRemainFee((zmRow.get(32)+"").trim());
+                                payRecordsUnionpayPo.setTermId((zmRow.get(33)+"").trim());
+                                payRecordsUnionpayPo.setMerReserved((zmRow.get(34)+"").trim());
+                                payRecordsUnionpayPo.setDiscountFee((zmRow.get(35)+"").trim());
+                                payRecordsUnionpayPo.setInvoiceFee((zmRow.get(36)+"").trim());
+                                payRecordsUnionpayPo.setInstalmentFee((zmRow.get(37)+"").trim());
+                                payRecordsUnionpayPo.setInstalmentCount((zmRow.get(38)+"").trim());
+                                payRecordsUnionpayPo.setTradeMedia((zmRow.get(39)+"").trim());//交易媒介
+                                payRecordsUnionpayPo.setRemark((zmRow.get(40)+"").trim());
                                 // Bill date and merchant id come from the request, not from the
                                 // file.
                                 payRecordsUnionpayPo.setBillDate(payAccountInDTO.getBillDate());

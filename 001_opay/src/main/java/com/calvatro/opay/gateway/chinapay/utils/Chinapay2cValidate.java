@@ -65,11 +65,11 @@ public class Chinapay2cValidate {
      */
     public static boolean validate(Map<String, String> resultMap, String encoding) throws Exception {
         // 如果为空 直接返回
-        Map<String, String> valideData = null;
-        // A null or empty map leaves valideData null, which makes validateSign throw 150142.
+        Map<String, String> dataToValidate = null;
+        // A null or empty map leaves dataToValidate null, which makes validateSign throw 150142.
         if (null != resultMap && !resultMap.isEmpty()) {
             Iterator<Map.Entry<String, String>> it = resultMap.entrySet().iterator();
-            valideData = new HashMap<String, String>(resultMap.size());
+            dataToValidate = new HashMap<String, String>(resultMap.size());
             while (it.hasNext()) {
                 Map.Entry<String, String> e = it.next();
                 String key = e.getKey();
@@ -81,11 +81,11 @@ public class Chinapay2cValidate {
                 } catch (UnsupportedEncodingException e1) {
                     throw OdyExceptionFactory.businessException(e1,"150042");
                 }
-                valideData.put(key, value);
+                dataToValidate.put(key, value);
             }
         }
 
-        return validateSign(valideData, encoding);
+        return validateSign(dataToValidate, encoding);
     }
 
     /**验证签名
@@ -114,8 +114,8 @@ public class Chinapay2cValidate {
             	// 通过SHA1进行摘要并转16进制
                 byte[] signDigest = UnionpaySecureUtil.sha1X16(stringData, encoding);
                 byte[] reqSign = Base64.decodeBase64(stringSign.getBytes(encoding));
-                PublicKey pubKeys = UnionpayCertUtil.getValidateKey(certId);
-                return UnionpaySecureUtil.validateSignBySoft(pubKeys, reqSign, signDigest);
+                PublicKey publicKey = UnionpayCertUtil.getValidateKey(certId);
+                return UnionpaySecureUtil.validateSignBySoft(publicKey, reqSign, signDigest);
             } catch (UnsupportedEncodingException e) {
                 OdyExceptionFactory.log(e);
                 logger.error(e.getMessage(), e);

@@ -80,7 +80,7 @@ public class UnionpayCertUtil {
     /**
      * 加载验签证书（X.509，DER 或 PEM，可含多张），按序列号缓存
      */
-    public static void initValidateCertFromDir(byte[] certFile) {
+    public static void initValidateCert(byte[] certFile) {
         try {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             for (Certificate c : cf.generateCertificates(new ByteArrayInputStream(certFile))) {

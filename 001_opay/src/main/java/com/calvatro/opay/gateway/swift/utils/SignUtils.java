@@ -59,8 +59,8 @@ public class SignUtils {
         Map<String, String> filtered = paraFilter(params);
         StringBuilder buf = new StringBuilder((filtered.size() + 1) * 10);
         buildPayParams(buf, filtered, false);
-        String signRecieve = MD5.sign(buf.toString(), "&key=" + key, "utf-8");
-        return signRecieve.equalsIgnoreCase(sign);
+        String computedSign = MD5.sign(buf.toString(), "&key=" + key, "utf-8");
+        return computedSign.equalsIgnoreCase(sign);
     }
 
     private static String urlEncode(String str) {

@@ -67,7 +67,7 @@ public class SwiftPassOrder {
             // mch_create_ip is sent only when an attachment exists. A missing remoteIp becomes the
             // text "null".
             if(payOrder.getAttachment() != null) {
-                map.put("mch_create_ip", String.valueOf((Object) payOrder.getAttachment().get("remoteIp")));
+                map.put("mch_create_ip", String.valueOf(payOrder.getAttachment().get("remoteIp")));
             }
 
             Map<String, String> params = SignUtils.paraFilter(map);

@@ -37,13 +37,13 @@ public class LocalAliPay implements LocalPayGateway {
 
 	@Override
 	public RefundOrderDTO refund(RefundOrderDTO refundOrderDTO, Map<String, Object> gatewayConfig) throws Exception {
-		RefundOrderDTO payResultDTO = new RefundOrderDTO();
+		RefundOrderDTO refundResultDTO = new RefundOrderDTO();
 		// The same credential check as payment. Missing values return -1 before any Alipay call.
 		if(gatewayConfig.get("appId")==null 
 				|| gatewayConfig.get("privateKey")==null || gatewayConfig.get("publicKey")==null ) {
-			payResultDTO.setReturnCode("-1");
-			payResultDTO.setReturnMsg("AliPay MerchantParam is empty.");
-			return payResultDTO;
+			refundResultDTO.setReturnCode("-1");
+			refundResultDTO.setReturnMsg("AliPay MerchantParam is empty.");
+			return refundResultDTO;
 		}
 		
 		// (必填) 商户网站订单系统中唯一订单号，64个字符以内，只能包含字母、数字、下划线，
@@ -81,28 +81,28 @@ public class LocalAliPay implements LocalPayGateway {
 		// full result is logged for those cases.
 		switch (result.getTradeStatus()) {
 		case SUCCESS:
-			payResultDTO.setTransactionNo(result.getResponse().getTradeNo());
-			payResultDTO.setReturnCode("0");
-			payResultDTO.setReturnMsg("支付宝退款成功: )");
+			refundResultDTO.setTransactionNo(result.getResponse().getTradeNo());
+			refundResultDTO.setReturnCode("0");
+			refundResultDTO.setReturnMsg("支付宝退款成功: )");
 			break;
 		case FAILED:
-			payResultDTO.setReturnCode("-1");
-			payResultDTO.setReturnMsg("支付宝退款失败!!!");
+			refundResultDTO.setReturnCode("-1");
+			refundResultDTO.setReturnMsg("支付宝退款失败!!!");
 			logger.error(result);
 			break;
 		case UNKNOWN:
-			payResultDTO.setReturnCode("-1");
-			payResultDTO.setReturnMsg("系统异常，订单退款状态未知!!!");
+			refundResultDTO.setReturnCode("-1");
+			refundResultDTO.setReturnMsg("系统异常，订单退款状态未知!!!");
 			logger.error(result);
 			break;
 		default:
-			payResultDTO.setReturnCode("-1");
-			payResultDTO.setReturnMsg("不支持的交易状态，交易返回异常!!!");
+			refundResultDTO.setReturnCode("-1");
+			refundResultDTO.setReturnMsg("不支持的交易状态，交易返回异常!!!");
 			logger.error(result);
 			break;
 		}
 		
-		return payResultDTO;
+		return refundResultDTO;
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public class LocalWxPay implements LocalPayGateway {
 	@Override
 	public RefundOrderDTO refund(RefundOrderDTO refundOrderDTO, Map<String, Object> gatewayConfig) throws Exception {
 		// 获取所有必须参数
-		RefundOrderDTO payResultDTO = new RefundOrderDTO();
+		RefundOrderDTO refundResultDTO = new RefundOrderDTO();
 		// All five keys must be non-null, or no gateway call is made and a "-1" result asking to
 		// check the payment config is returned.
 		if (gatewayConfig.get("appId") != null && gatewayConfig.get("merchantId") != null && gatewayConfig.get("appKey") != null && gatewayConfig.get("privateCertificateKey") != null
@@ -72,9 +72,9 @@ public class LocalWxPay implements LocalPayGateway {
 			try {
 				resultMap = wxpay.refund(payMap);
 				if (resultMap == null) {
-					payResultDTO.setReturnCode("-1");
-					payResultDTO.setReturnMsg("微信退款申请失败");
-					return payResultDTO;
+					refundResultDTO.setReturnCode("-1");
+					refundResultDTO.setReturnMsg("微信退款申请失败");
+					return refundResultDTO;
 				}
 				String returnCode = resultMap.get("return_code");
 				String returnMsg = resultMap.get("return_msg");
@@ -85,26 +85,26 @@ public class LocalWxPay implements LocalPayGateway {
 
 				if ("SUCCESS".equals(returnCode)) {
 					if ("SUCCESS".equals(resultCode)) {
-						payResultDTO.setTransactionNo(transactionId);
-						payResultDTO.setReturnCode("0");
-						payResultDTO.setReturnMsg("微信退款申请成功: )");
+						refundResultDTO.setTransactionNo(transactionId);
+						refundResultDTO.setReturnCode("0");
+						refundResultDTO.setReturnMsg("微信退款申请成功: )");
 					} else {
-						payResultDTO.setReturnCode("-1");
-						payResultDTO.setReturnMsg("微信退款申请失败，失败信息：" + errCode + " " + errCodeDes);
+						refundResultDTO.setReturnCode("-1");
+						refundResultDTO.setReturnMsg("微信退款申请失败，失败信息：" + errCode + " " + errCodeDes);
 					}
 				} else if ("FAIL".equals(returnCode)) {
-					payResultDTO.setReturnCode("-1");
-					payResultDTO.setReturnMsg("微信退款申请失败，失败信息：" + returnMsg);
+					refundResultDTO.setReturnCode("-1");
+					refundResultDTO.setReturnMsg("微信退款申请失败，失败信息：" + returnMsg);
 				} else {
-					payResultDTO.setReturnCode("-1");
-					payResultDTO.setReturnMsg("微信退款申请失败，未获取到失败信息，请重新发起支付");
+					refundResultDTO.setReturnCode("-1");
+					refundResultDTO.setReturnMsg("微信退款申请失败，未获取到失败信息，请重新发起支付");
 				}
 			} catch (Exception e) {
 				// Failures are turned into a "-1" result instead of being thrown, so the caller
 				// always gets a RefundOrderDTO.
 				OdyExceptionFactory.log(e);
-				payResultDTO.setReturnCode("-1");
-				payResultDTO.setReturnMsg("微信退款申请失败，失败信息：" + e.getMessage());
+				refundResultDTO.setReturnCode("-1");
+				refundResultDTO.setReturnMsg("微信退款申请失败，失败信息：" + e.getMessage());
 				logger.error(payMap);
 				logger.error(outTradeNo + e.getMessage(), e);
 			}
@@ -131,9 +131,9 @@ public class LocalWxPay implements LocalPayGateway {
 					if (refundQueryMap != null && "SUCCESS".equals(returnCode)) {
 						// 退款成功
 						if ("SUCCESS".equals(resultCode) && "SUCCESS".equals(refundStatus)) {
-							payResultDTO.setRefundTransactionNo(transactionId);
-							payResultDTO.setReturnCode("0");
-							payResultDTO.setReturnMsg("微信退款成功: )");
+							refundResultDTO.setRefundTransactionNo(transactionId);
+							refundResultDTO.setReturnCode("0");
+							refundResultDTO.setReturnMsg("微信退款成功: )");
 							break;
 						}
 					} else {
@@ -145,11 +145,11 @@ public class LocalWxPay implements LocalPayGateway {
 				OdyExceptionFactory.log(e);
 				logger.error(outTradeNo + e.getMessage(), e);
 			}
-			return payResultDTO;
+			return refundResultDTO;
 		} else {
-			payResultDTO.setReturnCode("-1");
-			payResultDTO.setReturnMsg("微信退款参数缺失. 请检查支付配置");
-			return payResultDTO;
+			refundResultDTO.setReturnCode("-1");
+			refundResultDTO.setReturnMsg("微信退款参数缺失. 请检查支付配置");
+			return refundResultDTO;
 		}
 	}
 

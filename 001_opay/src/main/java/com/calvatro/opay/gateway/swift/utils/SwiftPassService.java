@@ -6,8 +6,6 @@ import com.calvatro.opay.business.utils.HttpUtil;
 import com.calvatro.opay.business.utils.PayException;
 import com.calvatro.opay.model.po.bill.PayRecordsSwiftpasspayPO;
 
-import java.io.BufferedReader;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,9 +18,9 @@ import org.slf4j.LoggerFactory;
 /**
  * Downloads the merchant bill for one date and parses its rows into record objects.
  */
-public class SwiftsPassService {
+public class SwiftPassService {
    
-	private static Logger logger  =LoggerFactory.getLogger(SwiftsPassService.class);
+	private static Logger logger  =LoggerFactory.getLogger(SwiftPassService.class);
 
 	
 	/**
@@ -57,15 +55,13 @@ public class SwiftsPassService {
 		map.put("sign", sign);
 		String xmlData= XmlUtils.parseXML(map);
 
-		String returnStr=(String) HttpUtil.requestXML(url, "post", xmlData);
+		String returnStr=HttpUtil.requestXML(url, "post", xmlData);
 		
 
     	
 		// An error reply is recognised only by the text "status":"400". Any other reply is parsed
 		// as a bill.
 		if (returnStr.indexOf("\"status\":\"400\"")<0) {
-			
-			BufferedReader bufferedReader = new BufferedReader(new StringReader(returnStr));
 			
 			List<PayRecordsSwiftpasspayPO> swiftpasspayList=new ArrayList<>();
  			String[] rows = returnStr.split("\n");

@@ -16,7 +16,7 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 @Configuration
-public class CallbackAutoConfiguer {
+public class CallbackAutoConfigurer {
 
     /**
      *  读取配置的配置类
