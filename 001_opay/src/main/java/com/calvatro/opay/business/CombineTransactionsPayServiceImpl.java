@@ -53,7 +53,7 @@ public class CombineTransactionsPayServiceImpl implements CombineTransactionsPay
         // empty sub-order list makes findFirst().get() throw NoSuchElementException.
         List<Long> gatewayConfigIdList = data.getSubOrderList().stream().map(CombineTransactionsOrderDTO::getGatewayConfigId).collect(Collectors.toList());
         //获取支付网关相关配置
-        Map<Long, PaymentGatewayDTO> paymentGatewayMap = this.gatewayConfigIdList(gatewayConfigIdList);
+        Map<Long, PaymentGatewayDTO> paymentGatewayMap = this.getGatewayConfigMap(gatewayConfigIdList);
         //创建并保存支付单
         List<PayRechargeDetailPO> payRechargeDetailList=this.createPayRechargeDetail(paymentGatewayMap,data);
         
@@ -195,7 +195,7 @@ public class CombineTransactionsPayServiceImpl implements CombineTransactionsPay
     /**
      * 获取支付相关配置
      */
-    public Map<Long, PaymentGatewayDTO> gatewayConfigIdList(List<Long> gatewayConfigIdList) throws Exception {
+    public Map<Long, PaymentGatewayDTO> getGatewayConfigMap(List<Long> gatewayConfigIdList) throws Exception {
         Map<Long, PaymentGatewayDTO> configMap = new HashMap<>();
         for (Long configId : gatewayConfigIdList) {
             Object cacheObj = generalCache.hGet("pay_channel_hash", configId);

@@ -25,10 +25,10 @@ public interface PayBusiness {
 	 */
 	public Object scanQRCodePay(PayDtoInput payDtoInput)throws Exception;
 	/**
-	 * Callback parameters arrive both as a map and as the raw request stream; payTye is passed as
+	 * Callback parameters arrive both as a map and as the raw request stream; payGateway is passed as
 	 * it stands.
 	 */
-	public String payNotify(Map parammap, ServletInputStream inputStream, Integer payTye) throws Exception;
+	public String payNotify(Map parameterMap, ServletInputStream inputStream, Integer payGateway) throws Exception;
 	
 	public void payNotifyDeal(PayReturnPO payReturnPO)throws Exception;
 
@@ -39,20 +39,20 @@ public interface PayBusiness {
 	/**
 	 * 退款单异步通知处理 
 	 */
-	public String refundNotify(Map parammap, ServletInputStream inputStream, Integer payTye) throws Exception;
+	public String refundNotify(Map parameterMap, ServletInputStream inputStream, Integer payGateway) throws Exception;
 	
 	/*
 	 * 通知相关系统如订单系统
 	 */
-	public boolean notifyOtherSystem(String orderCode,String payNo) throws Exception;
+	public boolean notifyOtherSystem(String opayOrderCode,String opayNotifyContent) throws Exception;
 
 	boolean refundNotifyOtherSystem(PayRefundDetailPO payRefundDetailPO) throws Exception;
 
-	public String opaySignNotify(Map parammap, ServletInputStream inputStream,
-			Integer payTye) throws Exception;
+	public String opaySignNotify(Map parameterMap, ServletInputStream inputStream,
+			Integer payGateway) throws Exception;
 
-	public void gatewayBillDownload(String gateway, String billDate) throws Exception;
-	public void queryPayBills(Date start_date, Date end_date, String gateway, Integer type) throws Exception;
+	public void gatewayBillDownload(String billDate, String gatewayCode) throws Exception;
+	public void queryPayBills(Date startDate, Date endDate, String gatewayCode, Integer pageCount) throws Exception;
 
 	public void compensatePayOrder(List<PayRechargeDetailDTO> list) throws Exception;
 
@@ -61,5 +61,5 @@ public interface PayBusiness {
 	/**
 	 * Face-to-face notifications take an already built result DTO rather than the raw request.
 	 */
-	public void f2fPayNotify(String notifyMethod ,PayResultOutDTO payResultOutDTO) throws Exception ;
+	public void f2fPayNotify(String gatewayCode ,PayResultOutDTO payResultOutDTO) throws Exception ;
 }

@@ -38,6 +38,7 @@ import com.calvatro.opay.gateway.yicardpay.HttpRequest;
 import com.calvatro.opay.gateway.yicardpay.ParseMap;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
+import com.calvatro.opay.model.enums.GatewayStatusEnum;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
 import com.calvatro.opay.model.po.PayRefundDetailPO;
 import com.calvatro.opay.model.po.PayReturnPO;
@@ -161,7 +162,7 @@ public class PayBusinessImpl implements PayBusiness {
 	 * @param payDtoInput
 	 * @throws PayException
 	 */
-	public static void validatePayParpams(PayDtoInput payDtoInput, PaymentGatewayDTO paymentGatewayDTO)
+	public static void validatePayParams(PayDtoInput payDtoInput, PaymentGatewayDTO paymentGatewayDTO)
 			throws PayException {
 		if (StringUtils.isBlank(payDtoInput.getOrderNo())) {
 			throw OdyExceptionFactory.businessException("150022");
@@ -217,7 +218,7 @@ public class PayBusinessImpl implements PayBusiness {
 		// 添加支付设备类型配置信息
 		paymentGatewayDTO.getGatewayConfig().put("terminalType", paymentGatewayDTO.getTerminalType());
 		// 参数验证
-		validatePayParpams(payDtoInput, paymentGatewayDTO);
+		validatePayParams(payDtoInput, paymentGatewayDTO);
 		if (payDtoInput.getOrderType() != null
 				&& PayOrderType.ORDER_RECHARGE == PayOrderType.getPayOrderType(payDtoInput.getOrderType())
 				&& StringUtils.isBlank(payDtoInput.getOrderNo())) {
@@ -311,7 +312,7 @@ public class PayBusinessImpl implements PayBusiness {
 			int payStatus = payResultOutDTO.getPayStatus();
 			if (payStatus == 2 || payStatus == 3) {
 				// 已有最终支付结果，直接处理回调
-				f2fPayNotify(gatewayCode, (PayResultOutDTO) resObj);
+				f2fPayNotify(gatewayCode, payResultOutDTO);
 			} else {
 				// 加入redis单
 				addPayOrderToZset(payOrderDTO.getPayOrderCode(), new Date());
@@ -322,11 +323,11 @@ public class PayBusinessImpl implements PayBusiness {
 			req.put("payAmount", payOrderDTO.getPayAmount().toString());
 			req.put("subject", payOrderDTO.getSourceOrderCode());
 			req.put("gateway", payOrderDTO.getGatewayCode());
-			req.put("payApplyErrMsg", ((PayResultOutDTO) resObj).getErrorMsg());
-			req.put("content", ((PayResultOutDTO) resObj).getContent());
-			req.put("payStatus", String.valueOf(((PayResultOutDTO) resObj).getPayStatus()));
+			req.put("payApplyErrMsg", payResultOutDTO.getErrorMsg());
+			req.put("content", payResultOutDTO.getContent());
+			req.put("payStatus", String.valueOf(payResultOutDTO.getPayStatus()));
 			// the POS client (002_local) reads the provider's transaction number from this answer
-			req.put("thirdPayOrderCode", ((PayResultOutDTO) resObj).getThirdPayOrderCode());
+			req.put("thirdPayOrderCode", payResultOutDTO.getThirdPayOrderCode());
 			resObj = req;
 		}
 		logger.error("申请支付 >> 出参:" + com.alibaba.fastjson.JSONObject.toJSONString(resObj));
@@ -433,7 +434,7 @@ public class PayBusinessImpl implements PayBusiness {
 			// 判断是否验签成功
 			if (!payReturn.getValidStatus())
 				return "error";
-			return (String) payReturnDTO.getReturnData();
+			return payReturnDTO.getReturnData();
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
 			logger.error("opayNotify" + e.getMessage(),e);
@@ -524,17 +525,17 @@ public class PayBusinessImpl implements PayBusiness {
 			}
 			if (payReturn.getStatus() == 8 || payReturn.getStatus() == 9) {
 				// 调用统一通知接口
-				boolean isTrue;
+				boolean notified;
 				String notifySystemUrl = gatewayDTO.getNotifySystemUrl();
 				log.info("payNotifyDeal通知订单三方系统 payReturn:{}, payRechargeDetailPo::{}, notifySystemUrl:{}",payReturn,payRechargeDetailPo,
 						notifySystemUrl);
 				if (StringUtils.isNotEmpty(notifySystemUrl)){
-					isTrue = callbackService.notifyOtherSystem(gatewayDTO, payReturn, payRechargeDetailPo);
+					notified = callbackService.notifyOtherSystem(gatewayDTO, payReturn, payRechargeDetailPo);
 				} else {
-					isTrue = notifyOtherSystem(payReturn.getOpayOrderCode(), payReturn.getContent());
+					notified = notifyOtherSystem(payReturn.getOpayOrderCode(), payReturn.getContent());
 				}
-				log.info("payNotifyDeal通知订单三方系统结果:{}", isTrue);
-				Integer status = (isTrue) ? 1 : 9;
+				log.info("payNotifyDeal通知订单三方系统结果:{}", notified);
+				Integer status = (notified) ? 1 : 9;
 				payReturn.setStatus(status);
 			}
 		} finally {
@@ -595,7 +596,7 @@ public class PayBusinessImpl implements PayBusiness {
 		if (payReturn.getStatus() == 3 || payReturn.getStatus() == 7) {
 			int rows = 0;
 			if (payReturnDTO.getRefundStatus() != null && payReturnDTO.getRefundStatus() == 2) {
-				rows = payRefundManage.updateRefundOrderSucessWithTx(payReturn);
+				rows = payRefundManage.updateRefundOrderSuccessWithTx(payReturn);
 			} else {
 				rows = payRefundManage.updateRefundOrderFailWithTx(payReturn);
 			}
@@ -610,7 +611,7 @@ public class PayBusinessImpl implements PayBusiness {
 		// 判断是否验签成功
 		if (payReturn.getValidStatus()) {
 			// 返回交易流水号
-			return (String) payReturnDTO.getReturnData();
+			return payReturnDTO.getReturnData();
 		} else {
 			return "false";
 		}
@@ -680,22 +681,22 @@ public class PayBusinessImpl implements PayBusiness {
 				payAccountInDTO.setCompanyId(paymentGatewayDTO.getCompanyId());
 				PayGateway channelGateway = ChannelEnum.getChannelGateway(paymentGatewayDTO.getGatewayCode());
 				Map<String,Object> gatewayParamMap = gatewayManage.getGatewayConfigParam(paymentGatewayDTO.getId());
-				Object paymentResultDto = channelGateway.billDownload(gatewayParamMap, payAccountInDTO);
+				Object billRecords = channelGateway.billDownload(gatewayParamMap, payAccountInDTO);
 				switch (paymentGatewayDTO.getChannelCode()){
 					case "alipay":
-						List<PayRecordsAlipayPO> alipayPos = (List<PayRecordsAlipayPO>)paymentResultDto;
-						payBillManage.insertAilpayWithTx(alipayPos);
+						List<PayRecordsAlipayPO> alipayPos = (List<PayRecordsAlipayPO>)billRecords;
+						payBillManage.insertAlipayWithTx(alipayPos);
 						break;
 					case "wxpay":
-						List<PayRecordsWxpayPO> wxpayPos = (List<PayRecordsWxpayPO>)paymentResultDto;
+						List<PayRecordsWxpayPO> wxpayPos = (List<PayRecordsWxpayPO>)billRecords;
 						payBillManage.insertWxpayWithTx(wxpayPos);
 						break;
 					case "unionpay":
-						List<PayRecordsUnionpayPO> unionpayPos = (List<PayRecordsUnionpayPO>)paymentResultDto;
+						List<PayRecordsUnionpayPO> unionpayPos = (List<PayRecordsUnionpayPO>)billRecords;
 						payBillManage.insertUnionpayWithTx(unionpayPos);
 						break;
 					case "swiftpasspay":
-						List<PayRecordsSwiftpasspayPO> swiftpasspayPos = (List<PayRecordsSwiftpasspayPO>)paymentResultDto;
+						List<PayRecordsSwiftpasspayPO> swiftpasspayPos = (List<PayRecordsSwiftpasspayPO>)billRecords;
 						payBillManage.insertSwiftpasspayWithTx(swiftpasspayPos);
 						break;
 				}
@@ -978,7 +979,7 @@ public class PayBusinessImpl implements PayBusiness {
 	}
 
 	private boolean notifyOrder(PayRechargeDetailPO payRechargeDetailPo){
-		boolean flag = false;
+		boolean notified = false;
 		logger.info("PayNotifyManagerImpl notifyOrder 入参:"+JsonUtils.objectToJsonString(payRechargeDetailPo));
 		Map<String, String> returnData = new HashMap();
 		Map<String, String> responseMap = new HashMap();
@@ -1023,12 +1024,12 @@ public class PayBusinessImpl implements PayBusiness {
 		}else{
 			responseMap =   JsonUtils.JsonStringToObject(response,Map.class);
 			if("0".equals(responseMap.get("code"))){
-				flag = true;
+				notified = true;
 			}else{
 				logger.error("访问回调地址返回response失败 response:" + responseMap);
 			}
 		}
-		return flag;
+		return notified;
 
 	}
 
@@ -1051,7 +1052,7 @@ public class PayBusinessImpl implements PayBusiness {
 				gatewayDTO.setCompanyId(paymentGatewayDTO.getCompanyId());
 				// 商户查询单路由到当面付配置
 				gatewayDTO.setGatewayCode("12");
-				gatewayDTO.setStatus(1);
+				gatewayDTO.setStatus(GatewayStatusEnum.Enable.getValue());
 				List<PaymentGatewayDTO> gatewayDtos = gatewayManage.queryPaymentGatewayList(gatewayDTO);
 				if (CollectionUtils.isNotEmpty(gatewayDtos)) {
 					gatewayDTO = gatewayDtos.get(0);
@@ -1112,10 +1113,10 @@ public class PayBusinessImpl implements PayBusiness {
 	 *加入redis单
 	 */
 	private void addPayOrderToZset(String payOrderCode, Date payTime) {
-			Calendar call = Calendar.getInstance();
-			call.setTime(payTime);
-			call.add(Calendar.SECOND,PAY_TIME_LIMIT);
-			long secondlater = call.getTimeInMillis();
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(payTime);
+			calendar.add(Calendar.SECOND,PAY_TIME_LIMIT);
+			long secondlater = calendar.getTimeInMillis();
 			cacheProxy.zADD(PAY_ORDER_SET_KEY, Double.valueOf(secondlater), payOrderCode);
 			logger.info("redis订单延时队列新增支付订单,payOrderCode:" + payOrderCode);
 	}
@@ -1165,14 +1166,14 @@ public class PayBusinessImpl implements PayBusiness {
 		String serial = request.getHeader("Wechatpay-Serial");
 		// 获取请求体
 		ServletInputStream inputStream = request.getInputStream();
-		StringBuilder stringBuffer = new StringBuilder();
+		StringBuilder stringBuilder = new StringBuilder();
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
 		String s;
 		while ((s = bufferedReader.readLine()) != null) {
-			stringBuffer.append(s);
+			stringBuilder.append(s);
 		}
-		String jsonString = stringBuffer.toString();
+		String jsonString = stringBuilder.toString();
 
 		System.out.println("请求体" + jsonString);
 		String apiV3Key = wxInboundConfiguration.getApiV3Key();
@@ -1180,17 +1181,17 @@ public class PayBusinessImpl implements PayBusiness {
 		Map requestMap = (Map) JSON.parse(jsonString);
 		//取出data里的resource数据
 		String resource = String.valueOf(requestMap.get("resource"));
-		Map requestMap2 = (Map) JSON.parse(resource);
+		Map resourceMap = (Map) JSON.parse(resource);
 		//获取associated_data和nonce
-		String associated_data = String.valueOf(requestMap2.get("associated_data"));
-		String decryptNonce = String.valueOf(requestMap2.get("nonce"));
+		String associated_data = String.valueOf(resourceMap.get("associated_data"));
+		String decryptNonce = String.valueOf(resourceMap.get("nonce"));
 
 		logger.info("支付返回:" + jsonString);
 		logger.info("serial:" + serial);
 		logger.info("signature:" + signature);
 
 		// 加密后的密文 和 相关参数 准备解析密文
-		String ciphertext = String.valueOf(requestMap2.get("ciphertext"));
+		String ciphertext = String.valueOf(resourceMap.get("ciphertext"));
 
 		// 拼接验签串
 		String verifySignature = timestamp + "\n" + nonce + "\n" + jsonString + "\n";
@@ -1224,8 +1225,8 @@ public class PayBusinessImpl implements PayBusiness {
 					payReturn.setStatus(8);
 				}
 				if (payReturn.getStatus() == 8 || payReturn.getStatus() == 9) {
-					boolean isTrue = notifyOtherSystem(payReturn.getOpayOrderCode(),payReturn.getContent());
-					if (!isTrue) {
+					boolean notified = notifyOtherSystem(payReturn.getOpayOrderCode(),payReturn.getContent());
+					if (!notified) {
 						logger.error("通知订单失败！");
 						payReturn.setStatus(9);
 					} else {

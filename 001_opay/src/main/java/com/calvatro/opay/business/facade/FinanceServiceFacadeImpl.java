@@ -23,19 +23,19 @@ public class FinanceServiceFacadeImpl implements FinanceServiceFacade {
      */
     @Override
     public void notifyRefundResult(PayRefundDetailPO payRefundDetailPo) throws Exception {
-        RefundNotifyRefundResultRequest refundManageDTO = new RefundNotifyRefundResultRequest();
-        refundManageDTO.setRefundApplyNo(payRefundDetailPo.getRefundApplyNo());
+        RefundNotifyRefundResultRequest refundResultRequest = new RefundNotifyRefundResultRequest();
+        refundResultRequest.setRefundApplyNo(payRefundDetailPo.getRefundApplyNo());
         Integer status = payRefundDetailPo.getRefundStatus();
         // Only refund status 2 maps to finance sub-status 2. Every other value is reported as 3. A
         // null status throws NullPointerException on unboxing.
         if (status.intValue() == 2) {
-            refundManageDTO.setRefundSubStatus(2);
+            refundResultRequest.setRefundSubStatus(FinanceRefundStatus.SUCCESS);
         } else {
-            refundManageDTO.setRefundSubStatus(3);
+            refundResultRequest.setRefundSubStatus(FinanceRefundStatus.FAIL);
         }
-        refundManageDTO.setRefundReason(payRefundDetailPo.getRefundResultDesc());
+        refundResultRequest.setRefundReason(payRefundDetailPo.getRefundResultDesc());
 
-        SoaSdk.invoke(refundManageDTO);
+        SoaSdk.invoke(refundResultRequest);
     }
 
     /**
@@ -45,14 +45,14 @@ public class FinanceServiceFacadeImpl implements FinanceServiceFacade {
      */
     @Override
     public void notifyRechargeResult(PayRechargeDetailDTO payRechargeDetailDTO) {
-        RechargeRechargeNotifyRequest capOnlineRechargeOrderDTO = new RechargeRechargeNotifyRequest();
+        RechargeRechargeNotifyRequest rechargeNotifyRequest = new RechargeRechargeNotifyRequest();
         // The order code is sent as the recharge code, and the inner order code as the pay serial.
-        capOnlineRechargeOrderDTO.setRechargeCode(payRechargeDetailDTO.getOrderCode());
-        capOnlineRechargeOrderDTO.setRechargeAmount(payRechargeDetailDTO.getMoney());
-        capOnlineRechargeOrderDTO.setRechargeStatus(payRechargeDetailDTO.getPayStatus());
-        capOnlineRechargeOrderDTO.setPaySerial(payRechargeDetailDTO.getOrderCodeInner());
-        capOnlineRechargeOrderDTO.setPayType(payRechargeDetailDTO.getPaymentGateway());
-        SoaSdk.invoke(capOnlineRechargeOrderDTO);
+        rechargeNotifyRequest.setRechargeCode(payRechargeDetailDTO.getOrderCode());
+        rechargeNotifyRequest.setRechargeAmount(payRechargeDetailDTO.getMoney());
+        rechargeNotifyRequest.setRechargeStatus(payRechargeDetailDTO.getPayStatus());
+        rechargeNotifyRequest.setPaySerial(payRechargeDetailDTO.getOrderCodeInner());
+        rechargeNotifyRequest.setPayType(payRechargeDetailDTO.getPaymentGateway());
+        SoaSdk.invoke(rechargeNotifyRequest);
     }
 
 	/**

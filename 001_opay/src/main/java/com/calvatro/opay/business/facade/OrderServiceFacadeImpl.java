@@ -24,29 +24,29 @@ public class OrderServiceFacadeImpl implements OrderServiceFacade {
 
     @Override
     public void notifyOrder(PayRechargeDetailDTO payRechargeDetailDTO, String opayNotifyContent) {
-        SoOrderpayFlowSaveOrderpayFllowRequest orderpayFllowInputDTO = new SoOrderpayFlowSaveOrderpayFllowRequest();
-        orderpayFllowInputDTO.setOrderCode(payRechargeDetailDTO.getOrderCode());
-        orderpayFllowInputDTO.setPaymentChannel(payRechargeDetailDTO.getPaymentGateway());
+        SoOrderpayFlowSaveOrderpayFllowRequest orderpayFlowRequest = new SoOrderpayFlowSaveOrderpayFllowRequest();
+        orderpayFlowRequest.setOrderCode(payRechargeDetailDTO.getOrderCode());
+        orderpayFlowRequest.setPaymentChannel(payRechargeDetailDTO.getPaymentGateway());
         // The order side receives the inner order code as its payment number.
-        orderpayFllowInputDTO.setPaymentNo(payRechargeDetailDTO.getOrderCodeInner());
-        orderpayFllowInputDTO.setAmount(payRechargeDetailDTO.getMoney());
+        orderpayFlowRequest.setPaymentNo(payRechargeDetailDTO.getOrderCodeInner());
+        orderpayFlowRequest.setAmount(payRechargeDetailDTO.getMoney());
         // A blank batch number leaves attach unset instead of sending an empty value.
         if (!StringUtil.isBlank(payRechargeDetailDTO.getBatchNo())) {
-            orderpayFllowInputDTO.setAttach(payRechargeDetailDTO.getBatchNo());
+            orderpayFlowRequest.setAttach(payRechargeDetailDTO.getBatchNo());
         }
-        orderpayFllowInputDTO.setPromotionId(payRechargeDetailDTO.getPromotionId());
-        orderpayFllowInputDTO.setPromotionAmount(payRechargeDetailDTO.getPromotionAmount());
-        orderpayFllowInputDTO.setOrderPaymentSource(OrderPaymentSource.NORMAL);
+        orderpayFlowRequest.setPromotionId(payRechargeDetailDTO.getPromotionId());
+        orderpayFlowRequest.setPromotionAmount(payRechargeDetailDTO.getPromotionAmount());
+        orderpayFlowRequest.setOrderPaymentSource(OrderPaymentSource.NORMAL);
         // Only channel type "1" marks the payment as placed on a customer's behalf; any other
         // value, including null, stays NORMAL.
         if ("1".equals(payRechargeDetailDTO.getChannelType())) {
-            orderpayFllowInputDTO.setOrderPaymentSource(OrderPaymentSource.ANOTHER_PAY);
+            orderpayFlowRequest.setOrderPaymentSource(OrderPaymentSource.ANOTHER_PAY);
         }
         // No installment is ever sent, and the flow type is always 1.
-        orderpayFllowInputDTO.setInstallmentId(null);
-        orderpayFllowInputDTO.setType(1);
-        orderpayFllowInputDTO.setOpayNotifyContent(opayNotifyContent);
-        SoaSdk.invoke(orderpayFllowInputDTO);
+        orderpayFlowRequest.setInstallmentId(null);
+        orderpayFlowRequest.setType(1);
+        orderpayFlowRequest.setOpayNotifyContent(opayNotifyContent);
+        SoaSdk.invoke(orderpayFlowRequest);
     }
 
 }

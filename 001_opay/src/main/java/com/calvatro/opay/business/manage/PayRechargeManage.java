@@ -35,7 +35,7 @@ public interface PayRechargeManage {
      * int, and both return an int.
      */
     public int updatePayNoWithTx(String opayCode, String payNo, Map<String,String> map);
-    public int updatePayNoWithTx(String opayCode, String payNo, int record);
+    public int updatePayNoWithTx(String opayCode, String payNo, int payStatus);
     /**
      * 分页查询充值单
      */

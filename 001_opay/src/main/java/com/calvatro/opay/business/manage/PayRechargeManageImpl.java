@@ -205,16 +205,16 @@ public class PayRechargeManageImpl implements PayRechargeManage {
 		// this call.
 		PageHelper.startPage(payDetailInDTO.getCurrentPage(), payDetailInDTO.getItemsPerPage());
 		PayRechargeDetailDTO paramDTO = ObjectMapper.transferObject(payDetailInDTO, PayRechargeDetailDTO.class);
-		Page< PayRechargeDetailPO> page1 = (Page<PayRechargeDetailPO>) payRechargeDetailPoMapper.selectListByParams(paramDTO);
-		List<PayRechargeDetailPO> payDetailList = page1.getResult();
+		Page< PayRechargeDetailPO> page = (Page<PayRechargeDetailPO>) payRechargeDetailPoMapper.selectListByParams(paramDTO);
+		List<PayRechargeDetailPO> payDetailList = page.getResult();
 		if(!CollectionUtil.isBlank(payDetailList)){
 			outList = new ArrayList<PayRechargeDetailDTO>();
-			for(PayRechargeDetailPO thisObj:payDetailList){
+			for(PayRechargeDetailPO detailPo:payDetailList){
 				PayRechargeDetailDTO outDTO= new PayRechargeDetailDTO();
-				BeanUtils.copyProperties(thisObj, outDTO);
+				BeanUtils.copyProperties(detailPo, outDTO);
 				outList.add(outDTO);
 			}	
-			pageResult.setTotal((int)page1.getTotal());
+			pageResult.setTotal((int)page.getTotal());
 			pageResult.setListObj(outList);
 		}else{
 			pageResult.setTotal(0);
@@ -411,9 +411,9 @@ public class PayRechargeManageImpl implements PayRechargeManage {
 			}
 			if(!CollectionUtil.isBlank(detailPoList)){
 				outDtoList = new ArrayList();
-				for(PayRechargeDetailPO thisObj:detailPoList){
+				for(PayRechargeDetailPO detailPo:detailPoList){
 					PayOrderOutDTO payOrderOutDTO = new PayOrderOutDTO();
-					BeanUtils.copyProperties(thisObj,payOrderOutDTO);
+					BeanUtils.copyProperties(detailPo,payOrderOutDTO);
 					outDtoList.add(payOrderOutDTO);
 				}
 			}

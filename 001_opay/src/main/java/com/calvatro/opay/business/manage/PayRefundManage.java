@@ -17,7 +17,7 @@ public interface PayRefundManage {
 
 	public int updateRefundDetailWithTx(PayRefundDetailPO po) throws Exception;
 
-	public int updateRefundOrderSucessWithTx(PayReturnPO payReturn);
+	public int updateRefundOrderSuccessWithTx(PayReturnPO payReturn);
 
 	public int updateRefundOrderFailWithTx(PayReturnPO payReturn);
 
@@ -35,7 +35,7 @@ public interface PayRefundManage {
 
 	void dealRefundApplyOrderIsRefundSuccess(PayRefundDetailPO refundCondition);
 
-    int updateRefundDetailRefundSucessWithTx(PayRefundDetailPO po) throws Exception;
+    int updateRefundDetailRefundSuccessWithTx(PayRefundDetailPO po) throws Exception;
 
 	/**
 	 * Builds a refund batch number from the payment gateway configured under the given id.

@@ -64,7 +64,7 @@ public class PayRefundManageImpl implements PayRefundManage {
 			throw OdyExceptionFactory.businessException("150032");
 		}
 
-		String tag = (String) ObjectUtils.defaultIfNull(paymentGatewayDTO.getTag(), "");
+		String tag = ObjectUtils.defaultIfNull(paymentGatewayDTO.getTag(), "");
 		String env = "";
 		if (StringUtils.isNotEmpty(commonConfig.getEnv())) {
 			env = "_" + commonConfig.getEnv();
@@ -200,7 +200,7 @@ public class PayRefundManageImpl implements PayRefundManage {
 	 * when no record matches and 1 without writing when the record is already status 2.
 	 */
 	@Override
-	public int updateRefundOrderSucessWithTx(PayReturnPO payReturn){
+	public int updateRefundOrderSuccessWithTx(PayReturnPO payReturn){
 			
 		PayRefundDetailPO po = payRefundDetailPoMapper.selectByBatchNo(payReturn.getOpayOrderCode());	
 
@@ -290,12 +290,12 @@ public class PayRefundManageImpl implements PayRefundManage {
 			// 特殊处理，支付宝退款时 refundBatchNo 需为当天日期
 			if ("alipay".equals(paymentGatewayDTO.getChannelCode())) {
 				// 23:50 之后不发起退款
-				if (!isMore23H50M()) {
+				if (!isBefore23H50M()) {
 					return;
 				}
 				// A blank batch number, or one not starting with today's yyyyMMdd, is replaced and
 				// written back first.
-				if (!isValidateBatchNo(refundOrder.getRefundBatchNo())) {
+				if (!isValidBatchNo(refundOrder.getRefundBatchNo())) {
 					refundOrder.setRefundBatchNo(getRefundBatchNo(payRechargeDetailPo.getPaymentConfigId()));
 					this.updateRefundDetailWithTx(refundOrder);
 				}
@@ -353,7 +353,7 @@ public class PayRefundManageImpl implements PayRefundManage {
 				refundDetailPo.setRefundStatus(payRefundDetailPO.getRefundStatus());
 				refundDetailPo.setUpdateTime(new Date());
 
-				updateRefundDetailRefundSucessWithTx(refundDetailPo);
+				updateRefundDetailRefundSuccessWithTx(refundDetailPo);
 			}
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
@@ -362,14 +362,14 @@ public class PayRefundManageImpl implements PayRefundManage {
 	}
 
 	@Override
-	public int updateRefundDetailRefundSucessWithTx(PayRefundDetailPO po) throws Exception {
+	public int updateRefundDetailRefundSuccessWithTx(PayRefundDetailPO po) throws Exception {
 		return payRefundDetailPoMapper.updateByPrimaryKeySelective(po);
 	}
 
 	/**
 	 * 当前时间早于当天 23:50 时返回 true
 	 */
-	private boolean isMore23H50M() {
+	private boolean isBefore23H50M() {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.HOUR_OF_DAY, 23);
 		calendar.set(Calendar.MINUTE, 50);
@@ -383,7 +383,7 @@ public class PayRefundManageImpl implements PayRefundManage {
 	/**
 	 * A batch number is valid only when non-blank and starting with today's yyyyMMdd.
 	 */
-	private Boolean isValidateBatchNo(String batchNo) {
+	private Boolean isValidBatchNo(String batchNo) {
 		boolean validateResult = true;
 		if (StringUtils.isBlank(batchNo)) {
 			validateResult = false;

@@ -23,7 +23,7 @@ public interface PayReturnManage {
 
     /**
      * 查询未处理的异步回调请求
-     * @param status
+     * @param type
      */
-     List<PayReturnPO> selectNotHandleNotify(int status);
+     List<PayReturnPO> selectNotHandleNotify(int type);
 }

@@ -134,12 +134,12 @@ public class DBAspect {
 					}
 
 					if (bean.getClass().getName().contains("Example")) {
-						List<?> oredCriterias = (List) PropertyUtils.getProperty(bean, "oredCriteria");
-						if (oredCriterias != null && oredCriterias.size() > 0) {
-							for (Object oredCriteri : oredCriterias) {
-								MethodUtils.invokeMethod(oredCriteri, "andIsDeletedEqualTo", 0);
+						List<?> oredCriteria = (List) PropertyUtils.getProperty(bean, "oredCriteria");
+						if (oredCriteria != null && oredCriteria.size() > 0) {
+							for (Object criteria : oredCriteria) {
+								MethodUtils.invokeMethod(criteria, "andIsDeletedEqualTo", 0);
 								Long companyId = SystemContext.getCompanyId();
-								MethodUtils.invokeMethod(oredCriteri, "andCompanyIdEqualTo", companyId);
+								MethodUtils.invokeMethod(criteria, "andCompanyIdEqualTo", companyId);
 							}
 						}
 					}

@@ -98,8 +98,8 @@ public class IPAddressUtil {
         StringBuffer buf = new StringBuffer(collect.size() * 5);
         // Null elements are appended as the text "null".
         for (Iterator iter = collect.iterator(); iter.hasNext(); ) {
-            String temp = (String) iter.next();
-            buf.append(token).append(temp);
+            String item = (String) iter.next();
+            buf.append(token).append(item);
         }
 
         return buf.delete(0, token.length()).toString();

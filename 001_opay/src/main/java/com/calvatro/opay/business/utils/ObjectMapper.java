@@ -12,7 +12,6 @@ public class ObjectMapper {
      * @return
      */
     public static <T> T transferObject(Object srcObject, Class<T> clz) {
-        // The cast to T is unchecked.
-        return (T) DeepCopier.copy(srcObject, clz);
+        return DeepCopier.copy(srcObject, clz);
     }
 }

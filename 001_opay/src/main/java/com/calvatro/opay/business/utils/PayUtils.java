@@ -127,8 +127,7 @@ public class PayUtils {
      * @return
      */
     public static String getUnionpayCertKey(Long companyId, Long gatewayId) {
-        String key = companyId + "_" + gatewayId + "";
-        return key;
+        return companyId + "_" + gatewayId + "";
     }
 
     /**
@@ -157,7 +156,7 @@ public class PayUtils {
      * @param innerSplit 内部分隔符
      * @return
      */
-    public static Map<String,String> conventStringToMap(String requestData,String split ,String innerSplit){
+    public static Map<String,String> convertStringToMap(String requestData,String split ,String innerSplit){
         // split and innerSplit are regular expressions. A piece without innerSplit throws
         // ArrayIndexOutOfBoundsException.
         String[] strs = requestData.split(split);

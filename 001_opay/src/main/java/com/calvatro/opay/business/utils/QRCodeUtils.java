@@ -48,7 +48,6 @@ public class QRCodeUtils {
         Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
         // UTF-8 is set so that non-ASCII content is encoded correctly.
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        BitMatrix bitMatrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);  //生成矩阵
-        return bitMatrix;
+        return new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);  //生成矩阵
     }
 }

@@ -27,23 +27,20 @@ public class RemoteSoaService extends AbstractSoaClient implements InitializingB
 		SoaBasicsClient soaBasicsClient = getSoaBasicsClient(remoteSoaServiceEnum);
 		// Unchecked cast. The caller's T must match the response type given by the enum's type
 		// reference.
-		OutputDTO<T> result = (OutputDTO) soaBasicsClient.call(remoteSoaServiceEnum, inputDTO,
+		return (OutputDTO) soaBasicsClient.call(remoteSoaServiceEnum, inputDTO,
 				remoteSoaServiceEnum.getSoaTypeReference());
-		return result;
 	}
 
 	public static Object call(RemoteSoaServiceEnum remoteSoaServiceEnum, Object inputDTO) {
 		SoaBasicsClient soaBasicsClient = getSoaBasicsClient(remoteSoaServiceEnum);
-		Object result = soaBasicsClient.call(remoteSoaServiceEnum, inputDTO,
+		return soaBasicsClient.call(remoteSoaServiceEnum, inputDTO,
 				remoteSoaServiceEnum.getSoaTypeReference());
-		return result;
 	}
 
 	public static <T> OutputDTO<T> call(RemoteSoaServiceEnum remoteSoaServiceEnum, InputDTO<T> inputDTO,
 			SoaTypeReference<T> soaTypeReference) {
 		SoaBasicsClient soaBasicsClient = getSoaBasicsClient(remoteSoaServiceEnum);
-		OutputDTO<T> result = (OutputDTO) soaBasicsClient.call(remoteSoaServiceEnum, inputDTO, soaTypeReference);
-		return result;
+		return (OutputDTO) soaBasicsClient.call(remoteSoaServiceEnum, inputDTO, soaTypeReference);
 	}
 
 	/**
@@ -102,12 +99,12 @@ public class RemoteSoaService extends AbstractSoaClient implements InitializingB
 		if (DomainEnum.values() != null) {
 			for (DomainEnum domainEnum : DomainEnum.values()) {
 				RequestConfig requestConfig = getRequestConfig(domainEnum);
-				SoaBasicsClient facadeFactory = new SoaBasicsClient(requestConfig);
+				SoaBasicsClient soaBasicsClient = new SoaBasicsClient(requestConfig);
 				String key = getKey(domainEnum);
 				// An existing entry is kept, so a client built on demand before init is not
 				// replaced.
 				if (!clientMap.containsKey(key)) {
-					clientMap.put(key, facadeFactory);
+					clientMap.put(key, soaBasicsClient);
 				}
 			}
 		}

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public interface PayBillManage {
 
-	public void insertAilpayWithTx(List<PayRecordsAlipayPO> list);
+	public void insertAlipayWithTx(List<PayRecordsAlipayPO> list);
 
 	public void insertWxpayWithTx(List<PayRecordsWxpayPO> list);
 

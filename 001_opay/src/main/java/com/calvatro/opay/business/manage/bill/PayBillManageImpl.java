@@ -57,7 +57,7 @@ public class PayBillManageImpl implements PayBillManage {
      * a bill date are skipped. Null or empty input returns at once.
      */
     @Override
-    public void insertAilpayWithTx(List<PayRecordsAlipayPO> batchList) {
+    public void insertAlipayWithTx(List<PayRecordsAlipayPO> batchList) {
         if (CollectionUtils.isEmpty(batchList)) {
             return;
         }
@@ -206,13 +206,13 @@ public class PayBillManageImpl implements PayBillManage {
      * Ceiling division. Zero items gives 0 pages, and itemsPerPage must not be zero.
      */
     private int getPageCount(int totalItems, int itemsPerPage) {
-        int pageCunt = 0;
+        int pageCount = 0;
         if ((totalItems % itemsPerPage) == 0) {
-            pageCunt = totalItems / itemsPerPage;
+            pageCount = totalItems / itemsPerPage;
         } else {
-            pageCunt = (totalItems / itemsPerPage) + 1;
+            pageCount = (totalItems / itemsPerPage) + 1;
         }
-        return pageCunt;
+        return pageCount;
     }
 
     /**
@@ -273,8 +273,8 @@ public class PayBillManageImpl implements PayBillManage {
         PageResult<PayAccountOutDTO> pageResult = new PageResult<PayAccountOutDTO>();
         if (!CollectionUtil.isBlank(alipayList)) {
             List<PayAccountOutDTO> accountOutList = new ArrayList<>();
-            for (PayRecordsAlipayPO thisObj : alipayList) {
-                accountOutList.add(alipayBillTrans(thisObj));
+            for (PayRecordsAlipayPO record : alipayList) {
+                accountOutList.add(alipayBillTrans(record));
             }
             // The long total is narrowed to int.
             pageResult.setTotal((int) page.getTotal());
@@ -298,9 +298,8 @@ public class PayBillManageImpl implements PayBillManage {
         PageResult<PayAccountOutDTO> pageResult = new PageResult<>();
         if (!CollectionUtil.isBlank(recordsList)) {
             List<PayAccountOutDTO> accountOutList = new ArrayList<>();
-            for (PayRecordsWxpayPO thisObj : recordsList) {
-                PayAccountOutDTO payAccountOutDTO = wxpayBillTrans(thisObj);
-                accountOutList.add(payAccountOutDTO);
+            for (PayRecordsWxpayPO record : recordsList) {
+                accountOutList.add(wxpayBillTrans(record));
             }
             pageResult.setTotal((int) page.getTotal());
             pageResult.setListObj(accountOutList);
@@ -323,9 +322,8 @@ public class PayBillManageImpl implements PayBillManage {
         PageResult<PayAccountOutDTO> pageResult = new PageResult<>();
         if (!CollectionUtil.isBlank(recordsList)) {
             List<PayAccountOutDTO> accountOutList = new ArrayList<>();
-            for (PayRecordsSwiftpasspayPO thisObj : recordsList) {
-                PayAccountOutDTO payAccountOutDTO = swiftBillTrans(thisObj);
-                accountOutList.add(payAccountOutDTO);
+            for (PayRecordsSwiftpasspayPO record : recordsList) {
+                accountOutList.add(swiftBillTrans(record));
             }
             pageResult.setTotal((int) page.getTotal());
             pageResult.setListObj(accountOutList);
@@ -348,8 +346,8 @@ public class PayBillManageImpl implements PayBillManage {
         PageResult<PayAccountOutDTO> pageResult = new PageResult<>();
         if (!CollectionUtil.isBlank(accountList)) {
             List<PayAccountOutDTO> accountOutList = new ArrayList<>();
-            for (PayRecordsUnionpayPO thisObj : accountList) {
-                PayAccountOutDTO payAccountOutDTO = unionpayBillTrans(thisObj);
+            for (PayRecordsUnionpayPO record : accountList) {
+                PayAccountOutDTO payAccountOutDTO = unionpayBillTrans(record);
                 // Rows with a trade code the mapping does not recognise have no transaction type
                 // and are left out of the list. The total still counts them.
                 if (payAccountOutDTO.getTransactionType() != null) {
@@ -475,35 +473,34 @@ public class PayBillManageImpl implements PayBillManage {
     /**
      * The amount is set for every row, even those whose trade code is not mapped.
      */
-    private PayAccountOutDTO unionpayBillTrans(PayRecordsUnionpayPO thisPo) {
+    private PayAccountOutDTO unionpayBillTrans(PayRecordsUnionpayPO payRecordsUnionpayPo) {
         PayAccountOutDTO payAccountOutDTO = new PayAccountOutDTO();
-        payAccountOutDTO.setCompanyId(thisPo.getCompanyId());
+        payAccountOutDTO.setCompanyId(payRecordsUnionpayPo.getCompanyId());
         // Divided by 100 to two decimals, rounding half up, e.g. 12345 becomes 123.45.
-        BigDecimal bdTotalFee = new BigDecimal(thisPo.getTxnAmt()).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
-        payAccountOutDTO.setAmount(bdTotalFee);
+        payAccountOutDTO.setAmount(new BigDecimal(payRecordsUnionpayPo.getTxnAmt()).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP));
         // For a refund, the refund number is orderId, the merchant order number comes from remark,
         // and the trade number is the original query id.
-        if ("S30".equals(thisPo.getTradeCode())) { //退货
+        if ("S30".equals(payRecordsUnionpayPo.getTradeCode())) { //退货
             payAccountOutDTO.setTransactionType(2);  //2-退款
-            payAccountOutDTO.setRefundNo(thisPo.getOrderId());
-            payAccountOutDTO.setMerchantOutOrderNo(thisPo.getRemark());
-            payAccountOutDTO.setTradeNo(thisPo.getOrigQryid());
-        } else if ("S22".equals(thisPo.getTradeCode()) || "S56".equals(thisPo.getTradeCode()) || "S13".equals(thisPo.getTradeCode())) { //消费和其它
+            payAccountOutDTO.setRefundNo(payRecordsUnionpayPo.getOrderId());
+            payAccountOutDTO.setMerchantOutOrderNo(payRecordsUnionpayPo.getRemark());
+            payAccountOutDTO.setTradeNo(payRecordsUnionpayPo.getOrigQryid());
+        } else if ("S22".equals(payRecordsUnionpayPo.getTradeCode()) || "S56".equals(payRecordsUnionpayPo.getTradeCode()) || "S13".equals(payRecordsUnionpayPo.getTradeCode())) { //消费和其它
             payAccountOutDTO.setTransactionType(1);  //1-收款
-            payAccountOutDTO.setMerchantOutOrderNo(thisPo.getOrderId());
-            payAccountOutDTO.setTradeNo(thisPo.getQueryId());
+            payAccountOutDTO.setMerchantOutOrderNo(payRecordsUnionpayPo.getOrderId());
+            payAccountOutDTO.setTradeNo(payRecordsUnionpayPo.getQueryId());
         }
         try {
             // txnTime is a compact 14-digit timestamp, unlike the dashed format used by the other
             // channels.
-            payAccountOutDTO.setTransDate(DateUtils.parseDate(thisPo.getTxnTime(), "yyyyMMddHHmmss"));
+            payAccountOutDTO.setTransDate(DateUtils.parseDate(payRecordsUnionpayPo.getTxnTime(), "yyyyMMddHHmmss"));
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             logger.error("parse transDate exception>" + JSONObject.toJSONString(payAccountOutDTO), e);
         }
-        payAccountOutDTO.setCreateTime(thisPo.getCreateTime());
-        payAccountOutDTO.setBillDate(thisPo.getBillDate());
-        payAccountOutDTO.setMerchantId(thisPo.getMerchantId());
+        payAccountOutDTO.setCreateTime(payRecordsUnionpayPo.getCreateTime());
+        payAccountOutDTO.setBillDate(payRecordsUnionpayPo.getBillDate());
+        payAccountOutDTO.setMerchantId(payRecordsUnionpayPo.getMerchantId());
         return payAccountOutDTO;
     }
 

@@ -92,18 +92,18 @@ public class DomainManageImpl implements DomainManage {
         domainPo.setEnv(namespace);
         // The cast holds only because startPage was called first; without it queryList returns a
         // plain list.
-        Page<PaymentDomainPO> page1 = (Page<PaymentDomainPO>) paymentDomainMapper.queryList(domainPo);
+        Page<PaymentDomainPO> page = (Page<PaymentDomainPO>) paymentDomainMapper.queryList(domainPo);
         // When the page is empty, the result carries no list, only the total.
-        if (page1 != null && CollectionUtils.isNotEmpty(page1.getResult())) {
-            for (PaymentDomainPO po : page1.getResult()) {
+        if (page != null && CollectionUtils.isNotEmpty(page.getResult())) {
+            for (PaymentDomainPO po : page.getResult()) {
                 PaymentDomainDTO dto = ObjectMapper.transferObject(po, PaymentDomainDTO.class);
                 domainDtos.add(dto);
             }
             pageResult.setListObj(domainDtos);
         }
-        if (page1 != null) {
+        if (page != null) {
             // The total is narrowed from long to int.
-            pageResult.setTotal((int) page1.getTotal());
+            pageResult.setTotal((int) page.getTotal());
         }
         return pageResult;
     }

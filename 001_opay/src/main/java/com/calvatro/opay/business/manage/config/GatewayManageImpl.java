@@ -21,6 +21,7 @@ import com.calvatro.opay.model.po.config.PaymentGatewayConfigPO;
 import com.calvatro.opay.model.po.config.PaymentGatewayPO;
 import com.calvatro.page.PageResult;
 import com.calvatro.pay.model.constant.SaleChannelEnum;
+import com.calvatro.pay.model.enums.CommonEnum;
 import com.calvatro.project.support.generalcache.GeneralCacheBuilder;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class GatewayManageImpl implements GatewayManage {
 		
 		// Each node is a separate copy of the row, so setting its config map does not touch the
 		// row or other nodes.
-		PaymentGatewayDTO companyDTO =(PaymentGatewayDTO) ObjectMapper.transferObject(paymentGatewayTreeDTO, PaymentGatewayDTO.class);
+		PaymentGatewayDTO nodeDTO = ObjectMapper.transferObject(paymentGatewayTreeDTO, PaymentGatewayDTO.class);
 		// put gateway data		
 		Map<String , Object> configMap = new HashMap<String , Object>();
 		configMap.put("code", code);
@@ -83,34 +84,34 @@ public class GatewayManageImpl implements GatewayManage {
 		configMap.put("gatewayId", gatewayId);
 		configMap.put("channelCode", channelCode);
 		
-		companyDTO.setGatewayConfig(configMap);
-		resultList.add( companyDTO);
+		nodeDTO.setGatewayConfig(configMap);
+		resultList.add( nodeDTO);
 	}
 	
 	
 	/**
 	 * 将dto转为po
-	 * @param paymentGatewayDTO
+	 * @param paymentGatewayConfigDTO
 	 * @return
 	 */
-	private PaymentGatewayConfigPO converDtoToPaymentGatewayConfigPo(PaymentGatewayConfigDTO paymentGatewayDTO){
-		PaymentGatewayConfigPO paymentGatewayPo=new PaymentGatewayConfigPO();
-		paymentGatewayPo.setGatewayId(paymentGatewayDTO.getGatewayId());
-		paymentGatewayPo.setParamKey(paymentGatewayDTO.getParamKey());
+	private PaymentGatewayConfigPO convertDtoToPaymentGatewayConfigPo(PaymentGatewayConfigDTO paymentGatewayConfigDTO){
+		PaymentGatewayConfigPO paymentGatewayConfigPo=new PaymentGatewayConfigPO();
+		paymentGatewayConfigPo.setGatewayId(paymentGatewayConfigDTO.getGatewayId());
+		paymentGatewayConfigPo.setParamKey(paymentGatewayConfigDTO.getParamKey());
 		// paramValue is always stored 3DES-encrypted and decrypted on every read path below.
-		paymentGatewayPo.setParamValue(ThreeDESUtil.encrypt(paymentGatewayDTO.getParamValue()));
-		paymentGatewayPo.setId(paymentGatewayDTO.getId());
-		paymentGatewayPo.setParamType(paymentGatewayDTO.getParamType());
+		paymentGatewayConfigPo.setParamValue(ThreeDESUtil.encrypt(paymentGatewayConfigDTO.getParamValue()));
+		paymentGatewayConfigPo.setId(paymentGatewayConfigDTO.getId());
+		paymentGatewayConfigPo.setParamType(paymentGatewayConfigDTO.getParamType());
 		//如果是新上传的文件，去掉";base64,"之前的前缀后按base64解码，存入paramvalue2
-		if(StringUtils.isNotBlank(paymentGatewayDTO.getValueBase64())
-				&&!paymentGatewayDTO.getValueBase64().contains("[文件]") ){
-			String fileStr = paymentGatewayDTO.getValueBase64();
+		if(StringUtils.isNotBlank(paymentGatewayConfigDTO.getValueBase64())
+				&&!paymentGatewayConfigDTO.getValueBase64().contains("[文件]") ){
+			String fileStr = paymentGatewayConfigDTO.getValueBase64();
 			// When the upload arrives in chunks, the chunks joined in array order replace
 			// valueBase64.
-			if(null != paymentGatewayDTO.getValueBase64Arr() &&paymentGatewayDTO.getValueBase64Arr().length>0 ){
+			if(null != paymentGatewayConfigDTO.getValueBase64Arr() &&paymentGatewayConfigDTO.getValueBase64Arr().length>0 ){
 				StringBuffer buffer = new StringBuffer();
-				for (int i=0;i<paymentGatewayDTO.getValueBase64Arr().length ;i++){
-					buffer.append(paymentGatewayDTO.getValueBase64Arr()[i]);				
+				for (int i=0;i<paymentGatewayConfigDTO.getValueBase64Arr().length ;i++){
+					buffer.append(paymentGatewayConfigDTO.getValueBase64Arr()[i]);				
 				}
 				fileStr = buffer.toString();
 			}			
@@ -118,37 +119,37 @@ public class GatewayManageImpl implements GatewayManage {
 			// Keeps only the text after the data-URL marker, e.g. "data:x;base64,QUJD" leaves
 			// "QUJD", which decodes to the bytes of "ABC"; plain Base64 is kept whole.
 			fileStr = fileStr.substring(indexOf < 0 ? 0 : indexOf+";base64,".length())  ;
-			paymentGatewayPo.setParamValue2(Base64.decodeBase64(fileStr));
+			paymentGatewayConfigPo.setParamValue2(Base64.decodeBase64(fileStr));
 		}		
-		return paymentGatewayPo;
+		return paymentGatewayConfigPo;
 	}
-	private void decryptPaymentGatewayConfig(PaymentGatewayConfigDTO paymentGatewayDTO){
+	private void decryptPaymentGatewayConfig(PaymentGatewayConfigDTO paymentGatewayConfigDTO){
 		//解密参数值
-		paymentGatewayDTO.setParamValue(ThreeDESUtil.decrypt(paymentGatewayDTO.getParamValue()));
+		paymentGatewayConfigDTO.setParamValue(ThreeDESUtil.decrypt(paymentGatewayConfigDTO.getParamValue()));
 		//存有文件时不返回真实文件值，只返回文件标记
-		if(paymentGatewayDTO.getParamValue2() != null){
-			paymentGatewayDTO.setValueBase64("[文件]");
+		if(paymentGatewayConfigDTO.getParamValue2() != null){
+			paymentGatewayConfigDTO.setValueBase64("[文件]");
 		}
 	}
 	
 	@Override
-	public  PaymentGatewayPO savePaymentGateway(PaymentGatewayDTO paymentChannelDTO) throws Exception {
+	public  PaymentGatewayPO savePaymentGateway(PaymentGatewayDTO gateway) throws Exception {
 		// net gate way info
-		PaymentGatewayPO paymentChannelPo=ObjectMapper.transferObject(paymentChannelDTO,PaymentGatewayPO.class);
-		if (paymentChannelDTO.getId()==null){
-			paymentChannelPo.setId(DBAspect.getUUID());
-			paymentGatewayMapper.insert(paymentChannelPo);
+		PaymentGatewayPO paymentGatewayPo=ObjectMapper.transferObject(gateway,PaymentGatewayPO.class);
+		if (gateway.getId()==null){
+			paymentGatewayPo.setId(DBAspect.getUUID());
+			paymentGatewayMapper.insert(paymentGatewayPo);
 		}else{
 			// Gateway code "100" cannot be soft-deleted. The check runs before the update, so a
 			// rejected delete leaves both the row and the cache unchanged.
-			if(paymentChannelDTO.getGatewayCode().equals("100") &&paymentChannelDTO.getIsDeleted()!=null&&paymentChannelDTO.getIsDeleted()!=0L ){
+			if(gateway.getGatewayCode().equals("100") &&gateway.getIsDeleted()!=null&&gateway.getIsDeleted()!=0L ){
 				logger.error("现金支付网关不可删除");
 				throw OdyExceptionFactory.businessException("150006");
 			}
 			
 			// Exactly one row must match the id; any other count is reported as error 150002.
-			int i = paymentGatewayMapper.updateByPrimaryKey(paymentChannelPo);
-			if(i!=1){
+			int rows = paymentGatewayMapper.updateByPrimaryKey(paymentGatewayPo);
+			if(rows!=1){
 				logger.error("修改支付渠道失败");
 				throw OdyExceptionFactory.businessException("150002");
 			}
@@ -157,14 +158,14 @@ public class GatewayManageImpl implements GatewayManage {
 		// The pay_channel_hash entry, keyed by gateway id, is removed on delete and otherwise
 		// rebuilt from the database. If the gateway has no config rows, getGatewayWithParam
 		// returns null and the stored value is the JSON text "null".
-		if(paymentChannelDTO.getIsDeleted()!=null&&paymentChannelDTO.getIsDeleted()!=0L ){
-			generalCache.hDel("pay_channel_hash", paymentChannelPo.getId());
+		if(gateway.getIsDeleted()!=null&&gateway.getIsDeleted()!=0L ){
+			generalCache.hDel("pay_channel_hash", paymentGatewayPo.getId());
 		}else{
-			PaymentGatewayDTO paymentGatewayDTO=getGatewayWithParam(paymentChannelPo.getId());
+			PaymentGatewayDTO paymentGatewayDTO=getGatewayWithParam(paymentGatewayPo.getId());
 			//同步缓存内容
-			generalCache.hSet("pay_channel_hash", paymentChannelPo.getId(), JSON.toJSONString(paymentGatewayDTO));
+			generalCache.hSet("pay_channel_hash", paymentGatewayPo.getId(), JSON.toJSONString(paymentGatewayDTO));
 		}
-		return paymentChannelPo;
+		return paymentGatewayPo;
 	}
 	
 	/**
@@ -184,8 +185,8 @@ public class GatewayManageImpl implements GatewayManage {
 				paymentGateway.setCreateTime(new Date());
 				paymentGateway.setStatus(GatewayStatusEnum.Disable.getValue());
 				paymentGateway.setGatewayName(paymentGateway.getGatewayName()+copyNameSuffix);
-				PaymentGatewayPO paymentChannelPo=ObjectMapper.transferObject(paymentGateway,PaymentGatewayPO.class);
-				paymentGatewayMapper.insert(paymentChannelPo) ;
+				PaymentGatewayPO paymentGatewayPo=ObjectMapper.transferObject(paymentGateway,PaymentGatewayPO.class);
+				paymentGatewayMapper.insert(paymentGatewayPo) ;
 				paymentGatewayConfigMapper.copyAllConfig(paymentGateway.getId(), id);
 				return true;
 			}
@@ -194,19 +195,19 @@ public class GatewayManageImpl implements GatewayManage {
 		return false;
 	}
 	@Override
-	public void savePaymentGatewayConfig(List<PaymentGatewayConfigDTO> paymentGatewayDtoList) throws Exception{
+	public void savePaymentGatewayConfig(List<PaymentGatewayConfigDTO> gatewayConfigs) throws Exception{
 		// The cache entry for the gateway is only dropped here, not rebuilt.
-		for (PaymentGatewayConfigDTO paymentGatewayDTO : paymentGatewayDtoList) {
-			PaymentGatewayConfigPO paymentGatewayPo = converDtoToPaymentGatewayConfigPo(paymentGatewayDTO) ;
-			paymentGatewayPo.setCompanyId(paymentGatewayDTO.getCompanyId());
-			if (paymentGatewayDTO.getId()==null){
+		for (PaymentGatewayConfigDTO paymentGatewayConfigDTO : gatewayConfigs) {
+			PaymentGatewayConfigPO paymentGatewayConfigPo = convertDtoToPaymentGatewayConfigPo(paymentGatewayConfigDTO) ;
+			paymentGatewayConfigPo.setCompanyId(paymentGatewayConfigDTO.getCompanyId());
+			if (paymentGatewayConfigDTO.getId()==null){
 				//insert 需要验证是否存在这个key的数据
-				checkForInsertPaymentGatewayConfig(paymentGatewayDTO.getGatewayId(),paymentGatewayDTO.getParamKey());
-				paymentGatewayConfigMapper.insert(paymentGatewayPo);
+				checkForInsertPaymentGatewayConfig(paymentGatewayConfigDTO.getGatewayId(),paymentGatewayConfigDTO.getParamKey());
+				paymentGatewayConfigMapper.insert(paymentGatewayConfigPo);
 			}else{
-				paymentGatewayConfigMapper.updateByPrimaryKey(paymentGatewayPo);
+				paymentGatewayConfigMapper.updateByPrimaryKey(paymentGatewayConfigPo);
 			}
-			generalCache.hDel("pay_channel_hash", paymentGatewayPo.getGatewayId());
+			generalCache.hDel("pay_channel_hash", paymentGatewayConfigPo.getGatewayId());
 		}
 	}
 	
@@ -367,15 +368,13 @@ public class GatewayManageImpl implements GatewayManage {
 	@Override
 	public List<PaymentGatewayDTO> queryPaymentGatewayList(
 			PaymentGatewayDTO paymentGatewayDTO) throws Exception {
-		List<PaymentGatewayDTO> resultList = paymentGatewayMapper.queryGatewayList(paymentGatewayDTO);
-		return resultList ;
+		return paymentGatewayMapper.queryGatewayList(paymentGatewayDTO);
 	}
 	
 	@Override
 	public List<PaymentGatewayDTO> queryPaymentGatewayChannelList(
 			PaymentGatewayDTO paymentGatewayDTO) throws Exception {
-		List<PaymentGatewayDTO> resultList = paymentGatewayMapper.queryGatewayChannelList(paymentGatewayDTO);
-		return resultList ;
+		return paymentGatewayMapper.queryGatewayChannelList(paymentGatewayDTO);
 	}
 
 	
@@ -471,9 +470,7 @@ public class GatewayManageImpl implements GatewayManage {
 	@Override
 	public List<PaymentGatewayDTO> queryChkGatewayList(
 			PaymentGatewayDTO paymentGatewayDTO) throws Exception {
-		List<PaymentGatewayDTO> resultList = paymentGatewayMapper.queryChkGatewayList(paymentGatewayDTO);
-		
-		return resultList ;
+		return paymentGatewayMapper.queryChkGatewayList(paymentGatewayDTO);
 	}
 
 	@Override
@@ -499,12 +496,10 @@ public class GatewayManageImpl implements GatewayManage {
 			}
 			
 			if(queryDTO.getStatus()==null){
-				queryDTO.setStatus(1);//active
+				queryDTO.setStatus(GatewayStatusEnum.Enable.getValue());//active
 			}
 		}
-		List<PaymentGatewayDTO> resultList = paymentGatewayMapper.queryCashierGatewayList(queryDTO);
-		
-		return  resultList ;
+		return paymentGatewayMapper.queryCashierGatewayList(queryDTO);
 	}
 
 	@Override
@@ -514,9 +509,9 @@ public class GatewayManageImpl implements GatewayManage {
 		// PageHelper paginates only the next mapper call, so this must stay directly before
 		// queryGatewayList, and the cast to Page depends on it.
 		PageHelper.startPage(paymentGatewayDTO.getCurrentPage(), paymentGatewayDTO.getItemsPerPage());
-		Page<PaymentGatewayDTO> page1 =(Page<PaymentGatewayDTO>)paymentGatewayMapper.queryGatewayList(paymentGatewayDTO);
-		pageResult.setListObj(page1.getResult());
-		pageResult.setTotal((int)page1.getTotal());
+		Page<PaymentGatewayDTO> page =(Page<PaymentGatewayDTO>)paymentGatewayMapper.queryGatewayList(paymentGatewayDTO);
+		pageResult.setListObj(page.getResult());
+		pageResult.setTotal((int)page.getTotal());
 		return pageResult;
 	}
 
@@ -556,8 +551,8 @@ public class GatewayManageImpl implements GatewayManage {
 			PaymentGatewayDTO queryDTO = new PaymentGatewayDTO();
 			queryDTO.setChannelCode(channelMerchant.getChannelCode());
 			queryDTO.setMerchantId(channelMerchant.getMerchantId());
-			queryDTO.setIsCombine(1);
-			queryDTO.setStatus(1);
+			queryDTO.setIsCombine(CommonEnum.NORMAL.getKey());
+			queryDTO.setStatus(GatewayStatusEnum.Enable.getValue());
 			for (PaymentGatewayDTO gateway : paymentGatewayMapper.queryGatewayList(queryDTO)) {
 				CombineTransactionsPayConfigResp resp = new CombineTransactionsPayConfigResp();
 				resp.setChannelCode(gateway.getChannelCode());

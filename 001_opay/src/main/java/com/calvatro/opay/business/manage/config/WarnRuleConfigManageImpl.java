@@ -8,6 +8,7 @@ import com.calvatro.common.utils.log.LogUtils;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.opay.business.mapper.warn.WarnRuleConfigMapper;
 import com.calvatro.opay.business.mapper.warn.WarnRuleOperationLogMapper;
+import com.calvatro.opay.business.utils.CommonPayConstant;
 import com.calvatro.opay.gateway.tools.local.gateway.wxpay.util.WXPayRequest;
 import com.calvatro.opay.model.dto.warn.WarnMessage;
 import com.calvatro.opay.model.enums.GatewayStatusEnum;
@@ -267,7 +268,7 @@ public class WarnRuleConfigManageImpl implements WarnRuleConfigManage {
         WarnRuleOperationLogPO po = new WarnRuleOperationLogPO();
         po.setConfigId(warnRuleConfigDTO.getId());
         po.setOperateContent(operateDesc);
-        po.setCompanyId(2915l);
+        po.setCompanyId(CommonPayConstant.COMPANY_ID);
         po.setIsDeleted(CommonConst.IS_DELETED_NO);
         po.setModel(OperateModelEnum.WARN.getValue());
         UserInfo userInfo = EmployeeContainer.getUserInfo();

@@ -21,9 +21,9 @@ public class ComCallLogManageImpl implements ComCallLogManage {
 	@Override
 	public void insertComCallLogWithTx(ComCallLogDTO comCallLogDTO) {
 		// The mapper's insert takes the WithBLOBs PO type, so the DTO is copied into that.
-		ComCallLogPOWithBLOBs comCallLogPoWithBolbs = ObjectMapper.transferObject(comCallLogDTO,ComCallLogPOWithBLOBs.class);
+		ComCallLogPOWithBLOBs comCallLogPoWithBlobs = ObjectMapper.transferObject(comCallLogDTO,ComCallLogPOWithBLOBs.class);
 		// The returned row count is ignored. Only an exception signals failure.
-		comCallLogMapper.insert(comCallLogPoWithBolbs);
+		comCallLogMapper.insert(comCallLogPoWithBlobs);
 	}
 
 }

@@ -21,7 +21,7 @@ public interface PaymentGatewayMapper {
      * The primitive arrives boxed as a Long. It has no companyId or isDeleted property, so the
      * query advice leaves it as is.
      */
-    PaymentGatewayDTO queryGatewayByParamKey(long l);
+    PaymentGatewayDTO queryGatewayByParamKey(long id);
 
 	/**
 	 * Every query* method here gets the same companyId and isDeleted defaults on the passed DTO.

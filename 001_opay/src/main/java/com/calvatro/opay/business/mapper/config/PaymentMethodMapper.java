@@ -21,5 +21,5 @@ public interface PaymentMethodMapper {
      * Its name starts with "query", so the count is filtered with the same filled defaults as
      * queryList.
      */
-    int queryListCount(PaymentMethodDTO gateway);
+    int queryListCount(PaymentMethodDTO paymentMethod);
 }
