@@ -9,6 +9,7 @@ import com.calvatro.opay.business.mapper.PayRechargeDetailPOMapper;
 import com.calvatro.opay.business.utils.DBAspect;
 import com.calvatro.opay.gateway.GatewayEnum;
 import com.calvatro.opay.gateway.PayGateway;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
@@ -115,7 +116,7 @@ public class CombineTransactionsPayServiceImpl implements CombineTransactionsPay
             PaymentGatewayDTO paymentGatewayDTO = paymentGatewayMap.get(subOrder.getGatewayConfigId());
             po.setMoney(subOrder.getMoney());
             po.setPaymentConfigId(subOrder.getGatewayConfigId());
-            po.setPayStatus(1);
+            po.setPayStatus(LocalPayConst.PayStatus.WAIT);
             // The shared batch number ties each sub-row to the parent row.
             po.setBatchNo(payRechargeDetailPo.getBatchNo());
             po.setOrderType(payRechargeDetailPo.getOrderType());
@@ -168,7 +169,7 @@ public class CombineTransactionsPayServiceImpl implements CombineTransactionsPay
         payRechargeDetailPo.setChangeAmt(BigDecimal.ZERO);
         payRechargeDetailPo.setReceivableAmt(data.getTotalAmount());
         payRechargeDetailPo.setPaymentType(ConstantPay.COMBINE);
-        payRechargeDetailPo.setPayStatus(1);
+        payRechargeDetailPo.setPayStatus(LocalPayConst.PayStatus.WAIT);
         payRechargeDetailPo.setUserId(data.getUserId());
         // The batch number is a fresh id, separate from the row id set above.
         payRechargeDetailPo.setBatchNo(String.valueOf(DBAspect.getUUID()));

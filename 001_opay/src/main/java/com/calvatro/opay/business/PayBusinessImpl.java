@@ -33,6 +33,7 @@ import com.calvatro.opay.gateway.ChannelEnum;
 import com.calvatro.opay.gateway.GatewayEnum;
 import com.calvatro.opay.gateway.PayGateway;
 import com.calvatro.opay.gateway.callback.CallbackService;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.gateway.yicardpay.ConstantOpen;
 import com.calvatro.opay.gateway.yicardpay.HttpRequest;
 import com.calvatro.opay.gateway.yicardpay.ParseMap;
@@ -310,7 +311,7 @@ public class PayBusinessImpl implements PayBusiness {
 				|| StringUtils.equals(gatewayCode, "100")) {
 			PayResultOutDTO payResultOutDTO = (PayResultOutDTO) resObj;
 			int payStatus = payResultOutDTO.getPayStatus();
-			if (payStatus == 2 || payStatus == 3) {
+			if (payStatus == LocalPayConst.PayStatus.SUCCESS || payStatus == LocalPayConst.PayStatus.FAIL) {
 				// 已有最终支付结果，直接处理回调
 				f2fPayNotify(gatewayCode, payResultOutDTO);
 			} else {
@@ -345,7 +346,7 @@ public class PayBusinessImpl implements PayBusiness {
 		// 查询本地数据库下单记录
 		PayRechargeDetailPO resultPo = payRechargeDetailPoMapper
 				.selectByOpayOrderCode(payDtoInput.getPayInnerCode());
-		if (2 == resultPo.getPayStatus()) {
+		if (LocalPayConst.PayStatus.SUCCESS == resultPo.getPayStatus()) {
 			throw OdyExceptionFactory.businessException("150033");
 		}
 		payDtoInput.setOrderNo(resultPo.getOrderCode());
@@ -394,7 +395,7 @@ public class PayBusinessImpl implements PayBusiness {
 		payorderDTO.setNotifyInputStream(inputStream);
 		PayReturnDTO payReturnDTO = null;
 		try {
-			payReturnDTO = channelGateway.getNotifyValue(payorderDTO, 1);
+			payReturnDTO = channelGateway.getNotifyValue(payorderDTO, LocalPayConst.NotifyType.PAY);
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
 			logger.error("payNotify error" + JsonUtils.objectToJsonString(payorderDTO));
@@ -411,12 +412,12 @@ public class PayBusinessImpl implements PayBusiness {
 		payReturn.setContent(payReturnDTO.getContent());
 		payReturn.setCreateTime(new Date());
 		payReturn.setOpayOrderCode(payReturnDTO.getOpayOrderCode());
-		payReturn.setStatus(0);
+		payReturn.setStatus(LocalPayConst.PayNotifyStatus.INIT);
 		payReturn.setTransactionNo(payReturnDTO.getTransactionNo());
 		payReturn.setMoney(payReturnDTO.getMoney());
 		payReturn.setNotifyId(payReturnDTO.getNotifyId());
 		payReturn.setNotifyStatus(payReturnDTO.getNotifyStatus());
-		payReturn.setNotifyType(1);
+		payReturn.setNotifyType(LocalPayConst.NotifyType.PAY);
 		payReturn.setDeleteIs((byte) 0); // 未删除
 		payReturn.setTradeType(payReturnDTO.getTradeType());
 		String namespace = OccPropertiesLoaderUtils.getNamespace();
@@ -466,19 +467,19 @@ public class PayBusinessImpl implements PayBusiness {
 		}
 
 		try {
-			if (payReturn.getStatus() == 0 || payReturn.getStatus() == 2) {
+			if (payReturn.getStatus() == LocalPayConst.PayNotifyStatus.INIT || payReturn.getStatus() == LocalPayConst.PayNotifyStatus.VALIDATE_FAIL) {
 
 				Boolean validateNotifySignFlag = channelGateway.validateNotifySign(notifyResultMap,
 						gatewayDTO.getGatewayConfig());
 				payReturn.setValidStatus(validateNotifySignFlag);
 				if (!payReturn.getValidStatus()) {
-					payReturn.setStatus(2);
+					payReturn.setStatus(LocalPayConst.PayNotifyStatus.VALIDATE_FAIL);
 					// 验签失败,更改返回支付状态并记录日志
 					logger.error("支付回调验签失败!参数:" + payReturn + "###公钥###"
 							+ gatewayDTO.getGatewayConfig().get("publicKey"));
 					throw OdyExceptionFactory.businessException("150036",payReturn.getOpayOrderCode());
 				}
-				payReturn.setStatus(3);
+				payReturn.setStatus(LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS);
 			}
 
 			// 面对面支付不再解析回调支付结果
@@ -486,44 +487,44 @@ public class PayBusinessImpl implements PayBusiness {
 			boolean isF2F = StringUtils.equals(gatewayCode, "12")
 					|| StringUtils.equals(gatewayCode, "22")
 					|| StringUtils.equals(gatewayCode, "100");
-			if (payReturn.getStatus() == 3 && !isF2F) {
+			if (payReturn.getStatus() == LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS && !isF2F) {
 				PayOrderDTO payorderDTO = new PayOrderDTO();
 				payorderDTO.setParseResultMap(notifyResultMap);
 				payorderDTO.setNotifyParamMap(notifyResultMap);
-				PayReturnDTO payReturnDTO = channelGateway.getNotifyValue(payorderDTO, 1);
-				if (payReturnDTO.getPayStatus() == 2) {
-					payReturn.setStatus(5);
-				} else if (payReturnDTO.getPayStatus() == 1) {
-					payReturn.setStatus(4);
+				PayReturnDTO payReturnDTO = channelGateway.getNotifyValue(payorderDTO, LocalPayConst.NotifyType.PAY);
+				if (payReturnDTO.getPayStatus() == LocalPayConst.PayStatus.SUCCESS) {
+					payReturn.setStatus(LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_SUCCESS);
+				} else if (payReturnDTO.getPayStatus() == LocalPayConst.PayStatus.WAIT) {
+					payReturn.setStatus(LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_WAIT);
 				} else {
 					logger.error("支付公司返回支付失败！参数:" + payReturnDTO + "状态:" + payReturn.getStatus());
-					payReturn.setStatus(6);
+					payReturn.setStatus(LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_FAIL);
 					if(!"31".equals(payRechargeDetailPo.getPaymentGateway().toString())){
 						throw OdyExceptionFactory.businessException("150036", payReturn.getOpayOrderCode());
 					}else{
-						payRechargeManage.updatePayNoWithTx(payReturn.getOpayOrderCode(), payReturn.getTransactionNo(),3);
+						payRechargeManage.updatePayNoWithTx(payReturn.getOpayOrderCode(), payReturn.getTransactionNo(),LocalPayConst.PayStatus.FAIL);
 					}
 				}
 			}
-			if (payReturn.getStatus() == 5) {
+			if (payReturn.getStatus() == LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_SUCCESS) {
 				int rows = payRechargeManage.updatePayNoWithTx(payReturn.getOpayOrderCode(),
 						payReturn.getTransactionNo(), notifyResultMap);
 				if (rows != 1) {
 					logger.error("支付回调更新支付流水失败,更新【" + rows + "】条记录！");
-					payReturn.setStatus(7);
+					payReturn.setStatus(LocalPayConst.PayNotifyStatus.UPDATE_PAY_RECORD_FAIL);
 				} else {
-					payReturn.setStatus(8);
+					payReturn.setStatus(LocalPayConst.PayNotifyStatus.UPDATE_PAY_RECORD_SUCCESS);
 				}
-			}else if (isF2F && payReturn.getStatus() == 6) {
+			}else if (isF2F && payReturn.getStatus() == LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_FAIL) {
 				int rows =
 						payRechargeManage.updatePayNoWithTx(payReturn.getOpayOrderCode(),
-								payReturn.getTransactionNo(), 3);
+								payReturn.getTransactionNo(), LocalPayConst.PayStatus.FAIL);
 				if (rows != 1) {
 					logger.error("支付回调更新支付流水失败,更新【" + rows + "】条记录！");
-					payReturn.setStatus(7);
+					payReturn.setStatus(LocalPayConst.PayNotifyStatus.UPDATE_PAY_RECORD_FAIL);
 				}
 			}
-			if (payReturn.getStatus() == 8 || payReturn.getStatus() == 9) {
+			if (payReturn.getStatus() == LocalPayConst.PayNotifyStatus.UPDATE_PAY_RECORD_SUCCESS || payReturn.getStatus() == LocalPayConst.PayNotifyStatus.NOTIFY_THIRD_SYSTEM_FAIL) {
 				// 调用统一通知接口
 				boolean notified;
 				String notifySystemUrl = gatewayDTO.getNotifySystemUrl();
@@ -535,7 +536,7 @@ public class PayBusinessImpl implements PayBusiness {
 					notified = notifyOtherSystem(payReturn.getOpayOrderCode(), payReturn.getContent());
 				}
 				log.info("payNotifyDeal通知订单三方系统结果:{}", notified);
-				Integer status = (notified) ? 1 : 9;
+				Integer status = (notified) ? LocalPayConst.PayNotifyStatus.SUCCESS : LocalPayConst.PayNotifyStatus.NOTIFY_THIRD_SYSTEM_FAIL;
 				payReturn.setStatus(status);
 			}
 		} finally {
@@ -565,7 +566,7 @@ public class PayBusinessImpl implements PayBusiness {
 		PayReturnDTO payReturnDTO = null;
 		try {
 			// 获取解析返回结果
-			payReturnDTO = channelGateway.getNotifyValue(payorderDTO, 2);
+			payReturnDTO = channelGateway.getNotifyValue(payorderDTO, LocalPayConst.NotifyType.REFUND);
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
 			logger.error("refundNotify" + JsonUtils.objectToJsonString(payorderDTO));
@@ -582,29 +583,29 @@ public class PayBusinessImpl implements PayBusiness {
 		payReturn.setContent(payReturnDTO.getContent());
 		payReturn.setCreateTime(new Date());
 		payReturn.setOpayOrderCode(payReturnDTO.getOpayOrderCode());
-		payReturn.setStatus(3);
+		payReturn.setStatus(LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS);
 		payReturn.setValidStatus(true);
 		payReturn.setTransactionNo(payReturnDTO.getTransactionNo());
 		payReturn.setMoney(payReturnDTO.getMoney());
 		payReturn.setNotifyId(payReturnDTO.getNotifyId());
 		payReturn.setNotifyStatus(String.valueOf(payReturnDTO.getRefundStatus()));
-		payReturn.setNotifyType(2);
+		payReturn.setNotifyType(LocalPayConst.NotifyType.REFUND);
 		payReturn.setDeleteIs((byte) 0); // 未删除
 		payReturnManage.savePayNotifyWithTx(payReturn);
 		// 获取退款明细信息
 		payRefundDetailPoMapper.selectByBatchNo(payReturn.getOpayOrderCode());
-		if (payReturn.getStatus() == 3 || payReturn.getStatus() == 7) {
+		if (payReturn.getStatus() == LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS || payReturn.getStatus() == LocalPayConst.PayNotifyStatus.UPDATE_PAY_RECORD_FAIL) {
 			int rows = 0;
-			if (payReturnDTO.getRefundStatus() != null && payReturnDTO.getRefundStatus() == 2) {
+			if (payReturnDTO.getRefundStatus() != null && payReturnDTO.getRefundStatus() == LocalPayConst.RefundStatus.REFUND_SUCCESS) {
 				rows = payRefundManage.updateRefundOrderSuccessWithTx(payReturn);
 			} else {
 				rows = payRefundManage.updateRefundOrderFailWithTx(payReturn);
 			}
 			if (rows != 1) {
 				logger.error("支付回调更新退款流水失败,更新【" + rows + "】条记录！");
-				payReturn.setStatus(7);
+				payReturn.setStatus(LocalPayConst.PayNotifyStatus.UPDATE_PAY_RECORD_FAIL);
 			} else {
-				payReturn.setStatus(8);
+				payReturn.setStatus(LocalPayConst.PayNotifyStatus.UPDATE_PAY_RECORD_SUCCESS);
 			}
 		}
 		payReturnManage.updatePayNotifyWithTx(payReturn);
@@ -729,8 +730,8 @@ public class PayBusinessImpl implements PayBusiness {
 
 		//查询之前异步消息成功记录
 		PayReturnDTO dto = new PayReturnDTO();
-		dto.setStatus(1);
-		dto.setNotifyType(1);
+		dto.setStatus(LocalPayConst.PayNotifyStatus.SUCCESS);
+		dto.setNotifyType(LocalPayConst.NotifyType.PAY);
 		dto.setOpayOrderCode(opayOrderCode);
 		List<PayReturnPO> list = payReturnPoMapper.selectByOrderCode(dto);
 		if (!list.isEmpty() && list.size() > 0) {
@@ -743,9 +744,9 @@ public class PayBusinessImpl implements PayBusiness {
 		boolean notifyOrder = false;
 
 		if (paymentGatewayDTO.getBusinessType() != null) {
-			if (paymentGatewayDTO.getBusinessType().intValue() == 1) {
+			if (paymentGatewayDTO.getBusinessType().intValue() == LocalPayConst.BusinessType.PAY_ORDER) {
 				notifyOrder = true;
-			} else if (paymentGatewayDTO.getBusinessType().intValue() == 2) {
+			} else if (paymentGatewayDTO.getBusinessType().intValue() == LocalPayConst.BusinessType.RECHARGE) {
 				PayRechargeDetailDTO payRechargeDetailDTO = ObjectMapper.transferObject(payRechargeDetailPo,PayRechargeDetailDTO.class);
 				financeServiceFacade.notifyRechargeResult(payRechargeDetailDTO);
 			}
@@ -808,7 +809,7 @@ public class PayBusinessImpl implements PayBusiness {
 		}
 		requestDTO.setCreateTimeStart(startDate);
 		requestDTO.setCreateTimeEnd(endDate);
-		requestDTO.setPayStatus(1);
+		requestDTO.setPayStatus(LocalPayConst.PayStatus.WAIT);
 		if (StringUtils.isNotBlank(gatewayCode)) {
 			requestDTO.setPaymentGateway(Integer.parseInt(gatewayCode));
 		}
@@ -859,7 +860,7 @@ public class PayBusinessImpl implements PayBusiness {
 	 * 批量更新支付失败状态
 	 */
 	public void batchUpdatePayStatus(List<PayRechargeDetailDTO> resultList) {
-		List<PayRechargeDetailPO> list = resultList.stream().filter(p -> Integer.valueOf(3).equals(p.getPayStatus())).map(p -> {
+		List<PayRechargeDetailPO> list = resultList.stream().filter(p -> Integer.valueOf(LocalPayConst.PayStatus.FAIL).equals(p.getPayStatus())).map(p -> {
 			PayRechargeDetailPO po = new PayRechargeDetailPO();
 			BeanUtils.copyProperties(p, po);
 			return po;
@@ -871,7 +872,7 @@ public class PayBusinessImpl implements PayBusiness {
 
 	@Override
 	public void compensatePayOrder(List<PayRechargeDetailDTO> detailDtos) {
-		detailDtos = detailDtos.stream().filter(p -> "31".equals(p.getPaymentGateway().toString()) && 1 != p.getPayStatus())
+		detailDtos = detailDtos.stream().filter(p -> "31".equals(p.getPaymentGateway().toString()) && LocalPayConst.PayStatus.WAIT != p.getPayStatus())
 				.collect(Collectors.toList());
 		if (CollectionUtils.isEmpty(detailDtos))
 			return;
@@ -898,7 +899,7 @@ public class PayBusinessImpl implements PayBusiness {
 	@Override
 	public void queryPayOrder(PayRechargeDetailPO resultRechargeDetailPo) throws Exception {
 		// 只有处于未支付状态才需要主动发起查询
-		if (1 == resultRechargeDetailPo.getPayStatus()) {
+		if (LocalPayConst.PayStatus.WAIT == resultRechargeDetailPo.getPayStatus()) {
 			PaymentGatewayDTO paymentGatewayDTO = null;
 			paymentGatewayDTO = gatewayManage.getGatewayWithParam(resultRechargeDetailPo.getPaymentConfigId());
 			if (paymentGatewayDTO == null || paymentGatewayDTO.getGatewayConfig() == null) {
@@ -922,8 +923,8 @@ public class PayBusinessImpl implements PayBusiness {
 				resultRechargeDetailPo.setNo(payOrderDTO.getPayTransactionNo());
 				resultRechargeDetailPo.setAttach(payOrderDTO.getRemark());
 				// 仅处理查询支付成功的数据
-				if (payResult.getPayStatus() == 2) {
-					payRechargeManage.updatePayNoWithTx(resultRechargeDetailPo.getOrderCodeInner(), payResult.getThirdPayOrderCode(), 2);
+				if (payResult.getPayStatus() == LocalPayConst.PayStatus.SUCCESS) {
+					payRechargeManage.updatePayNoWithTx(resultRechargeDetailPo.getOrderCodeInner(), payResult.getThirdPayOrderCode(), LocalPayConst.PayStatus.SUCCESS);
 					// 通知订单
 					notifyOtherSystem(resultRechargeDetailPo.getOrderCodeInner(), null);
 					logger.info("更新pay_recharge_detail表，并通知其他系统");
@@ -939,13 +940,13 @@ public class PayBusinessImpl implements PayBusiness {
 	 * @throws Exception
 	 */
 	private void generateReturnDTO(PayRechargeDetailDTO detailDTO, PayReturnDTO returnDTO) throws Exception {
-		if (detailDTO != null && detailDTO.getPayStatus() == 2) {
+		if (detailDTO != null && detailDTO.getPayStatus() == LocalPayConst.PayStatus.SUCCESS) {
 			Long id = DBAspect.getUUID();
 			returnDTO.setId(id);
-			returnDTO.setPayStatus(2); // 见 PayRechargeDetailDTO
+			returnDTO.setPayStatus(LocalPayConst.PayStatus.SUCCESS); // 见 PayRechargeDetailDTO
 			returnDTO.setOpayOrderCode(detailDTO.getOrderCodeInner());
 			returnDTO.setTransactionNo(detailDTO.getNo());
-			returnDTO.setNotifyType(1); // pay_return 1 支付 2 退款
+			returnDTO.setNotifyType(LocalPayConst.NotifyType.PAY); // pay_return 1 支付 2 退款
 			returnDTO.setMoney(detailDTO.getMoney());
 			returnDTO.setPaymentGateway(detailDTO.getPaymentGateway());
 			returnDTO.setNotifyStatus("TRADE_SUCCESS");
@@ -955,15 +956,15 @@ public class PayBusinessImpl implements PayBusiness {
 			// 设置环境
 			returnDTO.setEnv(OccPropertiesLoaderUtils.getNamespace());
 			// 事务处理状态
-			returnDTO.setStatus(5);
+			returnDTO.setStatus(LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_SUCCESS);
 			returnDTO.setNotifyId("query" + id);
-		} else if (detailDTO != null && detailDTO.getPayStatus() == 3) {
+		} else if (detailDTO != null && detailDTO.getPayStatus() == LocalPayConst.PayStatus.FAIL) {
 			Long id = DBAspect.getUUID();
 			returnDTO.setId(id);
-			returnDTO.setPayStatus(3); // 见 PayRechargeDetailDTO
+			returnDTO.setPayStatus(LocalPayConst.PayStatus.FAIL); // 见 PayRechargeDetailDTO
 			returnDTO.setOpayOrderCode(detailDTO.getOrderCodeInner());
 			returnDTO.setTransactionNo(detailDTO.getNo());
-			returnDTO.setNotifyType(1); // pay_return 1 支付 2 退款
+			returnDTO.setNotifyType(LocalPayConst.NotifyType.PAY); // pay_return 1 支付 2 退款
 			returnDTO.setMoney(detailDTO.getMoney());
 			// 补充订单状态等属性
 			returnDTO.setNotifyStatus("TRADE_FAIL");
@@ -972,7 +973,7 @@ public class PayBusinessImpl implements PayBusiness {
 			// 设置环境
 			returnDTO.setEnv(OccPropertiesLoaderUtils.getNamespace());
 			// 事务处理状态
-			returnDTO.setStatus(6);
+			returnDTO.setStatus(LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_FAIL);
 			returnDTO.setNotifyId("query" + id);
 			returnDTO.setPaymentType(detailDTO.getPaymentType());
 		}
@@ -1087,17 +1088,17 @@ public class PayBusinessImpl implements PayBusiness {
 		}
 		payReturn.setCreateTime(new Date());
 		payReturn.setOpayOrderCode(payResult.getOPayOrderCode());
-		int payReturnStatus = 4;
+		int payReturnStatus = LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_WAIT;
 		// 按支付结果设置处理状态
 		int payStatus = payResult.getPayStatus();
-		if(payStatus == 2){
-			payReturnStatus = 5;
-		}else if(payStatus == 3){
-			payReturnStatus = 6;
+		if(payStatus == LocalPayConst.PayStatus.SUCCESS){
+			payReturnStatus = LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_SUCCESS;
+		}else if(payStatus == LocalPayConst.PayStatus.FAIL){
+			payReturnStatus = LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_FAIL;
 		}
 		payReturn.setStatus(payReturnStatus);
 		payReturn.setTransactionNo(payResult.getThirdPayOrderCode());
-		payReturn.setNotifyType(1);
+		payReturn.setNotifyType(LocalPayConst.NotifyType.PAY);
 		payReturn.setDeleteIs((byte)0);
 		payReturnManage.savePayNotifyWithTx(payReturn);
 		logger.info("savePayReturn : " + JSON.toJSONString(payReturn));
@@ -1146,12 +1147,12 @@ public class PayBusinessImpl implements PayBusiness {
 		payReturn.setContent(resourceData);
 		payReturn.setCreateTime(new Date());
 		payReturn.setOpayOrderCode(combineNoticeResponse.getCombineOutTradeNo());
-		payReturn.setStatus(0);
+		payReturn.setStatus(LocalPayConst.PayNotifyStatus.INIT);
 		payReturn.setTransactionNo(subOrder.getTransactionId());
 		payReturn.setMoney(money);
 		payReturn.setPaymentType(ConstantPay.COMBINE);
 		payReturn.setNotifyStatus(subOrder.getTradeState());
-		payReturn.setNotifyType(1);
+		payReturn.setNotifyType(LocalPayConst.NotifyType.PAY);
 		payReturn.setDeleteIs((byte) 0);
 		String namespace = OccPropertiesLoaderUtils.getNamespace();
 		payReturn.setEnv(namespace);
@@ -1220,21 +1221,21 @@ public class PayBusinessImpl implements PayBusiness {
 		SubOrder subOrder = subOrders.get(0);
 		try {
 			if ("SUCCESS".equalsIgnoreCase(subOrder.getTradeState())) {
-				if( payReturn.getStatus()==0){
+				if( payReturn.getStatus()==LocalPayConst.PayNotifyStatus.INIT){
 					updatePayRechargeDetailStatus(combineNoticeResponse, subOrders, subOrder);
-					payReturn.setStatus(8);
+					payReturn.setStatus(LocalPayConst.PayNotifyStatus.UPDATE_PAY_RECORD_SUCCESS);
 				}
-				if (payReturn.getStatus() == 8 || payReturn.getStatus() == 9) {
+				if (payReturn.getStatus() == LocalPayConst.PayNotifyStatus.UPDATE_PAY_RECORD_SUCCESS || payReturn.getStatus() == LocalPayConst.PayNotifyStatus.NOTIFY_THIRD_SYSTEM_FAIL) {
 					boolean notified = notifyOtherSystem(payReturn.getOpayOrderCode(),payReturn.getContent());
 					if (!notified) {
 						logger.error("通知订单失败！");
-						payReturn.setStatus(9);
+						payReturn.setStatus(LocalPayConst.PayNotifyStatus.NOTIFY_THIRD_SYSTEM_FAIL);
 					} else {
-						payReturn.setStatus(1);
+						payReturn.setStatus(LocalPayConst.PayNotifyStatus.SUCCESS);
 					}
 				}
 			}else{
-				payReturn.setStatus(6);
+				payReturn.setStatus(LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_FAIL);
 			}
 		} catch (Exception e) {
 			logger.error("支付回调失败" + e.getMessage());
@@ -1254,13 +1255,13 @@ public class PayBusinessImpl implements PayBusiness {
 		PayRechargeDetailPO payRechargeDetailPO = new PayRechargeDetailPO();
 		payRechargeDetailPO.setNo(subOrder.getTransactionId());
 		payRechargeDetailPO.setOrderCodeInner(combineNoticeResponse.getCombineOutTradeNo());
-		payRechargeDetailPO.setPayStatus(2);
+		payRechargeDetailPO.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
 		payRechargeDetailPO.setRechargeTime(new Date());
 		List<PayRechargeDetailPO> payRechargeDetailList = subOrders.stream().map(p -> {
 			PayRechargeDetailPO subOrderPay = new PayRechargeDetailPO();
 			subOrderPay.setNo(p.getTransactionId());
 			subOrderPay.setOrderCodeInner(p.getOutTradeNo());
-			subOrderPay.setPayStatus(2);
+			subOrderPay.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
 			subOrderPay.setRechargeTime(new Date());
 			return subOrderPay;
 		}).collect(Collectors.toList());

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.opay.business.PayBusiness;
 import com.calvatro.opay.business.manage.PayReturnManage;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.po.PayReturnPO;
 import com.calvatro.pay.model.constant.ConstantPay;
 
@@ -35,7 +36,7 @@ public class NotifyScheduler {
 	 * 处理尚未处理的支付回调通知，合并支付与普通支付分别处理
 	 */
 	public void handleNotify() {
-		List<PayReturnPO> list = payReturnManage.selectNotHandleNotify(1);
+		List<PayReturnPO> list = payReturnManage.selectNotHandleNotify(LocalPayConst.NotifyType.PAY);
     	long startTime = System.currentTimeMillis();
     	logger.error("查询到待处理条数为："+list.size());
     	// Each record has its own try block, so one failing notification is logged and skipped,

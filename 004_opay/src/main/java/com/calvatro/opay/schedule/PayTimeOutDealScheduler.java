@@ -6,6 +6,7 @@ import com.calvatro.opay.business.manage.PayRechargeManage;
 import com.calvatro.opay.business.manage.config.GatewayManage;
 import com.calvatro.opay.gateway.GatewayEnum;
 import com.calvatro.opay.gateway.PayGateway;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
 
@@ -68,7 +69,7 @@ public class PayTimeOutDealScheduler {
                 PayRechargeDetailPO resultRechargeDetailPo = payRechargeManage.queryPayOrderByOpayCode(payOrderCode);
                 // Only orders with pay status 1 go to the gateway; any other status is only
                 // removed from the set.
-                if(1==resultRechargeDetailPo.getPayStatus()){
+                if(LocalPayConst.PayStatus.WAIT==resultRechargeDetailPo.getPayStatus()){
                     PaymentGatewayDTO paymentGatewayDTO = gatewayManage.getGatewayWithParam(resultRechargeDetailPo.getPaymentConfigId());
                     PayGateway payGateway = GatewayEnum.getPayGateway(paymentGatewayDTO.getGatewayCode());
                     logger.info("开始支付结果查询与撤回,payOrderCode:"+payOrderCode);
@@ -76,7 +77,7 @@ public class PayTimeOutDealScheduler {
                     if (!paySuccess) {
                         logger.info("支付超时未支付，支付订单号："+ payOrderCode);
                         // The gateway reported no payment, so status 3 is written for this order.
-                        payRechargeManage.updatePayNoWithTx(payOrderCode,null,3);
+                        payRechargeManage.updatePayNoWithTx(payOrderCode,null,LocalPayConst.PayStatus.FAIL);
                     }
                 }
             }

@@ -6,6 +6,7 @@ import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.opay.business.PayBusiness;
 import com.calvatro.opay.business.manage.PayRechargeManage;
 import com.calvatro.opay.business.manage.PayRefundManage;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.po.PayRefundDetailPO;
 import com.calvatro.pay.model.dto.PayRefundDetailDTO;
 import com.calvatro.swift.occ.client.spring.OccPropertiesLoaderUtils;
@@ -55,7 +56,7 @@ public class RefundScheduler {
 			SystemContext.setCompanyId(companyId);
 		}
 		PayRefundDetailPO po = new PayRefundDetailPO();
-		po.setRefundStatus(0);
+		po.setRefundStatus(LocalPayConst.RefundStatus.APPLY_REFUND);
         po.setEnv(OccPropertiesLoaderUtils.getNamespace());
 		List<PayRefundDetailPO> refundList = payRefundManage.queryUnRefundOrder(po);
 		logger.info("向第三方发起退款申请数据refundList"+JSONObject.toJSONString(refundList));
@@ -119,7 +120,7 @@ public class RefundScheduler {
 		PayRefundDetailDTO refundCondition = new PayRefundDetailDTO();
 		refundCondition.setEndDate(endDate);
 		refundCondition.setStartDate(startDate);
-		refundCondition.setRefundStatus(1);
+		refundCondition.setRefundStatus(LocalPayConst.RefundStatus.APPLY_SUCCESS);
 		refundCondition.setEnv(OccPropertiesLoaderUtils.getNamespace());
 		List<PayRefundDetailPO> refundList = payRefundManage.queryRefundApplySuccessOrder(refundCondition);
 		logger.info("执行退款申请成功但是没有退款的订单"+JSONObject.toJSONString(refundList));

@@ -6,6 +6,7 @@ import com.calvatro.opay.business.manage.PayRechargeManage;
 import com.calvatro.opay.business.manage.bill.PayBillManage;
 import com.calvatro.opay.business.utils.CommonPayConstant;
 import com.calvatro.opay.business.utils.ObjectMapper;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.page.PageResult;
 import com.calvatro.pay.model.dto.PayRechargeDetailDTO;
 import com.calvatro.pay.model.dto.in.PayAccountInDTO;
@@ -60,7 +61,7 @@ public class PayAccountServiceImpl implements PayAccountService {
             PayDetailInDTO payDetailInDTO = commonInputDTO.getData();
             // Both paging fields are required, and a page holds at most 1000 items: 1000 passes,
             // 1001 raises business error 150155.
-            if (null == payDetailInDTO.getCurrentPage() || null == payDetailInDTO.getItemsPerPage() || payDetailInDTO.getItemsPerPage() > 1000) {
+            if (null == payDetailInDTO.getCurrentPage() || null == payDetailInDTO.getItemsPerPage() || payDetailInDTO.getItemsPerPage() > LocalPayConst.MAX_ITEM_PAGE) {
                 throw OdyExceptionFactory.businessException("150155", new Object[]{});
             }
             payDetailInDTO.setCompanyId(SystemContext.getCompanyId() == null? CommonPayConstant.COMPANY_ID : SystemContext.getCompanyId());

@@ -8,6 +8,7 @@ import com.calvatro.opay.business.CombineTransactionsPayService;
 import com.calvatro.opay.business.PayBusiness;
 import com.calvatro.opay.business.utils.CommonPayConstant;
 import com.calvatro.opay.business.utils.ValidUtil;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.pay.model.constant.PayOrderType;
 import com.calvatro.pay.model.dto.CreatePayDTO;
 import com.calvatro.pay.model.dto.PayDtoInput;
@@ -80,7 +81,7 @@ public class PayCoreServiceImpl implements PayCoreService {
 				Map returnObj = (Map)payResult;
 				// The match is on the string "3"; an Integer 3 in the map would not match and the
 				// call would fall through to success.
-				if(String.valueOf(3).equals(returnObj.get("payStatus"))) {
+				if(String.valueOf(LocalPayConst.PayStatus.FAIL).equals(returnObj.get("payStatus"))) {
 					return SoaUtil.resultError(String.valueOf(returnObj.get("payApplyErrMsg")));
 				}
 			}
@@ -126,7 +127,7 @@ public class PayCoreServiceImpl implements PayCoreService {
 		// 判断申请下单结果
 		if (payResult != null && payResult instanceof Map) {
 			Map returnObj = (Map) payResult;
-			if (String.valueOf(3).equals(returnObj.get("payStatus"))) {
+			if (String.valueOf(LocalPayConst.PayStatus.FAIL).equals(returnObj.get("payStatus"))) {
 				return SoaUtil.resultError(String.valueOf(returnObj.get("payApplyErrMsg")));
 			}
 		}

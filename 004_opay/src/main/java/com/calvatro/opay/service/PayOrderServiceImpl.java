@@ -11,6 +11,7 @@ import com.calvatro.opay.business.manage.config.GatewayManage;
 import com.calvatro.opay.business.mapper.PayRechargeDetailPOMapper;
 import com.calvatro.opay.gateway.GatewayEnum;
 import com.calvatro.opay.gateway.PayGateway;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
@@ -111,7 +112,7 @@ public class PayOrderServiceImpl implements PayOrderService {
             // Only status 2 copies the stored result into the response. These fields are filled
             // before the company check, but a failed check throws, so they are never returned to a
             // caller from another company. Other statuses (1 excepted) return an empty result.
-            if(dbObj!=null&&dbObj.getPayStatus().intValue() == 2){
+            if(dbObj!=null&&dbObj.getPayStatus().intValue() == LocalPayConst.PayStatus.SUCCESS){
                 payResult.setPayStatus(dbObj.getPayStatus());
                 payResult.setThirdPayOrderCode(dbObj.getNo());
                 payResult.setOPayOrderCode(dbObj.getOrderCodeInner());
@@ -127,7 +128,7 @@ public class PayOrderServiceImpl implements PayOrderService {
 
             // Status 1 asks the gateway directly, so the response reflects the gateway, not the
             // stored row.
-            if(dbObj!=null&&dbObj.getPayStatus().intValue() == 1){
+            if(dbObj!=null&&dbObj.getPayStatus().intValue() == LocalPayConst.PayStatus.WAIT){
                 logger.info("findPayOrderResult >> db status is wait or null. call thirdpay,orderNo:{}"+orderCode);
                 //主动查询第三方支付结果
                 Long paymentConfigId = dbObj.getPaymentConfigId();
@@ -143,7 +144,7 @@ public class PayOrderServiceImpl implements PayOrderService {
                 if (queried instanceof PayResultOutDTO) {
                     payResult = (PayResultOutDTO) queried;
                 } else {
-                    payResult.setPayStatus(payOrderDTO.getStatus() == null ? 1 : payOrderDTO.getStatus());
+                    payResult.setPayStatus(payOrderDTO.getStatus() == null ? LocalPayConst.PayStatus.WAIT : payOrderDTO.getStatus());
                     payResult.setOPayOrderCode(dbObj.getOrderCodeInner());
                     payResult.setThirdPayOrderCode(payOrderDTO.getPayTransactionNo());
                 }
@@ -153,7 +154,7 @@ public class PayOrderServiceImpl implements PayOrderService {
                 // still receives the gateway result.
                 try {
                     //更新相关数据
-                    if(payStatus == 2 || payStatus == 3){//支付成功或者支付失败
+                    if(payStatus == LocalPayConst.PayStatus.SUCCESS || payStatus == LocalPayConst.PayStatus.FAIL){//支付成功或者支付失败
                         payBusiness.f2fPayNotify(paymentGatewayDTO.getGatewayCode(),payResult);
                     }
                 } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.calvatro.opay.business.facade;
 
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.po.PayRefundDetailPO;
 import com.calvatro.pay.model.dto.PayRechargeDetailDTO;
 
@@ -28,7 +29,7 @@ public class FinanceServiceFacadeImpl implements FinanceServiceFacade {
         Integer status = payRefundDetailPo.getRefundStatus();
         // Only refund status 2 maps to finance sub-status 2. Every other value is reported as 3. A
         // null status throws NullPointerException on unboxing.
-        if (status.intValue() == 2) {
+        if (status.intValue() == LocalPayConst.RefundStatus.REFUND_SUCCESS) {
             refundResultRequest.setRefundSubStatus(FinanceRefundStatus.SUCCESS);
         } else {
             refundResultRequest.setRefundSubStatus(FinanceRefundStatus.FAIL);

@@ -18,6 +18,7 @@ import com.calvatro.opay.business.utils.ExceptionCode;
 import com.calvatro.opay.business.utils.ObjectMapper;
 import com.calvatro.opay.business.utils.PayException;
 import com.calvatro.opay.business.utils.PayUtils;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.ChannelPayAmountDTO;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.orderFlow.PayOrderFlowDTO;
@@ -112,7 +113,7 @@ public class PayRechargeManageImpl implements PayRechargeManage {
 			// Rows without a status start in status 1, the same initial status used for newly
 			// created details.
 			if(po.getPayStatus() == null){
-				po.setPayStatus(1);
+				po.setPayStatus(LocalPayConst.PayStatus.WAIT);
 			}
 			poList.add(po);
 		}
@@ -132,11 +133,11 @@ public class PayRechargeManageImpl implements PayRechargeManage {
 		// A detail already in status 2 is left untouched and reported as one updated row, so a
 		// repeated notification does not overwrite the recorded third-party number, time or
 		// amounts.
-		if(payRechargeDetailPo.getPayStatus() == 2){
+		if(payRechargeDetailPo.getPayStatus() == LocalPayConst.PayStatus.SUCCESS){
 			return 1;
 		}
 		payRechargeDetailPo.setNo(orderCode);
-		payRechargeDetailPo.setPayStatus(2);
+		payRechargeDetailPo.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
 		payRechargeDetailPo.setRechargeTime(new Date());
 		this.handleAmount(payRechargeDetailPo,notifyResultMap);
 		
@@ -186,7 +187,7 @@ public class PayRechargeManageImpl implements PayRechargeManage {
 		Integer dbPayStatus = payRechargeDetailPo.getPayStatus();
 		// Statuses 2 and 3 are final. The caller gets 1 as if the update succeeded, and the status
 		// it passed is ignored.
-		if(dbPayStatus == 2 || dbPayStatus == 3){
+		if(dbPayStatus == LocalPayConst.PayStatus.SUCCESS || dbPayStatus == LocalPayConst.PayStatus.FAIL){
 			logger.info("The pay order is final status,don't need to update.opayOrderCode:{},payStatus:{},dbPayStatus:{}",opayOrderCode,payStatus,dbPayStatus);
 			return 1;
 		}
@@ -321,7 +322,7 @@ public class PayRechargeManageImpl implements PayRechargeManage {
 		payRechargeDetailPo.setPaidAmt(paidAmt);
 		payRechargeDetailPo.setChangeAmt(changeAmt);
 		payRechargeDetailPo.setReceivableAmt(receivableAmt);
-		payRechargeDetailPo.setPayStatus(1);//新增支付明细单初始状态
+		payRechargeDetailPo.setPayStatus(LocalPayConst.PayStatus.WAIT);//新增支付明细单初始状态
 		payRechargeDetailPo.setSystemId(payDtoInput.getSystemId() );
 		payRechargeDetailPo.setPlatformId(payDtoInput.getPlatformId());
 		payRechargeDetailPo.setProvinceId(payDtoInput.getProvinceId());
@@ -400,7 +401,7 @@ public class PayRechargeManageImpl implements PayRechargeManage {
 			paramDTO.setOrderCode(payOrderInDTO.getOrderCode());
 			paramDTO.setOrderCodeInner(payOrderInDTO.getPayNo());
 			// Only details in status 2 are returned.
-			paramDTO.setPayStatus(2);
+			paramDTO.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
 			List<PayRechargeDetailPO> detailPoList = payRechargeDetailPoMapper.selectListByParams(paramDTO);
 			// The pay number is tried first as the inner order code, then as the third-party
 			// number.

@@ -16,6 +16,7 @@ import com.calvatro.opay.business.utils.ExceptionCode;
 import com.calvatro.opay.business.utils.NumberUtils;
 import com.calvatro.opay.business.utils.PayException;
 import com.calvatro.opay.gateway.ChannelEnum;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
 import com.calvatro.opay.model.po.PayRefundDetailPO;
@@ -91,15 +92,15 @@ public class PayRefundManageImpl implements PayRefundManage {
 			logger.error("查询到的已存在退款记录:" + JSONObject.toJSONString(refundList));
 			PayRefundDetailPO po = refundList.get(0);
 			String errorMsg = "";
-			if (0 == po.getRefundStatus()) {
+			if (LocalPayConst.RefundStatus.APPLY_REFUND == po.getRefundStatus()) {
 				errorMsg += "申请退款";
-			} else if (2 == po.getRefundStatus()) {
+			} else if (LocalPayConst.RefundStatus.REFUND_SUCCESS == po.getRefundStatus()) {
 				errorMsg += "退款成功";
-			} else if (1 == po.getRefundStatus()) {
+			} else if (LocalPayConst.RefundStatus.APPLY_SUCCESS == po.getRefundStatus()) {
 				errorMsg += "申请成功";
-			} else if (3 == po.getRefundStatus()) {
+			} else if (LocalPayConst.RefundStatus.REFUND_FAIL == po.getRefundStatus()) {
 				errorMsg += "退款失败";
-			} else if (4 == po.getRefundStatus()) {
+			} else if (LocalPayConst.RefundStatus.APPLY_FAIL == po.getRefundStatus()) {
 				errorMsg += "退款申请失败";
 			} else {
 				errorMsg += "退款状态不明";
@@ -126,7 +127,7 @@ public class PayRefundManageImpl implements PayRefundManage {
         payRefundDetailInputDTO.setCompanyId(payRechargeDetailPo.getCompanyId());
         // 默认初始化退款状态
         if (payRefundDetailInputDTO.getRefundStatus() == null) {
-        	payRefundDetailInputDTO.setRefundStatus(0);
+        	payRefundDetailInputDTO.setRefundStatus(LocalPayConst.RefundStatus.APPLY_REFUND);
         }
         payRefundDetailInputDTO.setRefundResultDesc("申请退款");
         // 保存退款记录
@@ -135,7 +136,7 @@ public class PayRefundManageImpl implements PayRefundManage {
         resultDTO.setId(resultPo.getId());
         resultDTO.setPaymentGateway(payRechargeDetailPo.getPaymentGateway());
         PayRefundOutDTO refundOutDTO = new PayRefundOutDTO();
-        refundOutDTO.setResultStatus(0);
+        refundOutDTO.setResultStatus(LocalPayConst.RefundStatus.APPLY_REFUND);
         refundOutDTO.setRefundBatchNo(payRefundDetailInputDTO.getRefundBatchNo());
         refundOutDTO.setRefundApplyNo(payRefundDetailInputDTO.getRefundApplyNo());
         refundOutDTO.setPayRefundDetailDTO(resultDTO);
@@ -154,7 +155,7 @@ public class PayRefundManageImpl implements PayRefundManage {
 			网关为 100 时，直接标记为退款成功
 		 */
 		if("100".equals(payRechargeDetailPo.getPaymentGateway()+"")){
-			payRefundDetailDTO.setRefundStatus(2);
+			payRefundDetailDTO.setRefundStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
 		}
 
 		// 异步类型为 2 时，标记为状态 5
@@ -189,7 +190,7 @@ public class PayRefundManageImpl implements PayRefundManage {
 		// queryList. Only the first 100 rows are returned, and the caller's condition is changed
 		// to status 0.
 		PageHelper.offsetPage(0, 100);
-		refundCondition.setRefundStatus(0);
+		refundCondition.setRefundStatus(LocalPayConst.RefundStatus.APPLY_REFUND);
 		Page<PayRefundDetailPO> page = (Page<PayRefundDetailPO>)payRefundDetailPoMapper.queryList(refundCondition);
 		return page.getResult();
 	}
@@ -212,7 +213,7 @@ public class PayRefundManageImpl implements PayRefundManage {
 			PayRefundDetailPO refundDetailPo = new PayRefundDetailPO();
 			refundDetailPo.setRefundApplyNo(po.getRefundApplyNo());
 			refundDetailPo.setRefundResultDesc(payReturn.getContent());
-			refundDetailPo.setRefundStatus(2);
+			refundDetailPo.setRefundStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
 			refundDetailPo.setCompanyId(po.getCompanyId());
 			financeServiceFacade.notifyRefundResult(refundDetailPo);
 		} catch(Exception e) {
@@ -220,11 +221,11 @@ public class PayRefundManageImpl implements PayRefundManage {
 			logger.error("保存第三方退款成功信息时通知财务失败" ,e);
 		}
 
-		if(po.getRefundStatus() == 2){
+		if(po.getRefundStatus() == LocalPayConst.RefundStatus.REFUND_SUCCESS){
 			return 1;
 		}
 		
-		po.setRefundStatus(2);
+		po.setRefundStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
 		po.setRefundResultDesc(payReturn.getContent());
 		po.setRefundTime(new Date());
 		return payRefundDetailPoMapper.updateByPrimaryKeySelective(po);			
@@ -240,11 +241,11 @@ public class PayRefundManageImpl implements PayRefundManage {
 		}
 		// Failure is accepted only from status 1. Any other status throws 150020 with the current
 		// status.
-		if(po.getRefundStatus() != 1){
+		if(po.getRefundStatus() != LocalPayConst.RefundStatus.APPLY_SUCCESS){
 			throw OdyExceptionFactory.businessException("150020",po.getRefundStatus());	
 		}
 		
-		po.setRefundStatus(3);
+		po.setRefundStatus(LocalPayConst.RefundStatus.REFUND_FAIL);
 		po.setRefundResultDesc(payReturn.getContent());
 		po.setRefundTime(new Date());
 		return payRefundDetailPoMapper.updateByPrimaryKeySelective(po);		
@@ -313,7 +314,7 @@ public class PayRefundManageImpl implements PayRefundManage {
 			this.updateRefundDetailWithTx(refundOrder);
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
-			refundOrder.setRefundStatus(3);
+			refundOrder.setRefundStatus(LocalPayConst.RefundStatus.REFUND_FAIL);
 			refundOrder.setRefundResultDesc(e.getMessage());
 			refundOrder.setIsNotified(0);
 			this.updateRefundDetailWithTx(refundOrder);
@@ -325,7 +326,7 @@ public class PayRefundManageImpl implements PayRefundManage {
     public List<PayRefundDetailPO> queryRefundApplySuccessOrder(PayRefundDetailDTO refundCondition) {
         // Same paging rule as above. The caller's condition is forced to status 1.
         PageHelper.offsetPage(0, 100);
-        refundCondition.setRefundStatus(1);
+        refundCondition.setRefundStatus(LocalPayConst.RefundStatus.APPLY_SUCCESS);
         Page<PayRefundDetailPO> page = (Page<PayRefundDetailPO>)payRefundDetailPoMapper.queryRefundApplySuccessList(refundCondition);
         return page.getResult();
     }
@@ -346,7 +347,7 @@ public class PayRefundManageImpl implements PayRefundManage {
 			PayRefundDetailPO payRefundDetailPO = ChannelEnum.getChannelGateway(paymentGatewayDTO.getGatewayCode()).refundQuery(
 					refundCondition, paymentGatewayDTO);
 			//  退款成功，修改状态成功
-			if (Objects.equals(Integer.valueOf(2), payRefundDetailPO.getRefundStatus())) {
+			if (Objects.equals(Integer.valueOf(LocalPayConst.RefundStatus.REFUND_SUCCESS), payRefundDetailPO.getRefundStatus())) {
 				// The selective update writes just id, status and update time.
 				PayRefundDetailPO refundDetailPo = new PayRefundDetailPO();
 				refundDetailPo.setId(payRefundDetailPO.getId());

@@ -1,6 +1,7 @@
 package com.calvatro.opay.business.manage;
 
 import com.calvatro.opay.business.mapper.PayReturnPOMapper;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.po.PayReturnPO;
 import com.calvatro.pay.model.dto.PayReturnDTO;
 import com.calvatro.swift.occ.client.spring.OccPropertiesLoaderUtils;
@@ -38,16 +39,16 @@ public class PayReturnManageImpl implements PayReturnManage {
     	// Selects notify records of type 1 with status 0, 2, 3, 5, 7, 8 or 9. Statuses 1, 4 and 6
     	// are never picked up here.
     	PayReturnDTO payReturnDTO = new PayReturnDTO();
-    	payReturnDTO.setNotifyType(1);
+    	payReturnDTO.setNotifyType(LocalPayConst.NotifyType.PAY);
     	List<Integer> inStatusList = new ArrayList<>();
-    	inStatusList.add(0);
-    	inStatusList.add(2);
-		inStatusList.add(3);
-		inStatusList.add(5);
+    	inStatusList.add(LocalPayConst.PayNotifyStatus.INIT);
+    	inStatusList.add(LocalPayConst.PayNotifyStatus.VALIDATE_FAIL);
+		inStatusList.add(LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS);
+		inStatusList.add(LocalPayConst.PayNotifyStatus.VALIDATE_SUCCESS_PAY_SUCCESS);
 
-		inStatusList.add(7);
-		inStatusList.add(8);
-		inStatusList.add(9);
+		inStatusList.add(LocalPayConst.PayNotifyStatus.UPDATE_PAY_RECORD_FAIL);
+		inStatusList.add(LocalPayConst.PayNotifyStatus.UPDATE_PAY_RECORD_SUCCESS);
+		inStatusList.add(LocalPayConst.PayNotifyStatus.NOTIFY_THIRD_SYSTEM_FAIL);
 		
     	payReturnDTO.setInStatusList(inStatusList);
     	/**

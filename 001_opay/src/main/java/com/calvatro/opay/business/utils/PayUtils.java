@@ -1,6 +1,7 @@
 package com.calvatro.opay.business.utils;
 
 import com.calvatro.exception.factory.OdyExceptionFactory;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.pay.model.dto.PayDtoInput;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +31,7 @@ public class PayUtils {
         // Null status fails with 150040 and status 2 fails with 150013. Every other value passes.
         if (payStatus == null) {
             throw OdyExceptionFactory.businessException("150040");
-        }  else if (payStatus.intValue() == 2) {
+        }  else if (payStatus.intValue() == LocalPayConst.PayStatus.SUCCESS) {
             throw OdyExceptionFactory.businessException("150013");
         }
     }

@@ -18,6 +18,7 @@ import com.calvatro.opay.gateway.PayGateway;
 import com.calvatro.opay.gateway.alipay.utils.AliPayFields;
 import com.calvatro.opay.gateway.alipay.utils.AlipayAccountXmlHandler;
 import com.calvatro.opay.gateway.alipay.utils.AlipayNotify;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.gateway.tools.local.service.LocalPayService;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
@@ -119,10 +120,10 @@ public class AliPay implements PayGateway {
         refundOutDTO.setReusltHtml(response.getBody());
         if (response.getCode() != null && response.getCode().equals("10000")) {
 
-            refundOutDTO.setResultStatus(Objects.equals("Y", response.getFundChange()) ? 2 : 1);
+            refundOutDTO.setResultStatus(Objects.equals("Y", response.getFundChange()) ? LocalPayConst.RefundStatus.REFUND_SUCCESS : LocalPayConst.RefundStatus.APPLY_SUCCESS);
 
         } else {
-            refundOutDTO.setResultStatus(4);
+            refundOutDTO.setResultStatus(LocalPayConst.RefundStatus.APPLY_FAIL);
             logger.error("\u652f\u4ed8\u5b9d\u81ea\u52a8\u9000\u6b3e\u5931\u8d25\uff1a" + result);
         }
         return refundOutDTO;
@@ -185,15 +186,15 @@ public class AliPay implements PayGateway {
             if (resultMap.get("code").equals("10000")) {
                 if (resultMap.get("trade_status").equals("TRADE_SUCCESS")) {
                     //支付成功状态
-                    payOrder.setStatus(2);
+                    payOrder.setStatus(LocalPayConst.PayStatus.SUCCESS);
                     //更新第三方支付流水号（交易号）
                     payOrder.setPayTransactionNo(resultMap.get("trade_no"));
                 } else if (resultMap.get("trade_status").equals("WAIT_BUYER_PAY")) {
                     //等待买家付款
-                    payOrder.setStatus(1);
+                    payOrder.setStatus(LocalPayConst.PayStatus.WAIT);
                 } else {
                     //支付失败
-                    payOrder.setStatus(3);
+                    payOrder.setStatus(LocalPayConst.PayStatus.FAIL);
                 }
             }
             return resultMap;
@@ -262,7 +263,7 @@ public class AliPay implements PayGateway {
             resultMap = JsonUtils.JsonStringToObject(queryResponse, Map.class);
             if (resultMap.get("code").equals("10000")) {
                 if (StringUtils.isNotBlank(resultMap.get("out_request_no")) && StringUtils.isNotBlank(resultMap.get("trade_no")) && StringUtils.isNotBlank(resultMap.get("refund_amount"))) {
-                    payRefundDetailPo.setRefundStatus(2);
+                    payRefundDetailPo.setRefundStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
                 }
             } else {
                 logger.info("refundQuery \u67e5\u8be2\u8ba2\u5355\u9000\u6b3e\u5931\u8d25 :" + JSON.toJSONString(response));
@@ -291,7 +292,7 @@ public class AliPay implements PayGateway {
         //设置验签信息
         payReturnDTO.setNotifyValidateValue(requestMap);
         payReturnDTO.setContent(JSON.toJSONString(requestMap));
-        if (1 == notifyType) {
+        if (LocalPayConst.NotifyType.PAY == notifyType) {
             payReturnDTO.setOpayOrderCode(requestMap.get("out_trade_no"));
             payReturnDTO.setTransactionNo(requestMap.get("trade_no"));
             String price = requestMap.get("price");
@@ -305,24 +306,24 @@ public class AliPay implements PayGateway {
             payReturnDTO.setNotifyStatus(requestMap.get("trade_status"));
             final String tradeStatus = requestMap.get("trade_status");
             if ("TRADE_FINISHED".equals(tradeStatus) || "TRADE_SUCCESS".equals(tradeStatus)) {
-                payReturnDTO.setPayStatus(2);
+                payReturnDTO.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
             } else if ("WAIT_BUYER_PAY".equals(tradeStatus)) {
-                payReturnDTO.setPayStatus(1);
+                payReturnDTO.setPayStatus(LocalPayConst.PayStatus.WAIT);
             } else {
-                payReturnDTO.setPayStatus(3);
+                payReturnDTO.setPayStatus(LocalPayConst.PayStatus.FAIL);
             }
 
             payReturnDTO.setReturnData("success");
-        } else if (2 == notifyType) {
+        } else if (LocalPayConst.NotifyType.REFUND == notifyType) {
             payReturnDTO.setOpayOrderCode(requestMap.get("batch_no"));
             final String resultDetail = requestMap.get("result_details");
             if (!StringUtil.isBlank(resultDetail)) {
                 String[] detailArray = resultDetail.split("\\^");
                 final int len = detailArray.length;
                 if ("SUCCESS".equals(detailArray[len - 1])) {
-                    payReturnDTO.setRefundStatus(2);
+                    payReturnDTO.setRefundStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
                 } else {
-                    payReturnDTO.setRefundStatus(3);
+                    payReturnDTO.setRefundStatus(LocalPayConst.RefundStatus.REFUND_FAIL);
                 }
             }
             payReturnDTO.setReturnData("success");

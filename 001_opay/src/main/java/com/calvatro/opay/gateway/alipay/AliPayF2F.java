@@ -6,6 +6,7 @@ import com.calvatro.opay.gateway.tools.local.gateway.alipay.AliPayPos;
 import com.calvatro.opay.gateway.tools.local.gateway.alipay.api.response.AlipayTradeQueryResponse;
 import com.calvatro.opay.gateway.tools.local.gateway.alipay.model.TradeStatus;
 import com.calvatro.opay.gateway.tools.local.gateway.alipay.model.result.AlipayF2FQueryResult;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.gateway.tools.local.model.dto.gateway.RefundOrderDTO;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
@@ -65,25 +66,25 @@ public class AliPayF2F extends AliPay {
 
         // 结果返回: 1 未知/处理中, 2 成功, 3 失败
         PayResultOutDTO payResult = new PayResultOutDTO();
-        int payStatus = 1;
+        int payStatus = LocalPayConst.PayStatus.WAIT;
         // The return code must not be null, since switching on a null String throws
         // NullPointerException. "1" and "-1" stay pending (1), "0" is success (2), and "3" or any
         // other code counts as failure (3).
         switch (resDto.getReturnCode()) {
             case "0":
-                payStatus = 2;
+                payStatus = LocalPayConst.PayStatus.SUCCESS;
                 break;
             case "1":
-                payStatus = 1;
+                payStatus = LocalPayConst.PayStatus.WAIT;
                 break;
             case "3":
-                payStatus = 3;
+                payStatus = LocalPayConst.PayStatus.FAIL;
                 break;
             case "-1":
-                payStatus = 1;
+                payStatus = LocalPayConst.PayStatus.WAIT;
                 break;
             default:
-                payStatus = 3;
+                payStatus = LocalPayConst.PayStatus.FAIL;
                 break;
         }
         payResult.setPayStatus(payStatus);
@@ -114,25 +115,25 @@ public class AliPayF2F extends AliPay {
         logger.info("payQuery >> alipay res:"+JSON.toJSONString(alipayResult));
 
         // 支付状态
-        int payStatus = 1;
+        int payStatus = LocalPayConst.PayStatus.WAIT;
         // A null trade status would throw NullPointerException in the switch. Only SUCCESS and
         // FAILED are final, and every other status is reported as pending (1).
         TradeStatus tradeStatus = alipayResult.getTradeStatus();
         switch (tradeStatus) {
             case SUCCESS:
-                payStatus = 2;
+                payStatus = LocalPayConst.PayStatus.SUCCESS;
                 break;
             case FAILED:
-                payStatus = 3;
+                payStatus = LocalPayConst.PayStatus.FAIL;
                 break;
             case UNKNOWN:
-                payStatus = 1;
+                payStatus = LocalPayConst.PayStatus.WAIT;
                 break;
             case PAYING:
-                payStatus = 1;
+                payStatus = LocalPayConst.PayStatus.WAIT;
                 break;
             default:
-                payStatus = 1;
+                payStatus = LocalPayConst.PayStatus.WAIT;
                 break;
         }
 
@@ -165,9 +166,9 @@ public class AliPayF2F extends AliPay {
         // Only return code "0" counts as refunded (2). Every other code is reported as failed (3),
         // so refunds have no pending state here.
         if ("0".equals(refund.getReturnCode())) {
-            result.setResultStatus(2);
+            result.setResultStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
         } else {
-            result.setResultStatus(3);
+            result.setResultStatus(LocalPayConst.RefundStatus.REFUND_FAIL);
         }
         result.setReusltMsg(refund.getReturnMsg());
 

@@ -7,6 +7,7 @@ import com.calvatro.opay.gateway.callback.verify.Cipher;
 import com.calvatro.opay.gateway.callback.verify.RSAUtil;
 import com.calvatro.opay.gateway.callback.verify.Signer;
 import com.calvatro.opay.gateway.callback.verify.SignerConstant;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
 import com.calvatro.opay.model.po.PayReturnPO;
@@ -167,7 +168,7 @@ public class CallbackService {
         callbackRequest.setId(String.valueOf(payReturn.getId()));
         callbackRequest.setCreateTime(new Date());
         // notifyType 1 means PAYMENT. Any other value, null included, is sent as RETURN.
-        if(Objects.equals(1,payReturn.getNotifyType())){
+        if(Objects.equals(LocalPayConst.NotifyType.PAY,payReturn.getNotifyType())){
             callbackRequest.setType(CallbackTypeEnum.PAYMENT.name());
         }else {
             callbackRequest.setType(CallbackTypeEnum.RETURN.name());

@@ -2,6 +2,7 @@ package com.calvatro.opay.gateway.cash;
 
 import com.calvatro.opay.business.utils.PayException;
 import com.calvatro.opay.gateway.PayGateway;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
@@ -28,7 +29,7 @@ public class CashPay implements PayGateway {
 	public Object pay(PayOrderDTO payOrder, Map<String, Object> gatewayConfig) throws Exception {
 		PayResultOutDTO payResultOutDTO=new PayResultOutDTO();
 	    if(payOrder!=null){
-	        payResultOutDTO.setPayStatus(2);
+	        payResultOutDTO.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
 	        payResultOutDTO.setOPayOrderCode(payOrder.getPayOrderCode());
 	    }
 		return payResultOutDTO;
@@ -39,7 +40,7 @@ public class CashPay implements PayGateway {
 	public PayRefundOutDTO refund(PayRefundDetailPO payRefundDetailPo, PaymentGatewayDTO paymentGatewayDTO,
 			PayRechargeDetailPO payRechargeDetailPo) throws Exception {
 		PayRefundOutDTO refundOutDTO = new PayRefundOutDTO();
-		refundOutDTO.setResultStatus(2);
+		refundOutDTO.setResultStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
 		refundOutDTO.setReusltHtml("退款成功");
 		return refundOutDTO;
 	}

@@ -14,6 +14,7 @@ import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cSecureUtil;
 import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cUtils;
 import com.calvatro.opay.gateway.chinapay.utils.Chinapay2cValidate;
 import com.calvatro.opay.gateway.chinapay.utils.UnionpayCertUtil;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
@@ -98,15 +99,15 @@ public class ChinaPay implements PayGateway {
             logger.info("银联退款返回结果报文:" + JSONObject.toJSONString(responseMap));
             PayRefundOutDTO payRefundOutDTO = new PayRefundOutDTO();
             if (responseMap != null && !responseMap.isEmpty()) {
-                payRefundOutDTO.setResultStatus(1);
+                payRefundOutDTO.setResultStatus(LocalPayConst.RefundStatus.APPLY_SUCCESS);
                 payRefundOutDTO.setReusltHtml(responseMap.get("respMsg"));
             } else {
-                payRefundOutDTO.setResultStatus(3);
+                payRefundOutDTO.setResultStatus(LocalPayConst.RefundStatus.REFUND_FAIL);
                 payRefundOutDTO.setReusltHtml(null);
                 logger.error("银联退款返回结果报文:" + JSONObject.toJSONString(responseMap));
             }
             if (responseMap != null && !Chinapay2cConfig.PAY_SUCCESS.equals(String.valueOf(responseMap.get("respCode")))) {
-                payRefundOutDTO.setResultStatus(4);
+                payRefundOutDTO.setResultStatus(LocalPayConst.RefundStatus.APPLY_FAIL);
                 payRefundOutDTO.setReusltHtml(responseMap.get("respMsg"));
                 logger.error("银联退款申请失败:" + JSONObject.toJSONString(responseMap));
             }
@@ -143,7 +144,7 @@ public class ChinaPay implements PayGateway {
         payReturnDTO.setNotifyValidateValue(requestMap);
         payReturnDTO.setContent(JSON.toJSONString(requestMap));
 
-        if (1 == notifyType) {
+        if (LocalPayConst.NotifyType.PAY == notifyType) {
 
             payReturnDTO.setOpayOrderCode(requestMap.get("orderId"));
             payReturnDTO.setTransactionNo(requestMap.get("queryId"));
@@ -153,17 +154,17 @@ public class ChinaPay implements PayGateway {
             String tradeStatus = requestMap.get("respCode");
             payReturnDTO.setNotifyStatus(tradeStatus);
             if (Chinapay2cConfig.PAY_SUCCESS.equals(tradeStatus)) {
-                payReturnDTO.setPayStatus(2);
+                payReturnDTO.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
             } else {
-                payReturnDTO.setPayStatus(3);
+                payReturnDTO.setPayStatus(LocalPayConst.PayStatus.FAIL);
             }
             payReturnDTO.setReturnData("success");
-        } else if (2 == notifyType) {
+        } else if (LocalPayConst.NotifyType.REFUND == notifyType) {
             payReturnDTO.setOpayOrderCode(requestMap.get("orderId"));
             if (Chinapay2cConfig.PAY_SUCCESS.equals(requestMap.get("respCode"))) {
-                payReturnDTO.setRefundStatus(2);
+                payReturnDTO.setRefundStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
             } else {
-                payReturnDTO.setRefundStatus(3);
+                payReturnDTO.setRefundStatus(LocalPayConst.RefundStatus.REFUND_FAIL);
             }
             payReturnDTO.setReturnData("success");
         }

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.calvatro.opay.business.utils.PayException;
 import com.calvatro.opay.gateway.PayGateway;
 import com.calvatro.opay.gateway.easypay.utils.YjfUtil;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
@@ -57,7 +58,7 @@ public class EasyPay implements PayGateway {
         PayReturnDTO payReturnDTO = new PayReturnDTO();
         Map<String,String> requestMap = parseNotifyValue(payOrderDto);
         payReturnDTO.setNotifyValidateValue(requestMap);
-        if (1 == notifyType) {
+        if (LocalPayConst.NotifyType.PAY == notifyType) {
             String tradeStatus = requestMap.get("resultCode");
             payReturnDTO.setOpayOrderCode(requestMap.get("orderNo"));
             payReturnDTO.setTransactionNo(requestMap.get("tradeNo"));
@@ -70,9 +71,9 @@ public class EasyPay implements PayGateway {
             // resultCode "0" (any case) means paid, payStatus 2; any other value, including a
             // missing one, gives payStatus 3.
             if ("0".equalsIgnoreCase(tradeStatus)){
-                payReturnDTO.setPayStatus(2);
+                payReturnDTO.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
             } else {
-                payReturnDTO.setPayStatus(3);
+                payReturnDTO.setPayStatus(LocalPayConst.PayStatus.FAIL);
             }
             // The "success" return data is set only for notifyType 1.
             payReturnDTO.setReturnData("success");

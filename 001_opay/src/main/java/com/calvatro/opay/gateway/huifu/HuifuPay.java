@@ -13,6 +13,7 @@ import com.calvatro.opay.business.utils.PayUtils;
 import com.calvatro.opay.gateway.PayGateway;
 import com.calvatro.opay.gateway.huifu.utils.HuifuConfig;
 import com.calvatro.opay.gateway.huifu.utils.HuifuUtil;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.enums.HuifuStateEnum;
@@ -158,9 +159,9 @@ public class HuifuPay implements PayGateway {
         // Only sub response code "00000000" marks the payment as paid (2); every other code gives
         // 3.
         if ("00000000".equalsIgnoreCase(response.getSubRespCode())){
-            payReturnDTO.setPayStatus(2);
+            payReturnDTO.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
         } else {
-            payReturnDTO.setPayStatus(3);
+            payReturnDTO.setPayStatus(LocalPayConst.PayStatus.FAIL);
         }
         return payReturnDTO;
     }
@@ -195,7 +196,7 @@ public class HuifuPay implements PayGateway {
             payOrder.setStatus(status);
         } else {
             // A query with any other respCode sets status 1, whatever orderStat holds.
-            payOrder.setStatus(1);
+            payOrder.setStatus(LocalPayConst.PayStatus.WAIT);
         }
         return payOrder;
     }

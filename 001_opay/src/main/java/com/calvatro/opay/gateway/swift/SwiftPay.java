@@ -9,6 +9,7 @@ import com.calvatro.opay.gateway.swift.utils.MD5;
 import com.calvatro.opay.gateway.swift.utils.SignUtils;
 import com.calvatro.opay.gateway.swift.utils.SwiftPassService;
 import com.calvatro.opay.gateway.swift.utils.XmlUtils;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
@@ -127,9 +128,9 @@ public class SwiftPay implements PayGateway {
         // An accepted refund leaves res as the reply's XML, which gives status 2; a refused one, a
         // bad signature or an error leaves text, which gives status 3 with that text attached.
         if (res.startsWith("<")) {
-            payRefundOutDTO.setResultStatus(2);
+            payRefundOutDTO.setResultStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
         } else {
-            payRefundOutDTO.setResultStatus(3);
+            payRefundOutDTO.setResultStatus(LocalPayConst.RefundStatus.REFUND_FAIL);
             payRefundOutDTO.setReusltHtml(res);
         }
         return payRefundOutDTO;
@@ -168,9 +169,9 @@ public class SwiftPay implements PayGateway {
             // Only pay_result "0" counts as paid (2); any other value, including a missing one,
             // gives 3.
             if ("0".equalsIgnoreCase(tradeStatus)) {
-                payReturnDTO.setPayStatus(2);
+                payReturnDTO.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
             } else {
-                payReturnDTO.setPayStatus(3);
+                payReturnDTO.setPayStatus(LocalPayConst.PayStatus.FAIL);
             }
             // Reply body for the async notification; it stays unset for synchronous ones.
             payReturnDTO.setReturnData("success");

@@ -12,6 +12,7 @@ import com.calvatro.opay.business.utils.NumberUtils;
 import com.calvatro.opay.business.utils.PayException;
 import com.calvatro.opay.business.utils.XmlUtil;
 import com.calvatro.opay.gateway.PayGateway;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.gateway.tools.local.service.LocalPayService;
 import com.calvatro.opay.gateway.wxpay.utils.TenpayHttpClient;
 import com.calvatro.opay.gateway.wxpay.utils.WxPayUtils;
@@ -122,10 +123,10 @@ public class WxPay implements PayGateway {
             // Only HTTP 200 counts as accepted and yields status 2. Any other status yields 3,
             // with the response body kept as the result.
             if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-                payRefundOutDTO.setResultStatus(2);
+                payRefundOutDTO.setResultStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
                 payRefundOutDTO.setReusltHtml("SUCCESS");
             }else {
-                payRefundOutDTO.setResultStatus(3);
+                payRefundOutDTO.setResultStatus(LocalPayConst.RefundStatus.REFUND_FAIL);
                 payRefundOutDTO.setReusltHtml(entityString);
             }
         } catch (Exception e) {
@@ -244,13 +245,13 @@ public class WxPay implements PayGateway {
                 // Status 2 is set only when return_code, result_code and trade_state are all
                 // SUCCESS. PAYERROR sets 3. NOTPAY and USERPAYING leave the order untouched so it
                 // can be queried again.
-                payOrder.setStatus(2);//已支付
+                payOrder.setStatus(LocalPayConst.PayStatus.SUCCESS);//已支付
                 payOrder.setPayTransactionNo(resultMap.get("transaction_id"));
                 payOrder.setRemark(JsonUtils.objectToJsonString(resultMap));
 
             } else if (resultMap.get("result_code").equals("SUCCESS") &&
                     resultMap.get("trade_state").equals("PAYERROR")) {
-                payOrder.setStatus(3);
+                payOrder.setStatus(LocalPayConst.PayStatus.FAIL);
                 payOrder.setRemark(JsonUtils.objectToJsonString(resultMap));
             } else if (resultMap.get("result_code").equals("SUCCESS") &&
                     (resultMap.get("trade_state").equals("NOTPAY")
@@ -313,13 +314,13 @@ public class WxPay implements PayGateway {
                 // Only SUCCESS in the first refund entry sets status 2. Any other value, or an
                 // empty parsed map, sets 3.
                 if ("SUCCESS".equals(responseMap.get("refund_status_0"))) {
-                    payRefundDetailPo.setRefundStatus(2);
+                    payRefundDetailPo.setRefundStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
                 } else {
-                    payRefundDetailPo.setRefundStatus(3);
+                    payRefundDetailPo.setRefundStatus(LocalPayConst.RefundStatus.REFUND_FAIL);
                 }
 
             } else {
-                payRefundDetailPo.setRefundStatus(3);
+                payRefundDetailPo.setRefundStatus(LocalPayConst.RefundStatus.REFUND_FAIL);
             }
         }
         return payRefundDetailPo;
@@ -362,7 +363,7 @@ public class WxPay implements PayGateway {
         payReturnDTO.setContent(JSON.toJSONString(requestMap));
         // Only notify type 1 fills in the order fields and the reply. Other types return just the
         // raw map and its JSON.
-        if (1 == notifyType) {
+        if (LocalPayConst.NotifyType.PAY == notifyType) {
             payReturnDTO.setOpayOrderCode(requestMap.get("out_trade_no"));
             payReturnDTO.setTransactionNo(requestMap.get("transaction_id"));
             BigDecimal originalBd = new BigDecimal(requestMap.get("total_fee"));
@@ -375,9 +376,9 @@ public class WxPay implements PayGateway {
             // Any result_code other than SUCCESS, compared ignoring case, marks the payment as
             // failed (3).
             if ("SUCCESS".equalsIgnoreCase(requestMap.get("result_code"))) {
-                payReturnDTO.setPayStatus(2);
+                payReturnDTO.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
             } else {
-                payReturnDTO.setPayStatus(3);
+                payReturnDTO.setPayStatus(LocalPayConst.PayStatus.FAIL);
             }
             // Capacity 2 with load factor 1.0 holds both entries without resizing.
             Map<String, String> body = new HashMap<>(2, 1.0F);

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.opay.gateway.tools.local.business.util.F2FThreadLocalUtil;
 import com.calvatro.opay.gateway.tools.local.gateway.wxpay.WxPayPos;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
 import com.calvatro.pay.model.dto.out.PayResultOutDTO;
 
@@ -52,7 +53,7 @@ public class WxPayF2F extends WxPay {
         PayResultOutDTO payResult = new PayResultOutDTO();
 
         // 支付结果 1-支付中,2-支付成功,3-支付失败
-        int payStatus = 1;
+        int payStatus = LocalPayConst.PayStatus.WAIT;
         // 0-成功 1-支付中 3-支付失败
         String returnCode=resDto.getReturnCode();
         // "-1" covers both validation errors and exceptions inside payApply, and it is treated as
@@ -60,17 +61,17 @@ public class WxPayF2F extends WxPay {
         // switch.
         switch (returnCode){
             case "0":
-                payStatus = 2;
+                payStatus = LocalPayConst.PayStatus.SUCCESS;
                 break;
             case "1" :
             case "-1":
-                payStatus = 1;
+                payStatus = LocalPayConst.PayStatus.WAIT;
                 break;
             case "3" :
-                payStatus = 3;
+                payStatus = LocalPayConst.PayStatus.FAIL;
                 break;
             default:
-                payStatus = 3;
+                payStatus = LocalPayConst.PayStatus.FAIL;
                 break;
         }
         payResult.setPayStatus(payStatus);
@@ -96,7 +97,7 @@ public class WxPayF2F extends WxPay {
         payResult.setOPayOrderCode(payOrder.getPayOrderCode());
 
         // 支付结果 1-支付中,2-支付成功,3-支付失败
-        int payStatus = 1;
+        int payStatus = LocalPayConst.PayStatus.WAIT;
         try{
             logger.info("payQuery >> wxpay req:{}"+ JSON.toJSONString(dto));
             Map<String, String> queryResultMap= (Map<String, String>) wxPayPos.payQuery(dto,params);
@@ -108,9 +109,9 @@ public class WxPayF2F extends WxPay {
             if(queryResultMap!=null && "SUCCESS".equals(queryResultMap.get("return_code")) && "SUCCESS".equals(queryResultMap.get("result_code"))){
                 String tradeState = queryResultMap.get("trade_state");
                 if("SUCCESS".equals(tradeState)){
-                    payStatus = 2;
+                    payStatus = LocalPayConst.PayStatus.SUCCESS;
                 } else if ("CLOSED".equals(tradeState) || "REVOKED".equals(tradeState) || "PAYERROR".equals(tradeState)) {
-                    payStatus = 3;
+                    payStatus = LocalPayConst.PayStatus.FAIL;
                 }
                 payResult.setContent(JSON.toJSONString(queryResultMap));
                 payResult.setPayStatus(payStatus);
@@ -120,7 +121,7 @@ public class WxPayF2F extends WxPay {
             OdyExceptionFactory.log(e);
             logger.info("payQuery >> wxpay query is error.",e);
             // Query errors are reported as pending, not as failed.
-            payResult.setPayStatus(1);
+            payResult.setPayStatus(LocalPayConst.PayStatus.WAIT);
         }
         return payResult;
     }

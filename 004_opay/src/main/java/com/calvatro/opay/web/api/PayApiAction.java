@@ -17,6 +17,7 @@ import com.calvatro.opay.business.utils.CommonPayConstant;
 import com.calvatro.opay.business.utils.DBAspect;
 import com.calvatro.opay.business.utils.DateUtils;
 import com.calvatro.opay.business.utils.PayException;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.gateway.wxpay.utils.WxPayUtils;
 import com.calvatro.opay.model.dto.config.PaymentGatewayDTO;
 import com.calvatro.opay.model.dto.gateway.PayOrderDTO;
@@ -403,7 +404,7 @@ public class PayApiAction extends BaseAction {
         }else{
             Integer status = payRechargeDetailDTO.getPayStatus();
             boolean needResend = false;
-            if(status!=null && status.intValue() == 2){
+            if(status!=null && status.intValue() == LocalPayConst.PayStatus.SUCCESS){
                 needResend = true;
                 payRechargeDetailDTO.setPayStatus(null);
             }
@@ -420,7 +421,7 @@ public class PayApiAction extends BaseAction {
                     if(needResend && po.getPaymentGateway().toString().equals("12")){
                         try {
                             payDetailBusiness.queryPayOrder(po);
-                            if(po.getPayStatus().intValue() != 2 ){
+                            if(po.getPayStatus().intValue() != LocalPayConst.PayStatus.SUCCESS ){
                                 continue;
                             }
                             dto.setPayStatus(po.getPayStatus());
@@ -429,7 +430,7 @@ public class PayApiAction extends BaseAction {
                             continue;
                         }
 
-                    } else if (needResend && po.getPayStatus().intValue() != 2) {
+                    } else if (needResend && po.getPayStatus().intValue() != LocalPayConst.PayStatus.SUCCESS) {
                         continue;
                     }
                     dtos.add(dto);
@@ -607,7 +608,7 @@ public class PayApiAction extends BaseAction {
             //重复退款单重新获取通知主键
             PayRefundDetailPO queryPo = new PayRefundDetailPO();
             queryPo.setRefundApplyNo(requestDTO.getRefundOrderCode());
-            queryPo.setRefundStatus(2);
+            queryPo.setRefundStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
             List<PayRefundDetailPO> resultList = payRefundManage.queryRefundOrderByParam(queryPo);
             if(CollectionUtils.isEmpty(resultList)){
                 PayRefundDetailDTO insertDTO=conversionUploadRefundOrder(requestDTO);
@@ -683,7 +684,7 @@ public class PayApiAction extends BaseAction {
      */
     private PayRechargeDetailDTO conversionUploadPaymentOrder(PayOrderDTO requestDTO) throws Exception {
         PayRechargeDetailDTO resultDTO = new PayRechargeDetailDTO();
-        resultDTO.setPayStatus(2);
+        resultDTO.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
         resultDTO.setOrderCode(requestDTO.getSourceOrderCode());
         resultDTO.setOrderType(requestDTO.getSourceOrderType());
         resultDTO.setOrderCodeInner(requestDTO.getPayOrderCode());
@@ -705,7 +706,7 @@ public class PayApiAction extends BaseAction {
 
     private PayRefundDetailDTO conversionUploadRefundOrder(RefundOrderDTO requestDTO) throws Exception {
         PayRefundDetailDTO resultDTO = new PayRefundDetailDTO();
-        resultDTO.setRefundStatus(2);
+        resultDTO.setRefundStatus(LocalPayConst.RefundStatus.REFUND_SUCCESS);
         resultDTO.setRefundApplyNo(requestDTO.getRefundOrderCode());
         resultDTO.setOrderCodeInner(requestDTO.getPayOrderCode());
         resultDTO.setRefundMoney(requestDTO.getRefundAmount());

@@ -3,6 +3,7 @@ package com.calvatro.opay.web.api;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.opay.business.manage.PayRechargeManage;
 import com.calvatro.opay.business.utils.DateUtils;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.orderFlow.PayOrderFlowDTO;
 import com.calvatro.opay.web.action.BaseAction;
 import com.calvatro.user.client.api.UserContainer;
@@ -46,7 +47,7 @@ public class PayOrderFlowAction extends BaseAction {
             payOrderFlowDTO.setEndTime(DateUtils.getEndTimeOfDay(new Date()));
         }
         if(payOrderFlowDTO.getPayStatus()==null){
-            payOrderFlowDTO.setPayStatus(2);
+            payOrderFlowDTO.setPayStatus(LocalPayConst.PayStatus.SUCCESS);
         }
         List<PayOrderFlowDTO> payOrderFlowDtoSummaryExts = null;
         try {

@@ -12,6 +12,7 @@ import com.calvatro.opay.business.mapper.bill.PayRecordsSwiftpasspayPOMapper;
 import com.calvatro.opay.business.mapper.bill.PayRecordsUnionpayPOMapper;
 import com.calvatro.opay.business.mapper.bill.PayRecordsWxpayPOMapper;
 import com.calvatro.opay.business.utils.PayException;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.po.bill.PayRecordsAlipayPO;
 import com.calvatro.opay.model.po.bill.PayRecordsSwiftpasspayPO;
 import com.calvatro.opay.model.po.bill.PayRecordsUnionpayPO;
@@ -391,10 +392,10 @@ public class PayBillManageImpl implements PayBillManage {
         BigDecimal outcome = new BigDecimal(payRecordsAlipayPo.getOutcome());
         // compareTo returning 1 means strictly greater than zero.
         if (income.compareTo(BigDecimal.ZERO) == 1) {
-            payAccountOutDTO.setTransactionType(1);
+            payAccountOutDTO.setTransactionType(LocalPayConst.TransType.PAY);
             payAccountOutDTO.setAmount(income);
         } else if (outcome.compareTo(BigDecimal.ZERO) == 1) {
-            payAccountOutDTO.setTransactionType(2);
+            payAccountOutDTO.setTransactionType(LocalPayConst.TransType.REFUND);
             payAccountOutDTO.setAmount(outcome);
             payAccountOutDTO.setRefundNo(payRecordsAlipayPo.getIwAccountLogId());
         }
@@ -411,10 +412,10 @@ public class PayBillManageImpl implements PayBillManage {
         PayAccountOutDTO payAccountOutDTO = new PayAccountOutDTO();
         String tradeState = payRecordsWxpayPo.getTradeState();
         if ("SUCCESS".equals(tradeState)) {
-            payAccountOutDTO.setTransactionType(1);
+            payAccountOutDTO.setTransactionType(LocalPayConst.TransType.PAY);
             payAccountOutDTO.setAmount(new BigDecimal(payRecordsWxpayPo.getCashFee()));
         } else if ("REFUND".equals(tradeState)) {
-            payAccountOutDTO.setTransactionType(2);
+            payAccountOutDTO.setTransactionType(LocalPayConst.TransType.REFUND);
             payAccountOutDTO.setAmount(new BigDecimal(payRecordsWxpayPo.getRefundFee()));
             payAccountOutDTO.setRefundNo(payRecordsWxpayPo.getOutTradeRefundNo());
         }
@@ -445,10 +446,10 @@ public class PayBillManageImpl implements PayBillManage {
         PayAccountOutDTO payAccountOutDTO = new PayAccountOutDTO();
         String tradeState = payRecordsSwiftpasspayPo.getTradeState();
         if ("支付成功".equals(tradeState)) {
-            payAccountOutDTO.setTransactionType(1);
+            payAccountOutDTO.setTransactionType(LocalPayConst.TransType.PAY);
             payAccountOutDTO.setAmount(new BigDecimal(payRecordsSwiftpasspayPo.getTotalFee()));
         } else if ("转入退款".equals(tradeState)) {
-            payAccountOutDTO.setTransactionType(2);
+            payAccountOutDTO.setTransactionType(LocalPayConst.TransType.REFUND);
             payAccountOutDTO.setAmount(new BigDecimal(payRecordsSwiftpasspayPo.getRefundFee()));
             payAccountOutDTO.setRefundNo(payRecordsSwiftpasspayPo.getOutTradeRefundNo());
         }
@@ -481,12 +482,12 @@ public class PayBillManageImpl implements PayBillManage {
         // For a refund, the refund number is orderId, the merchant order number comes from remark,
         // and the trade number is the original query id.
         if ("S30".equals(payRecordsUnionpayPo.getTradeCode())) { //退货
-            payAccountOutDTO.setTransactionType(2);  //2-退款
+            payAccountOutDTO.setTransactionType(LocalPayConst.TransType.REFUND);  //2-退款
             payAccountOutDTO.setRefundNo(payRecordsUnionpayPo.getOrderId());
             payAccountOutDTO.setMerchantOutOrderNo(payRecordsUnionpayPo.getRemark());
             payAccountOutDTO.setTradeNo(payRecordsUnionpayPo.getOrigQryid());
         } else if ("S22".equals(payRecordsUnionpayPo.getTradeCode()) || "S56".equals(payRecordsUnionpayPo.getTradeCode()) || "S13".equals(payRecordsUnionpayPo.getTradeCode())) { //消费和其它
-            payAccountOutDTO.setTransactionType(1);  //1-收款
+            payAccountOutDTO.setTransactionType(LocalPayConst.TransType.PAY);  //1-收款
             payAccountOutDTO.setMerchantOutOrderNo(payRecordsUnionpayPo.getOrderId());
             payAccountOutDTO.setTradeNo(payRecordsUnionpayPo.getQueryId());
         }

@@ -11,6 +11,7 @@ import com.calvatro.opay.business.utils.CommonPayConstant;
 import com.calvatro.opay.business.utils.DBAspect;
 import com.calvatro.opay.business.utils.ObjectMapper;
 import com.calvatro.opay.business.utils.ThreeDESUtil;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.dto.config.CombineTransactionsPayConfigDTO;
 import com.calvatro.opay.model.dto.config.CombineTransactionsPayConfigResp;
 import com.calvatro.opay.model.dto.config.PaymentDomainDTO;
@@ -489,7 +490,7 @@ public class GatewayManageImpl implements GatewayManage {
 		if (queryDTO.getId() == null) {
 			//field default value
 			if(queryDTO.getBusinessType()==null){
-				queryDTO.setBusinessType(1);
+				queryDTO.setBusinessType(LocalPayConst.BusinessType.PAY_ORDER);
 			}
 			if(queryDTO.getMethodCode()==null){
 				queryDTO.setMethodCode("1");

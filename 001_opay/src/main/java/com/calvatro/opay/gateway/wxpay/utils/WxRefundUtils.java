@@ -1,6 +1,7 @@
 package com.calvatro.opay.gateway.wxpay.utils;
 
 import com.calvatro.opay.business.utils.NumberUtils;
+import com.calvatro.opay.gateway.tools.local.model.LocalPayConst;
 import com.calvatro.opay.model.po.PayRechargeDetailPO;
 import com.calvatro.opay.model.po.PayRefundDetailPO;
 import com.calvatro.pay.model.dto.PayRefundOutDTO;
@@ -97,9 +98,9 @@ public class WxRefundUtils {
         out.setReusltHtml(responseXml);
         out.setRefundBatchNo(res.get("out_refund_no"));
         if ("SUCCESS".equals(res.get("return_code")) && "SUCCESS".equals(res.get("result_code"))) {
-            out.setResultStatus(1);
+            out.setResultStatus(LocalPayConst.RefundStatus.APPLY_SUCCESS);
         } else {
-            out.setResultStatus(3);
+            out.setResultStatus(LocalPayConst.RefundStatus.REFUND_FAIL);
             out.setReusltMsg(StringUtils.defaultIfBlank(res.get("err_code_des"), res.get("return_msg")));
         }
         return out;
